@@ -1,0 +1,8 @@
+package app.base
+
+import common.GenericBase
+
+/**
+ * @see ObjectBase 功能基本同ObjectBase
+ */
+open class ObjectBaseSecondary<T> protected constructor() : GenericBase<T>(0)

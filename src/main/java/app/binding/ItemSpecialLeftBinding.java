@@ -1,0 +1,111 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valrinex.litchi.module.main.R;
+
+import viewbinder.ViewBinder;
+import viewbinder.ViewBindingUtils;
+
+/**
+ * Typed view references for home_item_special_left. root and frame are the same FrameLayout.
+ */
+public final class ItemSpecialLeftBinding implements ViewBinder {
+  @NonNull
+  public final FrameLayout root;
+
+  @NonNull
+  public final ConstraintLayout clContainer;
+
+  @NonNull
+  public final CardView cvRoot;
+
+  @NonNull
+  public final FrameLayout frame;
+
+  @NonNull
+  public final Flow flow;
+
+  @NonNull
+  public final ImageView ivImg;
+
+  public ItemSpecialLeftBinding(@NonNull FrameLayout root, @NonNull ConstraintLayout clContainer,
+      @NonNull CardView cvRoot, @NonNull FrameLayout frame, @NonNull Flow flow,
+      @NonNull ImageView ivImg) {
+    this.root = root;
+    this.clContainer = clContainer;
+    this.cvRoot = cvRoot;
+    this.frame = frame;
+    this.flow = flow;
+    this.ivImg = ivImg;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static ItemSpecialLeftBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching so the root gets the parent's layout params. When attachToParent
+    // is true, parent must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.home_item_special_left, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSpecialLeftBinding bind(@NonNull View rootView) {
+    int id;
+    // Each step records its id before the lookup, so breaking out reports the first missing view
+    // by resource name.
+    missingId: {
+      id = R.id.cl_container;
+      ConstraintLayout clContainer = (ConstraintLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      if (clContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.cv_root;
+      CardView cvRoot = (CardView) ViewBindingUtils.findChildViewById(rootView, id);
+      if (cvRoot == null) {
+        break missingId;
+      }
+
+      // Not looked up. This is the root itself, cast, so a root that is not a FrameLayout throws
+      // ClassCastException.
+      FrameLayout frame = (FrameLayout) rootView;
+
+      id = R.id.flow;
+      Flow flow = (Flow) ViewBindingUtils.findChildViewById(rootView, id);
+      if (flow == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_img;
+      ImageView ivImg = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      if (ivImg == null) {
+        break missingId;
+      }
+
+      return new ItemSpecialLeftBinding((FrameLayout) rootView, clContainer, cvRoot, frame, flow,
+          ivImg);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,8 @@
+package app.classify
+
+/**
+ * Declared without "fun", so Kotlin lambdas cannot stand in for it; implement it with an object.
+ */
+interface UrlCallback {
+    fun accept(url: String)
+}

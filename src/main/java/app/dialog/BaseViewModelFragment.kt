@@ -1,0 +1,58 @@
+package app.dialog
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.valrinex.litchi.lib.base.mvvm.viewmodel.BaseViewModel
+import toast.showToast
+import utils.evaluateType
+
+abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseFragment() {
+
+    /**
+     * Lazy, so the overridable getViewModelClass is not called during construction. The ViewModel
+     * is scoped to this fragment.
+     */
+    private val viewModelLazy = lazy { ViewModelProvider(this).get(getViewModelClass()) }
+
+    val viewModel: VM get() = viewModelLazy.value
+
+
+    /**
+     * Observers are registered before initView runs.
+     */
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
+        observeViewModel()
+        initView()
+    }
+
+
+    open fun observeViewModel() {
+        lifecycle.a(viewModel)
+        viewModel.uiChange.toastEvent.observe(this) { it.showToast() }
+        viewModel.uiChange.loadingEvent.observe(this) { showLoading(it) }
+        viewModel.uiChange.emptyEvent.observe(this) { showEmpty(it) }
+        viewModel.uiChange.errorEvent.observe(this) { showError(it) }
+        viewModel.uiChange.contentEvent.observe(this) { showContent(it) }
+        viewModel.uiChange.startActivityEvent.observe(this) {
+            // The event carries a map. Either entry may be absent, so both are nullable.
+            val clazz = it[BaseViewModel.ArgKeys.classKey] as Class<*>?
+            val bundle = it[BaseViewModel.ArgKeys.bundleKey] as Bundle?
+            startActivity(clazz, bundle)
+        }
+        viewModel.uiChange.finishEvent.observe(this) { activity?.finish() }
+        viewModel.uiChange.backPressedEvent.observe(this) { activity?.onBackPressed() }
+    }
+
+    /**
+     * VM is the only type argument here, so index 0. Subclasses with more type arguments override
+     * this.
+     */
+    open fun getViewModelClass(): Class<VM> =
+        evaluateType(0, javaClass) as? Class<VM>
+            ?: throw IllegalArgumentException("找不到 ViewModelClass 实例，建议重写该方法")
+
+
+    abstract fun initView()
+}

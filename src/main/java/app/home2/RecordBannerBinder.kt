@@ -1,0 +1,54 @@
+package app.home2
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
+import com.valrinex.litchi.lib.common.utils.DensityUtils
+import com.valrinex.litchi.lib.common.utils.ScreenUtils
+import app.home.BannerPageSize
+import com.valrinex.litchi.module.main.entity.HomeIndex
+import com.valrinex.litchi.module.main.entity.HomeModuleRecordBanner
+import com.zhpan.bannerview.BannerViewPager
+import app.binding.HomeItemRecordBannerBinding
+import app.main.ui.BannerScaleTransformer
+
+class RecordBannerBinder : QuickViewBindingItemBinder<HomeModuleRecordBanner, HomeItemRecordBannerBinding>() {
+    override fun convert(
+        holder: BinderVBHolder<HomeItemRecordBannerBinding>,
+        data: HomeModuleRecordBanner
+    ) {
+        // A null background falls back to fully transparent; a malformed colour string makes
+        // parseColor throw.
+        with(holder.viewBinding.card) { setCardBackgroundColor(Color.parseColor(data.background ?: "#00000000")) }
+
+        // Each page is 28% of the screen wide and 1.25 times that high: on 1080px, 302 by 377.
+        val bannerWidth = (ScreenUtils.getScreenWidth(context) * 0.28).toInt()
+        val bannerHeight = (bannerWidth * 1.25).toInt()
+        // Side padding that centres one page: (1080 - 302 - 60) / 2 = 359 on a 3x screen.
+        val screenPadding = (ScreenUtils.getScreenWidth(context) - bannerWidth - DensityUtils.dp2px(20f)) / 2
+        with(holder.viewBinding.banner as BannerViewPager<HomeIndex>) {
+            // Null when the adapter has no RecyclerView yet or its view tree has no lifecycle
+            // owner.
+            y(this@RecordBannerBinder.adapter.recyclerViewOrNull?.let { ViewTreeLifecycleOwner.get(it)?.lifecycle })
+            D(1500)
+            E(3)
+            C(8)
+            A(BannerPageSize(bannerWidth, bannerHeight))
+            F(BannerScaleTransformer(0, 0.88f, 0f, 1f, 0f))
+            I(800)
+            G(screenPadding)
+            f(data.list)
+        }
+    }
+
+    override fun onCreateViewBinding(
+        layoutInflater: LayoutInflater,
+        parent: ViewGroup,
+        viewType: Int
+    ): HomeItemRecordBannerBinding {
+        return HomeItemRecordBannerBinding.inflate(layoutInflater, parent, false)
+    }
+
+}

@@ -1,0 +1,127 @@
+package app.user.remote
+
+import app.net.json.JsonRequestBody.Companion.toRequestBody
+import app.net.remote.RemoteDataBase
+import app.net.resource.Resource
+import app.user.api.UserApi
+import app.utils.toJson
+import com.valrinex.litchi.lib.base.module.entity.LoginInfo
+import com.valrinex.litchi.lib.domain.base.BaseResponse
+import com.valrinex.litchi.module.user.entity.SendSms
+
+class UserRemoteData : RemoteDataBase(){
+
+    /**
+     * Synchronized lazy, so concurrent first calls create the service only once.
+     */
+    val userApi: UserApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        client().create(UserApi::class.java)
+    }
+
+    suspend fun bind(openId: String?) : Resource<String?> {
+        val params = mutableMapOf<String, Any?>()
+        params["openId"] = openId
+        val bind = request { userApi.bind(params.toJson().toRequestBody()) }
+        // request yields a BaseResponse, an Int error code, or anything else; only code 200 is
+        // success, and any other result becomes code 1000.
+        return when (bind) {
+            is BaseResponse<*> ->{
+                if (bind.code == 200) {
+                    // Data that is not a String throws ClassCastException here rather than
+                    // becoming a Failure.
+                    Resource.Success(bind.data as String?)
+                } else {
+                    Resource.Failure(bind.code, bind.msg)
+                }
+            }
+
+            is Int -> {
+                Resource.Failure(bind)
+            }
+
+            else -> {
+                Resource.Failure(1000)
+            }
+        }
+    }
+
+    suspend fun sendSms(phone:String?, smsType:String?, smsSendType:String?) : Resource<SendSms?> {
+        val params = mutableMapOf<String, Any?>()
+        params["phone"] = phone
+        params["smsType"] = smsType
+        params["smsSendType"] = smsSendType
+        val sendSms = request { userApi.sendSms(params.toJson().toRequestBody()) }
+        // Same result mapping as bind, with SendSms as the payload.
+        return when (sendSms) {
+            is BaseResponse<*> ->{
+                if (sendSms.code == 200) {
+                    Resource.Success(sendSms.data as SendSms?)
+                } else {
+                    Resource.Failure(sendSms.code, sendSms.msg)
+                }
+            }
+
+            is Int -> {
+                Resource.Failure(sendSms)
+            }
+
+            else -> {
+                Resource.Failure(1000)
+            }
+        }
+    }
+
+    suspend fun validSms(phone: String?, smsId: String?, inputCode: String?, smsType:String?) : Resource<LoginInfo?> {
+        val params = mutableMapOf<String, Any?>()
+        params["phone"] = phone
+        params["smsId"] = smsId
+        params["inputCode"] = inputCode
+        params["smsType"] = smsType
+        val validSms = request { userApi.validSms(params.toJson().toRequestBody()) }
+        // Same mapping as bind; a successful check returns LoginInfo, as wxCode does.
+        return when (validSms) {
+            is BaseResponse<*> ->{
+                if (validSms.code == 200) {
+                    Resource.Success(validSms.data as LoginInfo?)
+                } else {
+                    Resource.Failure(validSms.code, validSms.msg)
+                }
+            }
+
+            is Int -> {
+                Resource.Failure(validSms)
+            }
+
+            else -> {
+                Resource.Failure(1000)
+            }
+        }
+    }
+
+    /**
+     * Posts the code alone; result mapping matches bind, with LoginInfo as the payload.
+     */
+    suspend fun wxCode(code: String?) : Resource<LoginInfo?> {
+        val params = mutableMapOf<String, Any?>()
+        params["code"] = code
+        val wxCode = request { userApi.wxCode(params.toJson().toRequestBody()) }
+        return when (wxCode) {
+            is BaseResponse<*> ->{
+                if (wxCode.code == 200) {
+                    Resource.Success(wxCode.data as LoginInfo?)
+                } else {
+                    Resource.Failure(wxCode.code, wxCode.msg)
+                }
+            }
+
+            is Int -> {
+                Resource.Failure(wxCode)
+            }
+
+            else -> {
+                Resource.Failure(1000)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.utils
+
+interface ConnectionChecker {
+    fun isConnected(): Boolean
+}

@@ -1,0 +1,5 @@
+package app.utils
+
+fun Any.toJson(): String {
+    return GsonUtils.toJson(this)
+}

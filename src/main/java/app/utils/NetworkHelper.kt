@@ -1,0 +1,23 @@
+package app.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import app.net.NetAppContext
+
+class NetworkHelper(private val appContext: Context) : ConnectionChecker {
+
+    fun getActiveNetworkInfo2(): NetworkInfo? =
+        (appContext.getSystemService("connectivity") as ConnectivityManager)
+            .activeNetworkInfo
+
+    override fun isConnected(): Boolean {
+        return getActiveNetworkInfo2()?.isConnected == true
+    }
+
+    companion object {
+        val instance: NetworkHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            NetworkHelper(NetAppContext.getContext())
+        }
+    }
+}

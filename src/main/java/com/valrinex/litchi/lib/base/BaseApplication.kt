@@ -1,0 +1,168 @@
+package com.valrinex.litchi.lib.base
+
+import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Build
+import b9.d_2
+import b9.f_2
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import core.AppInitializer
+import core.AppSettings
+import core.TaskExecutor
+import ga.i_2
+import app.log.Logger
+import registry.SdkRegistrar
+import startup.ContextInstaller
+
+open class BaseApplication : Application() {
+
+    companion object {
+
+        const val TAG = "BaseApplication"
+
+        /**
+         * lateinit: reading instance, appContext or context before attachBaseContext runs throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var instance: BaseApplication
+
+        /**
+         * 上下文,方便在其他类中使用
+         */
+        val appContext: Context get() = instance.applicationContext
+
+        /**
+         * 同 appContext
+         */
+        @JvmStatic
+        val context: Context get() = appContext
+
+        /**
+         * 配置SmartRefreshLayout
+         * @param context Context
+         * @param layout f_2
+         */
+        private fun configureRefreshLayout(context: Context, layout: f_2) {
+            layout.e(false)
+            layout.a(false)
+            layout.b(false)
+            layout.f(true)
+        }
+
+        /**
+         * 当列表需要刷新时创建header
+         * @param context Context
+         * @param layout f_2
+         * @return d_2
+         */
+        private fun createRefreshHeader(context: Context, layout: f_2): d_2 {
+            layout.c(R.color.white,R.color.color_666)
+            return ClassicsHeader(context)
+        }
+
+    }
+
+    override fun attachBaseContext(context: Context) {
+        // Set first so instance is initialized before other startup code reads it. appContext
+        // still needs the base context attached below.
+        instance = this
+
+        ContextInstaller.install(this)
+
+        super.attachBaseContext(context)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Network setup and SDK initialization run only when isDebug is exactly true. False or
+        // null skips both.
+        if (AppSettings.instance.isDebug == true) {
+            // Dispatched through TaskExecutor and the overridable initNetwork, so subclasses
+            // supply the actual network setup.
+            TaskExecutor.instance.execute { initNetworkAsync(this) }
+            initSdks()
+        }
+        // Refresh defaults are installed whatever isDebug is, so every build gets the shared
+        // header and initializer.
+        TaskExecutor.instance.execute { initRefreshAsync(this) }
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+    }
+
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+    }
+
+
+    /**
+     * Empty hook. Subclasses override it, and it is reached only through initNetworkAsync.
+     */
+    open fun initNetwork() {
+
+    }
+
+    /**
+     * 初始化网络相关
+     * @param application BaseApplication
+     */
+    private fun initNetworkAsync(application: BaseApplication) {
+        application.initNetwork()
+    }
+
+    open fun setupRefresh() {
+        initSmartRefreshLayout()
+    }
+
+    private fun initRefreshAsync(application: BaseApplication) {
+        application.setupRefresh()
+    }
+
+    fun createNotificationChannel() {
+        val notificationManager =
+            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        // Notification channels exist only from API 26 (O), so older devices skip channel
+        // creation.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannels(
+                i_2.b(
+                    NotificationChannel(
+                        "update",
+                        getString(R.string.notification_update),
+                        NotificationManager.IMPORTANCE_LOW
+                    )
+                )
+            )
+        }
+    }
+
+    /**
+     * Logging is switched off before AppInitializer and SdkRegistrar run. Overrides should call
+     * super first to keep that order.
+     */
+    open fun initSdks() {
+        //关闭日志打印
+        Logger.setEnabled(false)
+        AppInitializer.initialize(this)
+        SdkRegistrar.register(this)
+        //创建通知渠道
+        createNotificationChannel()
+    }
+
+    /**
+     * 初始化SmartRefreshLayout
+     */
+    open fun initSmartRefreshLayout() {
+        SmartRefreshLayout.setDefaultRefreshInitializer { context: Context, layout: f_2 ->
+            return@setDefaultRefreshInitializer configureRefreshLayout(context, layout)
+        }
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context: Context, layout: f_2 ->
+            return@setDefaultRefreshHeaderCreator createRefreshHeader(context, layout)
+        }
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.valrinex.litchi.lib.base.module
+
+import android.content.Context
+import android.content.Intent
+import com.baidu.mobstat.StatService
+import com.valrinex.litchi.lib.base.BaseApplication
+import com.valrinex.litchi.lib.web.x5.utils.X5PreInitService
+import com.luck.picture.lib.app.IApp
+import com.luck.picture.lib.app.PictureAppMaster
+import com.luck.picture.lib.engine.PictureSelectorEngine
+import com.tencent.smtt.sdk.QbSdk
+import com.tencent.smtt.sdk.WebView
+import fa.n_2
+import ga.b0_2
+import network.HttpConfig
+import app.picture.glide.GlideEngineProvider
+import app.common.PrivacyVersionChecker
+
+open class ModuleApplication : BaseApplication(), IApp {
+
+    override fun initSdks() {
+        super.initSdks()
+        // Baidu statistics and X5 start only when the privacy version needs no update. The picture
+        // selector app is set either way.
+        if (!PrivacyVersionChecker.instance.needsUpdate(this)) {
+            //初始化百度统计
+            initStatistics()
+            //初始化X5
+            initTbs()
+        }
+        // PictureSelector gets its engine and context from this IApp through
+        // getPictureSelectorEngine and getAppContext.
+        PictureAppMaster.getInstance().app = this
+    }
+
+    override fun getPictureSelectorEngine(): PictureSelectorEngine {
+        return GlideEngineProvider()
+    }
+
+    /**
+     * Reached only via BaseApplication.initNetworkAsync, so the gateway is configured only when
+     * isDebug is true.
+     */
+    override fun initNetwork() {
+        super.initNetwork()
+        //初始化网关
+        initGateway()
+    }
+
+
+    /**
+     * 初始化统计功能
+     */
+    fun initStatistics() {
+        StatService.autoTrace(this)
+    }
+
+    /**
+     * 初始化网关
+     */
+    fun initGateway() {
+        // Every request built from this config carries the no-cache and JSON content-type headers.
+        HttpConfig.Builder()
+            .baseUrl("https://gateway.store.example/app/")
+            .logEnabled(true)
+            .headers(
+                b0_2.h(
+                    n_2.a("Cache-Control", "no-cache"),
+                    n_2.a("Content-Type", "application/json"),
+                )
+            )
+            .build()
+            .install(this)
+    }
+
+    /**
+     * 初始化X5
+     */
+    fun initTbs() {
+        // The WebView data suffix is set before initX5Environment, so each process keeps its own
+        // WebView data directory.
+        initWebViewProcess()
+        val map = b0_2.h(
+            n_2.a("use_speedy_classloader", true),
+            n_2.a("use_dexloader_service", true)
+        )
+        QbSdk.initTbsSettings(map)
+        QbSdk.setDownloadWithoutWifi(true)
+        QbSdk.setCoreMinVersion(46110)
+        QbSdk.setTbsListener(TbsDownloadListener())
+        QbSdk.initX5Environment(this, X5InitCallback())
+    }
+
+    fun initWebViewProcess() {
+        WebView.setDataDirectorySuffix(QbSdk.getCurrentProcessName(this))
+        startService(Intent(this, X5PreInitService::class.java))
+    }
+
+
+    override fun getAppContext(): Context {
+        return this
+    }
+
+
+}

@@ -1,0 +1,87 @@
+package com.valrinex.litchi.lib.base.view
+
+import com.valrinex.litchi.lib.base.mvvm.viewmodel.BaseRefreshViewModel
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import ui.lifecycle.ActivityLifecycleObserver
+
+/**  自带下拉刷新上拉加载组件的 activity 基类
+ * 需要刷新的页面，继承此类
+ */
+abstract class BaseMvvmRefreshActivity<VM : BaseRefreshViewModel> : BaseMvvmActivity<VM>() ,ActivityLifecycleObserver {
+
+    lateinit var refreshLayout: SmartRefreshLayout
+
+    /**
+     * 是否正在刷新，否就是加载更多.
+     */
+    var refreshing = true
+
+    abstract fun getRefreshLayoutId(): Int
+
+    abstract val isRefreshEnabled: Boolean
+
+    abstract val isLoadMoreEnabled: Boolean
+
+    open fun finishRefresh() {
+        refreshLayout.u()
+    }
+
+    open fun setRefreshEnabled(enabled: Boolean) {
+        refreshLayout.L(enabled)
+    }
+
+    open fun setLoadMoreEnabled(enabled: Boolean) {
+        refreshLayout.M(enabled)
+    }
+
+    fun observeViewModel() {
+        viewModel.refreshEvents.finishRefreshEvent().observe(this) {
+            finishRefresh()
+        }
+
+        viewModel.refreshEvents.refreshingEvent().observe(this) {
+            setLoading(it)
+        }
+
+        viewModel.refreshEvents.loadingEvent().observe(this) {
+            setNoMoreData(it)
+        }
+    }
+
+    /**
+     * Order matters: refreshLayout is lateinit and only assigned in initRefreshLayout, so the
+     * observers registered next can use it.
+     */
+    override fun initStubs() {
+        super.initStubs()
+        initRefreshLayout()
+        observeViewModel()
+    }
+
+    fun initRefreshLayout() {
+        // The id must name a SmartRefreshLayout in this activity's views, or this assignment
+        // fails.
+        refreshLayout = findViewById(getRefreshLayoutId())
+        // The enabled flags are read once here; use the setters for later changes.
+        setLoadMoreEnabled(isLoadMoreEnabled)
+        setRefreshEnabled(isRefreshEnabled)
+        refreshLayout.Q {
+            // Set before the call so code reached from refresh() or loadMore() can tell which one
+            // started.
+            refreshing = true
+            refresh()
+        }
+        refreshLayout.O {
+            refreshing = false
+            loadMore()
+        }
+    }
+
+    open fun setNoMoreData(noMoreData: Boolean) {
+        refreshLayout.y(noMoreData)
+    }
+
+    open fun setLoading(refreshing: Boolean) {
+        refreshLayout.D(refreshing)
+    }
+}

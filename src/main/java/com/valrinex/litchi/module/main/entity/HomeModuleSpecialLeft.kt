@@ -1,0 +1,15 @@
+package com.valrinex.litchi.module.main.entity
+
+import com.valrinex.litchi.lib.domain.base.BaseBean
+
+/**
+ * 首页模块-专栏左
+ */
+data class HomeModuleSpecialLeft(
+
+        val data: HomeIndex?,
+        val remark: String?,
+        val background: String?,
+        override val spanSize: Int = 2
+
+) : BaseBean(), SpanSize

@@ -1,0 +1,7 @@
+package permission.ui
+
+enum class PermissionResult {
+    Granted,
+    Denied,
+    DeniedAndDonTAskAgain;
+}

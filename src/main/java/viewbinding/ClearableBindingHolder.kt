@@ -1,0 +1,15 @@
+package viewbinding
+
+import androidx.databinding.ViewDataBinding
+import binding.BindingHolder
+
+class ClearableBindingHolder<VB:ViewDataBinding>: BindingHolder<VB>() {
+
+    override fun clear(clear: (VB) -> Unit) {
+        // The caller's clear runs first, then Q on the same binding.
+        super.clear {
+            clear(it)
+            it.Q()
+        }
+    }
+}
