@@ -3,12 +3,12 @@ package adapter.diff
 import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.ListUpdateCallback
-import c4.j_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 
 class AsyncDiffer<T>(
-    private val adapter: j_2<T, *>,
+    private val adapter: BaseQuickAdapter<T, *>,
     private val config: DiffConfig<T>
 ) {
     /**

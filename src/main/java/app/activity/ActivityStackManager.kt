@@ -163,8 +163,8 @@ open class ActivityStackManager : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // 栈为空且首个页面不是启动页（也不属于本应用包）时，重新打开启动页
         if (isStackEmpty()) {
-            val packageName = BaseApplication.getContext().packageName
-            val intent = BaseApplication.getContext().packageManager
+            val packageName = BaseApplication.context.packageName
+            val intent = BaseApplication.context.packageManager
                 .getLaunchIntentForPackage(packageName)
             if (intent != null && intent.component != null) {
                 if (!activity::class.java.name.equals(intent.component?.className, ignoreCase = true)

@@ -33,7 +33,7 @@ import app.decoration.LetterItemDecoration
 import app.toast.ToastUtils
 import app.lifecycle.observe
 import app.lifecycle.observeResource
-import xb.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Address picker with two panes. llPage1 lists saved receive addresses. llPage2 holds a pager of
@@ -86,7 +86,7 @@ class AddressSelectorFragment :
         }
     } }
     private val receiveAdapter by lazy { ReceiveListAdapter{ item ->
-        c_2.c().k(EventMessage<ReceiveResult>(4003).apply {
+        EventBus.getDefault().post(EventMessage<ReceiveResult>(4003).apply {
             setData(item)
         })
         dismiss()
@@ -241,8 +241,8 @@ class AddressSelectorFragment :
      */
     private fun dismiss() {
         requireBinding().viewTop.gone()
-        c_2.c().k(EventMessage<ReceiveResult>(4002))
-        c_2.c().k(ActionMessage<String>(1005))
+        EventBus.getDefault().post(EventMessage<ReceiveResult>(4002))
+        EventBus.getDefault().post(ActionMessage<String>(1005))
     }
 
     /**
@@ -273,7 +273,7 @@ class AddressSelectorFragment :
             1->cityAdapter
             2->districtAdapter
             else->AddressAdapter{
-                c_2.c().k(EventMessage<ReceiveResult>(4003).apply {
+                EventBus.getDefault().post(EventMessage<ReceiveResult>(4003).apply {
                     setData(ReceiveResult(
                         recivSeq = 0,
                         province = curProvince,
@@ -290,7 +290,7 @@ class AddressSelectorFragment :
         // The decoration gets the same list as the adapter, so its letter headers match the rows.
         pageBinding.rvPagerList.addItemDecoration(LetterItemDecoration(requireContext(), addrList))
         pageBinding.rvPagerList.adapter = adapter
-        adapter.o0(addrList)
+        adapter.setList(addrList)
 
         pageBinding.lsSidebar.run {
             setLetterList(indexList)
@@ -331,7 +331,7 @@ class AddressSelectorFragment :
                     viewModel.fetchCities(item.province)
                 }
             }.apply {
-                o0(cityList)
+                setList(cityList)
             }
         }
         return headerView
@@ -366,7 +366,7 @@ class AddressSelectorFragment :
             return
         }
         // hot city list goes above the province list as its header
-        provinceAdapter.n0(createHotCityHeader(hotCities))
+        provinceAdapter.setHeaderView(createHotCityHeader(hotCities))
     }
 
     /**
@@ -385,7 +385,7 @@ class AddressSelectorFragment :
             defaultAddrJson?.let { GsonUtils.fromJson(it,ReceiveResult::class.java) }?.run {
                 receiveAdapter.setSelectedSeq(recivSeq ?: 0)
             }
-            receiveAdapter.o0(items)
+            receiveAdapter.setList(items)
         }
     }
 
@@ -445,7 +445,7 @@ class AddressSelectorFragment :
         // No streets for this district, so the selection ends here with an empty road and the
         // picker closes.
         if (items.isEmpty()) {
-            c_2.c().k(EventMessage<ReceiveResult>(4003).apply {
+            EventBus.getDefault().post(EventMessage<ReceiveResult>(4003).apply {
                 setData(ReceiveResult(
                     recivSeq = 0,
                     province = curProvince,

@@ -1,31 +1,31 @@
 package app.api
 
-import ac.u_2
-import cc.a_2
-import cc.o_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 import com.valrinex.litchi.lib.domain.base.BaseResponse
 import com.valrinex.litchi.module.main.entity.Cart
-import jb.d0_2
+import okhttp3.RequestBody
 
 /**
- * Every call except cartQty takes one d0_2 parameter and yields a Cart.
+ * Every call except cartQty takes one RequestBody parameter and yields a Cart.
  */
 interface CartApi {
-    @o_2("cart/modifyQty")
-    suspend fun modifyQty(@a_2 param: d0_2): u_2<BaseResponse<Cart>>
+    @POST("cart/modifyQty")
+    suspend fun modifyQty(@Body param: RequestBody): Response<BaseResponse<Cart>>
 
-    @o_2("cart/modifySelect")
-    suspend fun modifySelect(@a_2 param: d0_2): u_2<BaseResponse<Cart>>
+    @POST("cart/modifySelect")
+    suspend fun modifySelect(@Body param: RequestBody): Response<BaseResponse<Cart>>
 
-    @o_2("cart/list")
-    suspend fun listCart(@a_2 param: d0_2) : u_2<BaseResponse<Cart>>
+    @POST("cart/list")
+    suspend fun listCart(@Body param: RequestBody) : Response<BaseResponse<Cart>>
 
-    @o_2("cart/delete")
-    suspend fun deleteCart(@a_2 param: d0_2) : u_2<BaseResponse<Cart>>
+    @POST("cart/delete")
+    suspend fun deleteCart(@Body param: RequestBody) : Response<BaseResponse<Cart>>
 
     /**
      * Takes no parameter, and its result is a String, not a Cart.
      */
-    @o_2("cart/qty")
-    suspend fun cartQty() : u_2<BaseResponse<String>>
+    @POST("cart/qty")
+    suspend fun cartQty() : Response<BaseResponse<String>>
 }

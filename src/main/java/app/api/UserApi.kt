@@ -1,7 +1,7 @@
 package app.api
 
-import ac.u_2
-import cc.o_2
+import retrofit2.Response
+import retrofit2.http.POST
 import com.valrinex.litchi.lib.base.module.entity.CustInfo
 import com.valrinex.litchi.lib.domain.base.BaseResponse
 import com.valrinex.litchi.module.main.entity.OrderQty
@@ -10,9 +10,9 @@ import com.valrinex.litchi.module.main.entity.OrderQty
  * Both calls take no parameter and each yields a single object.
  */
 interface UserApi {
-    @o_2("cust/info")
-    suspend fun getCustInfo() : u_2<BaseResponse<CustInfo>>
+    @POST("cust/info")
+    suspend fun getCustInfo() : Response<BaseResponse<CustInfo>>
 
-    @o_2("my/orderQty")
-    suspend fun getOrderQty() : u_2<BaseResponse<OrderQty>>
+    @POST("my/orderQty")
+    suspend fun getOrderQty() : Response<BaseResponse<OrderQty>>
 }

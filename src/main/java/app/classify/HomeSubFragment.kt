@@ -38,9 +38,9 @@ import app.ui.setVisibleOrGone
 import app.ui.visible
 import app.utils.AspectRatioUtils
 import app.view.CustomLoadMoreView
-import b9.d_2
-import b9.f_2
-import c9.b_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.google.android.material.animation.ArgbEvaluatorCompat
 import com.valrinex.litchi.lib.base.BaseApplication
 import com.valrinex.litchi.lib.base.module.entity.Goods
@@ -72,7 +72,7 @@ import com.valrinex.litchi.module.main.viewmodel.HomeSubViewModel
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import e9.c_2
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import org.greenrobot.eventbus.EventBus
 
 class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubViewModel>() {
@@ -113,35 +113,35 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
 
     private val adapter by lazy {
         EmptyGoodsAdapter().apply {
-            A0(HomeModuleBigBanner::class.java, HomeBigBannerBinder(), null)
-            A0(HomeModuleBanner::class.java, HomeBannerBinder(), null)
-            A0(HomeModuleRecordBanner::class.java, RecordBannerBinder(), null)
-            A0(HomeModuleMap::class.java, HomeMapBinder(), null)
-            A0(HomeModuleColumn::class.java, HomeColumnBinder(), null)
-            A0(HomeModuleScrollColumn::class.java, HomeScrollColumnBinder(), null)
-            A0(HomeModuleSpecialTop::class.java, HomeSpecialTopBinder(), null)
-            A0(HomeModuleSpecialLeft::class.java, HomeSpecialLeftBinder(), null)
-            A0(HomeModuleSpecialRight::class.java, HomeSpecialRightBinder(), null)
-            A0(HomeModuleChannel::class.java, HomeChannelBinder(), null)
-            A0(HomeModuleGrid::class.java, HomeGridBinder(), null)
-            A0(HomeModuleGoods::class.java, GoodsBinder(), null)
-            A0(HomeModuleHotGoods::class.java, hotGoodsAdapter, null)
-            A0(HomeModuleHotGoods2::class.java, hotGoods2Adapter, null)
-            A0(HomeModuleLive::class.java, HomeLiveBinder(), null)
+            addItemBinder(HomeModuleBigBanner::class.java, HomeBigBannerBinder(), null)
+            addItemBinder(HomeModuleBanner::class.java, HomeBannerBinder(), null)
+            addItemBinder(HomeModuleRecordBanner::class.java, RecordBannerBinder(), null)
+            addItemBinder(HomeModuleMap::class.java, HomeMapBinder(), null)
+            addItemBinder(HomeModuleColumn::class.java, HomeColumnBinder(), null)
+            addItemBinder(HomeModuleScrollColumn::class.java, HomeScrollColumnBinder(), null)
+            addItemBinder(HomeModuleSpecialTop::class.java, HomeSpecialTopBinder(), null)
+            addItemBinder(HomeModuleSpecialLeft::class.java, HomeSpecialLeftBinder(), null)
+            addItemBinder(HomeModuleSpecialRight::class.java, HomeSpecialRightBinder(), null)
+            addItemBinder(HomeModuleChannel::class.java, HomeChannelBinder(), null)
+            addItemBinder(HomeModuleGrid::class.java, HomeGridBinder(), null)
+            addItemBinder(HomeModuleGoods::class.java, GoodsBinder(), null)
+            addItemBinder(HomeModuleHotGoods::class.java, hotGoodsAdapter, null)
+            addItemBinder(HomeModuleHotGoods2::class.java, hotGoods2Adapter, null)
+            addItemBinder(HomeModuleLive::class.java, HomeLiveBinder(), null)
             // Every entry in data must implement SpanSize, or this cast throws ClassCastException.
             // So any type added to the list needs a span size.
-            l0 { gridLayoutManager, viewType, position ->
+            setGridSpanSizeLookup { gridLayoutManager, viewType, position ->
                 (data[position] as SpanSize).spanSize
             }
-            I().apply {
-                w(true)
-                v(true)
-                y(CustomLoadMoreView())
-                z {
+            loadMoreModule.apply {
+                isEnableLoadMore = true
+                isAutoLoadMore = true
+                loadMoreView = CustomLoadMoreView()
+                setOnLoadMoreListener {
                     if (hasNoticeBar) {
                         loadNotice()
                     } else {
-                        r(true)
+                        loadMoreEnd(true)
                     }
                 }
             }
@@ -190,24 +190,24 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         }
 
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh).apply {
-            this.L(false)
+            this.setEnableLoadMore(false)
             /* 下拉动画 */
-            U(MaterialHeader(requireContext()).apply {
-                this.h(true)
+            setRefreshHeader(MaterialHeader(requireContext()).apply {
+                this.setShowBezierWave(true)
             })
 
             /* 背景色 */
-            c(R.color.transparent)
+            setPrimaryColorsId(R.color.transparent)
 
-            this.P(object : c_2() {
+            this.setOnMultiListener(object : SimpleMultiListener() {
                 /* 下拉刷新 */
-                override fun h(refreshLayout: f_2) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     viewModel.loadHomeModule(navNo)
                 }
 
                 /* 下拉 */
-                override fun m(
-                    header: d_2?,
+                override fun onHeaderMoving(
+                    header: RefreshHeader?,
                     isInitial: Boolean,
                     headerTranslationPercent: Float,
                     offset: Int,
@@ -222,8 +222,8 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
                     }
                 }
 
-                override fun a(
-                    refreshLayout: f_2, oldState: b_2, newState: b_2
+                override fun onStateChanged(
+                    refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState
                 ) {
 
                 }
@@ -249,7 +249,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
                         && scrollOffset > 0 && noticeText.isEmpty()
                     ) {
                         requireView().findViewById<RecyclerView>(R.id.rv_list).post {
-                            adapter.I().r(true)
+                            adapter.loadMoreModule.loadMoreEnd(true)
                         }
                     }
                     // The back-to-top button appears once the list is scrolled more than 1200 px.
@@ -496,9 +496,9 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         // The no-data layout is used only when no module survived and there is no notice bar to
         // load goods from.
         if (moduleList.isEmpty() && !hasNoticeBar) {
-            adapter.g0(R.layout.view_no_data)
+            adapter.setEmptyView(R.layout.view_no_data)
         }
-        adapter.o0(moduleList)
+        adapter.setList(moduleList)
         if (!hasNoticeBar) {
             showEmptyView()
         }
@@ -533,7 +533,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
     }
 
     private fun setGoodsList(goodsList: List<Any>) {
-        adapter.h(goodsList)
+        adapter.addData(goodsList)
         showEmptyView()
 
         // After the first goods page is applied, hasNoticeBar is cleared. From then on the
@@ -543,17 +543,17 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
             val layoutManager = it.layoutManager as LinearLayoutManager
             // The 50 ms delay lets the newly added goods be laid out before r(true) runs.
             it.postDelayed({
-                adapter.I().r(true)
+                adapter.loadMoreModule.loadMoreEnd(true)
             }, 50L)
         }
     }
 
     private fun handleData(resource: Resource<HomeModule>) {
         // This is called on every result, success or failure, before anything else.
-        view?.findViewById<SmartRefreshLayout>(R.id.srl_refresh)?.A()
+        view?.findViewById<SmartRefreshLayout>(R.id.srl_refresh)?.finishRefresh()
         if (!resource.isSuccess()) {
-            adapter.g0(R.layout.view_no_data)
-            adapter.o0(null)
+            adapter.setEmptyView(R.layout.view_no_data)
+            adapter.setList(null)
             // Failure resets the background to the same default as bgColor, but bgColor itself
             // keeps its last value.
             backgroundListener?.accept("#F4F5F9")
@@ -563,8 +563,8 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
             data?.also {
                 applyHomeModule(it)
             } ?: run {
-                adapter.g0(R.layout.view_no_data)
-                adapter.o0(null)
+                adapter.setEmptyView(R.layout.view_no_data)
+                adapter.setList(null)
                 backgroundListener?.accept("#F4F5F9")
             }
         })
@@ -612,14 +612,14 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
     private fun handleHotGoodsList(resource: Resource<List<Goods>>) {
 
         if (!resource.isSuccess()) {
-            adapter.a0(homeModuleHotGoods)
+            adapter.remove(homeModuleHotGoods)
             return
         }
         observeResource(resource, onSuccess = { goodsList ->
             if (null == goodsList) {
-                adapter.a0(homeModuleHotGoods)
+                adapter.remove(homeModuleHotGoods)
             } else if (4 > goodsList.size) {
-                adapter.a0(homeModuleHotGoods)
+                adapter.remove(homeModuleHotGoods)
             } else {
                 hotGoodsAdapter.updateGoods(goodsList.take(20))
             }
@@ -633,14 +633,14 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
     private fun handleHotGoodsList2(resource: Resource<List<Goods>>) {
 
         if (!resource.isSuccess()) {
-            adapter.a0(homeModuleHotGoods2)
+            adapter.remove(homeModuleHotGoods2)
             return
         }
         observeResource(resource, onSuccess = { goodsList ->
             if (null == goodsList) {
-                adapter.a0(homeModuleHotGoods2)
+                adapter.remove(homeModuleHotGoods2)
             } else if (4 > goodsList.size) {
-                adapter.a0(homeModuleHotGoods2)
+                adapter.remove(homeModuleHotGoods2)
             } else {
                 hotGoods2Adapter.updateGoods(goodsList.take(20))
             }
@@ -654,7 +654,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
 
     private fun showEmptyView() {
         searchHeader.getFooterView()?.also {
-            adapter.j0(it, 0)
+            adapter.setFooterView(it, 0)
         }
     }
 

@@ -43,11 +43,11 @@ class MineFragment : BaseDataBindingFragment<AbstractMineBinding, MineViewModel>
     private val goodsAdapter by lazy {
         GoodsAdapter().apply {
             with(loadMoreModule) {
-                w(true)
-                v(true)
-                x(true)
-                y(LoadMoreFooter())
-                z { s() }
+                isEnableLoadMore = true
+                isAutoLoadMore = true
+                isEnableLoadMoreIfNotFullPage = true
+                loadMoreView = LoadMoreFooter()
+                setOnLoadMoreListener { loadMoreEnd() }
             }
         }
     }

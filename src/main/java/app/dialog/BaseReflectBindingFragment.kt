@@ -3,12 +3,12 @@ package app.dialog
 import android.view.ViewStub
 import androidx.fragment.app.Fragment
 import com.valrinex.litchi.lib.base.mvvm.viewmodel.BaseViewModel
-import f2.a_2
+import androidx.viewbinding.ViewBinding
 import reflectbinding.ReflectBindingInflater
 import reflectbinding.ReflectFragmentInflater
 import utils.evaluateType
 
-abstract class BaseReflectBindingFragment<V : a_2, VM : BaseViewModel> : BaseViewModelFragment<VM>(),
+abstract class BaseReflectBindingFragment<V : ViewBinding, VM : BaseViewModel> : BaseViewModelFragment<VM>(),
     ReflectFragmentInflater<V> {
 
     private val bindingDelegate = ReflectBindingInflater<V>()

@@ -29,7 +29,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseFragment() {
 
 
     open fun observeViewModel() {
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
         viewModel.uiChange.toastEvent.observe(this) { it.showToast() }
         viewModel.uiChange.loadingEvent.observe(this) { showLoading(it) }
         viewModel.uiChange.emptyEvent.observe(this) { showEmpty(it) }

@@ -1,8 +1,8 @@
 package app.home
 
-import c4.e_2
+import com.chad.library.adapter.base.BaseBinderAdapter
 
 /**
- * Declares no members of its own, so all behavior comes from e_2.
+ * Declares no members of its own, so all behavior comes from BaseBinderAdapter.
  */
-class BaseListAdapter : e_2()
+class BaseListAdapter : BaseBinderAdapter()

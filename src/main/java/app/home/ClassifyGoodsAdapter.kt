@@ -9,7 +9,7 @@ import app.ui.gone
 import app.ui.loadCenterInside
 import app.ui.loadCenterInsideNoPlaceholder
 import app.ui.setVisibleOrGone
-import c4.j_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valrinex.litchi.lib.base.module.entity.Goods
 import com.valrinex.litchi.lib.common.utils.DensityUtils
@@ -18,19 +18,18 @@ import com.valrinex.litchi.lib.common.utils.SpannableStringUtils
 import com.valrinex.litchi.lib.common.widget.CustomRecyclerView
 import com.valrinex.litchi.module.main.R
 import com.view.text.view.TagTextView
-import ga.r_2
 import goods.ui.GoodsPromAdapter
 import util.CornerRadiusUtils
 import util.aspectRatio
 import com.valrinex.litchi.lib.base.module.R as BaseR
 
-class ClassifyGoodsAdapter : j_2<Goods, BaseViewHolder>(R.layout.classify_goods_item),
-    i4.j_2 {
+class ClassifyGoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.classify_goods_item),
+    com.chad.library.adapter.base.module.LoadMoreModule {
 
     /**
      * Each section below runs only when its field is non-null.
      */
-    override fun r(holder: BaseViewHolder, item: Goods) {
+    override fun convert(holder: BaseViewHolder, item: Goods) {
         // 商品图片
         item.imgUrl?.let {
             holder.getView<ImageView>(R.id.iv_img).loadCenterInside(it)
@@ -42,15 +41,15 @@ class ClassifyGoodsAdapter : j_2<Goods, BaseViewHolder>(R.layout.classify_goods_
                 // Adds the self-operated label as a text tag. All of its dimensions are dp values
                 // converted to pixels for this view.
                 addTextTag {
-                    e0(CornerRadiusUtils.dpToPx(this@run, 2).toFloat())
+                    setRadius(CornerRadiusUtils.dpToPx(this@run, 2).toFloat())
                     // 字体大小
-                    o0(DensityUtils.sp2px(9f).toFloat())
-                    N(this@run.context.getColor(R.color.color_primary))
-                    q0(CornerRadiusUtils.dpToPx(this@run, 27))
-                    S(CornerRadiusUtils.dpToPx(this@run, 12))
+                    setTextSize(DensityUtils.sp2px(9f).toFloat())
+                    setBackgroundColor(this@run.context.getColor(R.color.color_primary))
+                    setWidth(CornerRadiusUtils.dpToPx(this@run, 27))
+                    setHeight(CornerRadiusUtils.dpToPx(this@run, 12))
                     // 自营
-                    l0(this@run.context.getString(R.string.goods_label_self))
-                    b0(CornerRadiusUtils.dpToPx(this@run, 2))
+                    setText(this@run.context.getString(R.string.goods_label_self))
+                    setMarginRight(CornerRadiusUtils.dpToPx(this@run, 2))
                 }
             }
         }
@@ -63,7 +62,7 @@ class ClassifyGoodsAdapter : j_2<Goods, BaseViewHolder>(R.layout.classify_goods_
             // A new promotion adapter is created and attached on every bind.
             val goodsPromAdapter = GoodsPromAdapter()
             holder.getView<CustomRecyclerView>(R.id.rv_prom_list).adapter = goodsPromAdapter
-            goodsPromAdapter.o0(r_2.K(it, 1))
+            goodsPromAdapter.setList(it.take(1))
         }
         // 商品价格
         item.salePrc?.let {

@@ -1,8 +1,9 @@
 package app.home
 
-import c4.e_2
+import com.chad.library.adapter.base.BaseBinderAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
- * Declares no members and differs from BaseListAdapter only by implementing i4.j_2.
+ * Declares no members and differs from BaseListAdapter only by implementing LoadMoreModule.
  */
-class EmptyGoodsAdapter : e_2(), i4.j_2
+class EmptyGoodsAdapter : BaseBinderAdapter(), LoadMoreModule

@@ -72,11 +72,11 @@ class GoodsBinder :
             // 商品价格
             goods.salePrc?.let { salePrc ->
                 SpannableStringUtils
-                    .o(holder.viewBinding.tvPrice).a("￥")
-                    .j(9, true)
-                    .a(NumberUtils.formatDecimal(salePrc))
-                    .j(13, true)
-                    .e()
+                    .with(holder.viewBinding.tvPrice).append("￥")
+                    .setFontSize(9, true)
+                    .append(NumberUtils.formatDecimal(salePrc))
+                    .setFontSize(13, true)
+                    .create()
             }
 
             // 商品促销信息

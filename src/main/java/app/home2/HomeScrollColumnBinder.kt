@@ -45,7 +45,7 @@ class HomeScrollColumnBinder : QuickViewBindingItemBinder<HomeModuleScrollColumn
                 }
             }
 
-            homeScrollColumnAdapter.o0(it.goodsList)
+            homeScrollColumnAdapter.setList(it.goodsList)
         }
     }
 

@@ -31,15 +31,15 @@ class RecordBannerBinder : QuickViewBindingItemBinder<HomeModuleRecordBanner, Ho
         with(holder.viewBinding.banner as BannerViewPager<HomeIndex>) {
             // Null when the adapter has no RecyclerView yet or its view tree has no lifecycle
             // owner.
-            y(this@RecordBannerBinder.adapter.recyclerViewOrNull?.let { ViewTreeLifecycleOwner.get(it)?.lifecycle })
-            D(1500)
-            E(3)
-            C(8)
-            A(BannerPageSize(bannerWidth, bannerHeight))
-            F(BannerScaleTransformer(0, 0.88f, 0f, 1f, 0f))
-            I(800)
-            G(screenPadding)
-            f(data.list)
+            registerLifecycleObserver(this@RecordBannerBinder.adapter.recyclerViewOrNull?.let { ViewTreeLifecycleOwner.get(it)?.lifecycle })
+            setInterval(1500)
+            setOffScreenPageLimit(3)
+            setIndicatorVisibility(8)
+            setAdapter(BannerPageSize(bannerWidth, bannerHeight))
+            setPageTransformer(BannerScaleTransformer(0, 0.88f, 0f, 1f, 0f))
+            setScrollDuration(800)
+            setRevealWidth(screenPadding)
+            create(data.list)
         }
     }
 

@@ -1,9 +1,9 @@
 package app.repository
 
-import ab.u0_2
+import kotlinx.coroutines.Dispatchers
 import app.data.DatabaseHolder
 import app.remote.RemoteDataBase
-import ia.g_2
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Defaults are evaluated on each construction, so instances are shared only when passed in.
@@ -11,5 +11,5 @@ import ia.g_2
 open class CommonRepositories(
     val commonRemoteRepository: RemoteDataBase = RemoteDataBase(),
     val commonLocalRepository: DatabaseHolder = DatabaseHolder(),
-    val ioDispatcher : g_2 = u0_2.b()
+    val ioDispatcher : CoroutineContext = Dispatchers.IO
 )

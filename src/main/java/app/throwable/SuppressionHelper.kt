@@ -1,9 +1,8 @@
 package app.throwable
 
-import ga.g_2
 import java.lang.reflect.Method
-import ua.b_2
-import ua.c_2
+import kotlin.random.FallbackThreadLocalRandom
+import kotlin.random.Random
 
 open class SuppressionHelper {
     // Calls Throwable.addSuppressed reflectively; does nothing where the runtime lacks it.
@@ -12,8 +11,8 @@ open class SuppressionHelper {
         ThrowableMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createStrategy(): c_2 {
-        return b_2()
+    open fun createStrategy(): Random {
+        return FallbackThreadLocalRandom()
     }
 
     // Suppression methods of Throwable looked up once by reflection, null when not present.
@@ -27,10 +26,10 @@ open class SuppressionHelper {
         init {
             // getMethods returns public methods only, inherited ones included.
             val throwableMethods = Throwable::class.java.methods
-            // Needs both the name and g_2.r of the parameter types to match; getSuppressed matches
+            // Needs both the name and the single parameter type to match; getSuppressed matches
             // by name alone.
             addSuppressedMethod = throwableMethods
-                .find { it.name == "addSuppressed" && g_2.r(it.parameterTypes) == Throwable::class.java }
+                .find { it.name == "addSuppressed" && it.parameterTypes.singleOrNull() == Throwable::class.java }
             getSuppressedMethod = throwableMethods.find { it.name == "getSuppressed" }
         }
     }

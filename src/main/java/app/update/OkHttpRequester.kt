@@ -3,33 +3,34 @@ package app.update
 import app.log.Logger
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.FileCallBack
-import jb.Call
-import jb.Callback
-import jb.OkHttpClient
-import jb.Request
-import jb.RequestBody.Companion.toRequestBody
-import jb.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import com.xuexiang.xupdate.proxy.IUpdateHttpService
 import network.interceptor.RequestEncryptInterceptor
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-class OkHttpRequester : q9.e_2 {
+class OkHttpRequester : IUpdateHttpService {
     private lateinit var client: OkHttpClient
 
     init {
         client = OkHttpClient.Builder()
-            .a(RequestEncryptInterceptor())
-            .c(10L, TimeUnit.SECONDS)
-            .J(10L, TimeUnit.SECONDS)
+            .addInterceptor(RequestEncryptInterceptor())
+            .connectTimeout(10L, TimeUnit.SECONDS)
+            .readTimeout(10L, TimeUnit.SECONDS)
             .build()
     }
 
-    override fun a(
+    override fun download(
         url: String,
         path: String,
         fileName: String,
-        callback: q9.e_2.b_2
+        callback: IUpdateHttpService.DownloadCallback
     ) {
         OkHttpUtils.get()
             .url(url)
@@ -40,11 +41,11 @@ class OkHttpRequester : q9.e_2 {
                 fileName
             ) {
                 override fun onResponse(response: File?, id: Int) {
-                    callback.b(response)
+                    callback.onSuccess(response)
                 }
 
                 override fun inProgress(progress: Float, total: Long, id: Int) {
-                    callback.a(progress, total)
+                    callback.onProgress(progress, total)
                 }
 
                 override fun onBefore(request: Request?, id: Int) {
@@ -59,21 +60,21 @@ class OkHttpRequester : q9.e_2 {
             })
     }
 
-    override fun b(url: String, params: MutableMap<String, Any>, callBack: q9.e_2.a_2) {
+    override fun asyncGet(url: String, params: MutableMap<String, Any>, callBack: IUpdateHttpService.Callback) {
         Logger.debug("update", "asyncGet url: $url")
     }
 
-    override fun c(
+    override fun asyncPost(
         url: String,
         params: MutableMap<String, Any>,
-        callBack: q9.e_2.a_2
+        callBack: IUpdateHttpService.Callback
     ) {
         Logger.debug("update", "asyncPost url: $url")
 
         val body = "".toRequestBody()
         val request = Request.Builder()
-            .q(url)
-            .l(body)
+            .url(url)
+            .post(body)
             .build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -82,13 +83,13 @@ class OkHttpRequester : q9.e_2 {
 
             override fun onResponse(call: Call, response: Response) {
                 val responseBody = response.body
-                callBack.a(responseBody?.string())
+                callBack.onSuccess(responseBody?.string())
             }
 
         })
     }
 
-    override fun d(url: String) {
+    override fun cancelDownload(url: String) {
         OkHttpUtils.getInstance().cancelTag(url)
     }
 

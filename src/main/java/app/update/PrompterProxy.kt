@@ -1,8 +1,12 @@
 package app.update
 
+import com.xuexiang.xupdate._XUpdate
 import com.xuexiang.xupdate.entity.UpdateEntity
+import com.xuexiang.xupdate.proxy.IPrompterProxy
+import com.xuexiang.xupdate.proxy.IUpdateProxy
+import com.xuexiang.xupdate.service.OnFileDownloadListener
 
-class PrompterProxy(private var proxy: q9.h_2?) : q9.b_2 {
+class PrompterProxy(private var proxy: IUpdateProxy?) : IPrompterProxy {
 
     override fun getUrl(): String {
         return proxy?.url ?: ""
@@ -13,17 +17,17 @@ class PrompterProxy(private var proxy: q9.h_2?) : q9.b_2 {
         proxy = null
     }
 
-    override fun a() {
-        proxy?.a()
+    override fun backgroundDownload() {
+        proxy?.backgroundDownload()
     }
 
-    override fun b() {
-        l9.c_2.w(url, false)
-        proxy?.b()
+    override fun cancelDownload() {
+        _XUpdate.setIsPrompterShow(url, false)
+        proxy?.cancelDownload()
     }
 
-    override fun c(updateEntity: UpdateEntity, callback: s9.b_2?) {
-        proxy?.c(updateEntity, callback)
+    override fun startDownload(updateEntity: UpdateEntity, callback: OnFileDownloadListener?) {
+        proxy?.startDownload(updateEntity, callback)
     }
 
 }

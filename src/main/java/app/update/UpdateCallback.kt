@@ -1,55 +1,60 @@
 package app.update
 
+import com.xuexiang.xupdate._XUpdate
+import com.xuexiang.xupdate.proxy.IUpdateChecker
+import com.xuexiang.xupdate.proxy.IUpdateHttpService
+import com.xuexiang.xupdate.proxy.IUpdateProxy
 import com.xuexiang.xupdate.service.DownloadService
+import com.xuexiang.xupdate.utils.UpdateUtils
 
-open class UpdateCallback : q9.c_2 {
+open class UpdateCallback : IUpdateChecker {
 
-    private fun handleError(url: String, proxy: q9.h_2, throwable: Throwable?) {
-        l9.c_2.v(url, false)
-        proxy.f()
-        l9.c_2.t(2000, throwable?.message)
+    private fun handleError(url: String, proxy: IUpdateProxy, throwable: Throwable?) {
+        _XUpdate.setCheckUrlStatus(url, false)
+        proxy.onAfterCheck()
+        _XUpdate.onUpdateError(2000, throwable?.message)
     }
 
-    private fun handleResult(url: String, result: String?, proxy: q9.h_2) {
-        l9.c_2.v(url, false)
-        proxy.f()
+    private fun handleResult(url: String, result: String?, proxy: IUpdateProxy) {
+        _XUpdate.setCheckUrlStatus(url, false)
+        proxy.onAfterCheck()
 
         if (result.isNullOrEmpty()) {
-            l9.c_2.s(2005)
+            _XUpdate.onUpdateError(2005)
             return
         }
 
         processResult(result, proxy)
     }
 
-    open fun processResult(result: String, updateProxy: q9.h_2) {
+    open fun processResult(result: String, updateProxy: IUpdateProxy) {
         try {
-            if (!updateProxy.e()) {
-                val updateEntity = updateProxy.g(result)
-                t9.h_2.y(updateEntity, result, updateProxy)
+            if (!updateProxy.isAsyncParser()) {
+                val updateEntity = updateProxy.parseJson(result)
+                UpdateUtils.processUpdateEntity(updateEntity, result, updateProxy)
             }
         } catch (e: Exception) {
-            l9.c_2.t(2006, e.message)
+            _XUpdate.onUpdateError(2006, e.message)
         }
     }
 
-    override fun i(throwable: Throwable?) {
-        l9.c_2.t(2004, throwable?.message)
+    override fun noNewVersion(throwable: Throwable?) {
+        _XUpdate.onUpdateError(2004, throwable?.message)
     }
 
-    override fun k(manualCheck: Boolean, url: String, params: MutableMap<String, Any>, updateProxy: q9.h_2) {
+    override fun checkVersion(manualCheck: Boolean, url: String, params: MutableMap<String, Any>, updateProxy: IUpdateProxy) {
         // 正在下载 || 正在检查
-        if (DownloadService.n() || l9.c_2.d(url) || l9.c_2.o(url)) {
-            updateProxy.f()
-            l9.c_2.s(2003)
+        if (DownloadService.isRunning() || _XUpdate.getCheckUrlStatus(url) || _XUpdate.isPrompterShow(url)) {
+            updateProxy.onAfterCheck()
+            _XUpdate.onUpdateError(2003)
             return
         }
 
-        l9.c_2.v(url, true)
+        _XUpdate.setCheckUrlStatus(url, true)
 
         if (!manualCheck) {
-            updateProxy.l().c(url, params, object : q9.e_2.a_2 {
-                override fun a(response: String?) {
+            updateProxy.getIUpdateHttpService().asyncPost(url, params, object : IUpdateHttpService.Callback {
+                override fun onSuccess(response: String?) {
                     handleResult(url, response, updateProxy)
                 }
 

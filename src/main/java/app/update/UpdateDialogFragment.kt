@@ -15,12 +15,19 @@ import app.ui.gone
 import com.valrinex.litchi.lib.common.utils.SpUtils
 import com.valrinex.litchi.lib.common.widget.ProgressButton
 import com.valrinex.litchi.lib.update.R
+import androidx.core.content.ContextCompat
+import com.xuexiang.xupdate._XUpdate
 import com.xuexiang.xupdate.entity.PromptEntity
 import com.xuexiang.xupdate.entity.UpdateEntity
+import com.xuexiang.xupdate.proxy.IPrompterProxy
+import com.xuexiang.xupdate.utils.FileUtils
+import com.xuexiang.xupdate.utils.UpdateUtils
+import com.xuexiang.xupdate.widget.IDownloadEventHandler
+import com.xuexiang.xupdate.widget.WeakFileDownloadListener
 import java.io.File
 import kotlin.math.roundToInt
 
-class UpdateDialogFragment : BaseDialogFragment(), u9.b_2 {
+class UpdateDialogFragment : BaseDialogFragment(), IDownloadEventHandler {
     private var titleView: TextView? = null
     private var contentView: TextView? = null
     private var progressButton: ProgressButton? = null
@@ -33,15 +40,15 @@ class UpdateDialogFragment : BaseDialogFragment(), u9.b_2 {
         get() = prompter?.url ?: ""
 
     companion object {
-        private var proxy: q9.b_2? = null
+        private var proxy: IPrompterProxy? = null
 
-        var prompter: q9.b_2?
+        var prompter: IPrompterProxy?
             get() = proxy
             set(value) {
                 storePrompter(value)
             }
 
-        private fun storePrompter(value: q9.b_2?) {
+        private fun storePrompter(value: IPrompterProxy?) {
             proxy = value
         }
 
@@ -55,7 +62,7 @@ class UpdateDialogFragment : BaseDialogFragment(), u9.b_2 {
         fun show2(
             fragmentManager: FragmentManager,
             updateEntity: UpdateEntity,
-            prompterProxy: q9.b_2,
+            prompterProxy: IPrompterProxy,
             promptEntity: PromptEntity
         ) {
             val fragment = UpdateDialogFragment()
@@ -76,12 +83,12 @@ class UpdateDialogFragment : BaseDialogFragment(), u9.b_2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l9.c_2.w(url, true)
+        _XUpdate.setIsPrompterShow(url, true)
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.no_background_dialog_style)
     }
 
     override fun onDestroyView() {
-        l9.c_2.w(url, false)
+        _XUpdate.setIsPrompterShow(url, false)
         recycleAndClear()
         super.onDestroyView()
     }
@@ -105,18 +112,18 @@ class UpdateDialogFragment : BaseDialogFragment(), u9.b_2 {
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        if (manager.J0() || manager.R0()) {
+        if (manager.isDestroyed() || manager.isStateSaved()) {
             return
         }
         try {
             super.show(manager, tag)
         } catch (e: Exception) {
-            l9.c_2.t(3000, e.message)
+            _XUpdate.onUpdateError(3000, e.message)
         }
     }
 
     private fun dismissDialog() {
-        l9.c_2.w(url, false)
+        _XUpdate.setIsPrompterShow(url, false)
         recycleAndClear()
         dismissAllowingStateLoss()
     }
@@ -152,17 +159,17 @@ class UpdateDialogFragment : BaseDialogFragment(), u9.b_2 {
         if (updateEntity != null) {
 
             titleView?.setText(
-                if (updateEntity.D().isNullOrEmpty()) {
+                if (updateEntity.getVersionName().isNullOrEmpty()) {
                     val versionNum =
                         SpUtils.get(requireContext(), "app_version", "")
                     getString(R.string.update_dialog_title, versionNum)
                 } else {
-                    updateEntity.D().toString()
+                    updateEntity.getVersionName().toString()
                 }
             )
-            contentView?.setText(updateEntity.C())
+            contentView?.setText(updateEntity.getUpdateContent())
 
-            if (updateEntity.F()) {
+            if (updateEntity.isForce()) {
                 negativeButton?.gone()
             }
             refreshButton()
@@ -175,11 +182,11 @@ class UpdateDialogFragment : BaseDialogFragment(), u9.b_2 {
         }
 
         val writePermission =
-            androidx.core.content.a_2.a(
+            ContextCompat.checkSelfPermission(
                 requireActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-        if (!t9.h_2.w(updateEntity!!) && writePermission != PackageManager.PERMISSION_GRANTED) {
+        if (!UpdateUtils.isPrivateApkCacheDir(updateEntity!!) && writePermission != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 111
@@ -194,28 +201,28 @@ class UpdateDialogFragment : BaseDialogFragment(), u9.b_2 {
             install()
         } else {
             updateEntity?.let { entity ->
-                prompter?.c(entity, u9.e_2(this))
+                prompter?.startDownload(entity, WeakFileDownloadListener(this))
             }
         }
     }
 
     private fun isDownloaded(updateEntity: UpdateEntity?): Boolean {
-        val apkPath = t9.h_2.f(updateEntity)
-        return t9.e_2.p(apkPath)
+        val apkPath = UpdateUtils.getApkFileByUpdateEntity(updateEntity)
+        return FileUtils.isFileExists(apkPath)
     }
 
     private fun install() {
         updateEntity?.let { entity ->
-            l9.c_2.x(
+            _XUpdate.startInstallApk(
                 requireContext(),
-                t9.h_2.f(entity),
-                entity.h()
+                UpdateUtils.getApkFileByUpdateEntity(entity),
+                entity.getDownLoadEntity()
             )
 
-            if (entity.F()) {
-                l9.c_2.t(7001, "点击安装")
+            if (entity.isForce()) {
+                _XUpdate.onUpdateError(7001, "点击安装")
             } else {
-                l9.c_2.t(7000, "点击安装")
+                _XUpdate.onUpdateError(7000, "点击安装")
             }
         }
     }
@@ -240,11 +247,11 @@ class UpdateDialogFragment : BaseDialogFragment(), u9.b_2 {
     }
 
     private fun onCancelClick(view: View) {
-        l9.c_2.t(6000, "点击取消")
+        _XUpdate.onUpdateError(6000, "点击取消")
         dismissDialog()
     }
 
-    override fun a() {
+    override fun handleStart() {
         if (isRemoving) {
             return
         }
@@ -255,28 +262,28 @@ class UpdateDialogFragment : BaseDialogFragment(), u9.b_2 {
         }
     }
 
-    override fun e(throwable: Throwable?) {
+    override fun handleError(throwable: Throwable?) {
         if (isRemoving) {
             return
         }
 
-        if (promptEntity == null || !promptEntity!!.C()) {
+        if (promptEntity == null || !promptEntity!!.isIgnoreDownloadError()) {
             dismissDialog()
         } else {
             refreshButton()
         }
     }
 
-    override fun f(apkFile: File?): Boolean {
+    override fun handleCompleted(apkFile: File?): Boolean {
         if (isRemoving) {
             return true
         }
 
         updateEntity?.let { entity ->
 
-            if (entity.F()) {
+            if (entity.isForce()) {
                 showInstallButton()
-            } else if (entity.E()) {
+            } else if (entity.isAutoInstall()) {
                 dismissDialog()
             } else {
                 showInstallButton()
@@ -287,7 +294,7 @@ class UpdateDialogFragment : BaseDialogFragment(), u9.b_2 {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun g(progress: Float) {
+    override fun handleProgress(progress: Float) {
         if (isRemoving) {
             return
         }
@@ -311,7 +318,7 @@ class UpdateDialogFragment : BaseDialogFragment(), u9.b_2 {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 installOrDownload()
             } else {
-                l9.c_2.s(4001)
+                _XUpdate.onUpdateError(4001)
                 dismissDialog()
             }
         }

@@ -6,45 +6,50 @@ import com.valrinex.litchi.lib.common.utils.SpUtils
 import com.valrinex.litchi.lib.update.R
 import com.xuexiang.xupdate.entity.PromptEntity
 import com.xuexiang.xupdate.entity.UpdateEntity
+import com.xuexiang.xupdate.proxy.IPrompterProxy
+import com.xuexiang.xupdate.proxy.IUpdatePrompter
+import com.xuexiang.xupdate.proxy.IUpdateProxy
+import com.xuexiang.xupdate.widget.IDownloadEventHandler
+import com.xuexiang.xupdate.widget.WeakFileDownloadListener
 import java.io.File
 
-class UpdatePromptHandler(val useCustomDialog: Boolean) : q9.g_2 {
-    override fun a(
+class UpdatePromptHandler(val useCustomDialog: Boolean) : IUpdatePrompter {
+    override fun showPrompt(
         updateEntity: UpdateEntity,
-        updateProxy: q9.h_2,
+        updateProxy: IUpdateProxy,
         promptEntity: PromptEntity
     ) {
-        val activity = updateProxy.d() as? FragmentActivity
+        val activity = updateProxy.getContext() as? FragmentActivity
         activity?.let {
             if (useCustomDialog) {
                 val dialog = PromptDialog.newInstance()
-                val title = if (updateEntity.D().isNullOrEmpty()) {
+                val title = if (updateEntity.getVersionName().isNullOrEmpty()) {
                     val versionNum =
                         SpUtils.get(it, "app_version", "")
                     it.getString(R.string.update_dialog_title, versionNum)
                 } else {
-                    updateEntity.D().toString()
+                    updateEntity.getVersionName().toString()
                 }
 
                 dialog.setTitle(title)
-                dialog.setMessageText(updateEntity.C())
+                dialog.setMessageText(updateEntity.getUpdateContent())
 
                 dialog.setConfirm(it.getString(R.string.update_dialog_positive_text)) {
-                    updateProxy.c(updateEntity,
-                        u9.e_2(object : u9.b_2 {
-                            override fun a() {
+                    updateProxy.startDownload(updateEntity,
+                        WeakFileDownloadListener(object : IDownloadEventHandler {
+                            override fun handleStart() {
 
                             }
 
-                            override fun e(throwable: Throwable?) {
+                            override fun handleError(throwable: Throwable?) {
 
                             }
 
-                            override fun f(apkFile: File?): Boolean {
+                            override fun handleCompleted(apkFile: File?): Boolean {
                                 return true
                             }
 
-                            override fun g(progress: Float) {
+                            override fun handleProgress(progress: Float) {
                             }
 
                         }))
@@ -62,7 +67,7 @@ class UpdatePromptHandler(val useCustomDialog: Boolean) : q9.g_2 {
         }
     }
 
-    fun createPrompter(updateProxy: q9.h_2?): q9.b_2 {
+    fun createPrompter(updateProxy: IUpdateProxy?): IPrompterProxy {
         return PrompterProxy(updateProxy)
     }
 }

@@ -6,11 +6,13 @@ import com.valrinex.litchi.lib.base.BaseApplication
 import com.valrinex.litchi.lib.common.utils.SpUtils
 import com.valrinex.litchi.lib.update.entity.VersionInfo
 import com.xuexiang.xupdate.entity.UpdateEntity
+import com.xuexiang.xupdate.listener.IUpdateParseCallback
+import com.xuexiang.xupdate.proxy.IUpdateParser
 import org.json.JSONObject
 
-class VersionParser(val isManualCheck: Boolean) : q9.f_2 {
+class VersionParser(val isManualCheck: Boolean) : IUpdateParser {
 
-    override fun h(updateInfo: String?, callback: n9.a_2?) {
+    override fun parseJson(updateInfo: String?, callback: IUpdateParseCallback?) {
 
     }
 
@@ -34,7 +36,7 @@ class VersionParser(val isManualCheck: Boolean) : q9.f_2 {
         }
     }
 
-    override fun g(response: String?): UpdateEntity? {
+    override fun parseJson(response: String?): UpdateEntity? {
         if (response == null) {
             return null
         }
@@ -82,20 +84,20 @@ class VersionParser(val isManualCheck: Boolean) : q9.f_2 {
                 )
             }
 
-            M(isNewVersion)
-            L(versionInfo.releaseWay == "10")
-            Q(versionInfo.releaseWay == "20")
-            K(versionInfo.downUrl)
-            U(versionInfo.releaseContent)
-            W(versionInfo.versionNm)
-            O(isManualCheck)
-            S(isManualCheck)
+            setHasUpdate(isNewVersion)
+            setForce(versionInfo.releaseWay == "10")
+            setIsIgnorable(versionInfo.releaseWay == "20")
+            setDownloadUrl(versionInfo.downUrl)
+            setUpdateContent(versionInfo.releaseContent)
+            setVersionName(versionInfo.versionNm)
+            setIsAutoInstall(isManualCheck)
+            setShowNotification(isManualCheck)
         }
 
         return versionEntity
     }
 
-    override fun e(): Boolean {
+    override fun isAsyncParser(): Boolean {
         return false
     }
 

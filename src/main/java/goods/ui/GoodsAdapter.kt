@@ -9,7 +9,8 @@ import app.ui.gone
 import app.ui.loadCenterInside
 import app.ui.loadCenterInsideNoPlaceholder
 import app.ui.setVisibleOrGone
-import c4.j_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valrinex.litchi.lib.base.module.R
 import com.valrinex.litchi.lib.base.module.entity.Goods
@@ -22,10 +23,10 @@ import texttag.addTextTag
 import util.AspectRatioUtils
 import util.dpToPx
 
-class GoodsAdapter : j_2<Goods, BaseViewHolder>(R.layout.goods_item),
-    i4.j_2 {
+class GoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.goods_item),
+    LoadMoreModule {
 
-    override fun r(holder: BaseViewHolder, item: Goods) {
+    override fun convert(holder: BaseViewHolder, item: Goods) {
         item.imgUrl?.let { url ->
             holder.getView<ImageView>(R.id.iv_img).loadCenterInside(url)
         }
@@ -61,7 +62,7 @@ class GoodsAdapter : j_2<Goods, BaseViewHolder>(R.layout.goods_item),
                 // previous item's promotions.
                 val promAdapter = GoodsPromAdapter()
                 holder.getView<CustomRecyclerView>(R.id.rv_prom_list).adapter = promAdapter
-                promAdapter.o0(it)
+                promAdapter.setList(it)
             }
         }
         item.salePrc?.let {
@@ -85,7 +86,7 @@ class GoodsAdapter : j_2<Goods, BaseViewHolder>(R.layout.goods_item),
         }
         item.markList?.let { markList ->
             // 计算像素
-            val width = (ScreenUtils.getScreenWidth(y()) - DensityUtils.dp2px(30f)) / 6
+            val width = (ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(30f)) / 6
             markList.forEach {
                 // Positions 1 to 4 are corner squares; 5 passes no width and takes the half-width
                 // branch.

@@ -3,14 +3,14 @@ package goods.ui
 import android.view.View
 import android.widget.TextView
 import app.ui.setVisibleOrGone
-import c4.j_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valrinex.litchi.lib.base.module.R
 import com.valrinex.litchi.lib.base.module.entity.GoodsProm
 
-class GoodsPromAdapter : j_2<GoodsProm, BaseViewHolder>(R.layout.goods_item_prom_label) {
+class GoodsPromAdapter : BaseQuickAdapter<GoodsProm, BaseViewHolder>(R.layout.goods_item_prom_label) {
 
-    override fun r(holder: BaseViewHolder, item: GoodsProm) {
+    override fun convert(holder: BaseViewHolder, item: GoodsProm) {
         item.promNm?.let {
             holder.getView<TextView>(R.id.tv_name).text = it
         }

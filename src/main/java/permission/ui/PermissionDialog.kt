@@ -49,7 +49,7 @@ class PermissionDialog : BaseDialogFragment() {
 
 
     override fun show(manager: FragmentManager, tag: String?) {
-        if (!manager.J0() && !manager.R0())
+        if (!manager.isDestroyed() && !manager.isStateSaved())
             try {
                 super.show(manager, tag)
             } catch (e: Exception) {

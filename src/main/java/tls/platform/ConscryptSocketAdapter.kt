@@ -6,8 +6,8 @@ import okhttp3.Protocol
 
 import org.conscrypt.Conscrypt
 
-import sb.e_2
-import sb.k_2
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
 
 class ConscryptSocketAdapter : SocketAdapter {
 
@@ -28,17 +28,17 @@ class ConscryptSocketAdapter : SocketAdapter {
         if (matchesSocket(sslSocket)) {
             Conscrypt.setUseSessionTickets(sslSocket, true)
 
-            val names = k_2.c.b(protocols).toTypedArray()
+            val names = Platform.alpnProtocolNames(protocols).toTypedArray()
             Conscrypt.setApplicationProtocols(sslSocket, names)
         }
     }
 
-    override fun isSupported(): Boolean = e_2.f.c()
+    override fun isSupported(): Boolean = ConscryptPlatform.isSupported
 
     companion object {
         val factory = object : DelegatingSocketAdapter.SocketAdapterFactory {
             override fun matchesSocket(sslSocket: SSLSocket): Boolean =
-                e_2.f.c() && Conscrypt.isConscrypt(sslSocket)
+                ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
 
             override fun createAdapter(sslSocket: SSLSocket): SocketAdapter =
                 ConscryptSocketAdapter()

@@ -17,13 +17,13 @@ class ClassifyGoodsOffsetDecoration: RecyclerView.ItemDecoration() {
        super.getItemOffsets(outRect, view, parent, state)
        if (parent.adapter is ClassifyGoodsAdapter) {
            val adapter = parent.adapter as ClassifyGoodsAdapter?
-           val itemPosition = parent.getChildAdapterPosition(view) - adapter!!.E()
-           if (itemPosition < 0 || itemPosition >= adapter.D()) {
+           val itemPosition = parent.getChildAdapterPosition(view) - adapter!!.headerLayoutCount
+           if (itemPosition < 0 || itemPosition >= adapter.data.size) {
                return
            }
            // When S() is true, every item gets 10dp of top space. Otherwise the first item sits
            // flush and the rest get 10dp.
-           if (adapter.S()) {
+           if (adapter.hasHeaderLayout()) {
                outRect.top = DensityUtils.dp2px(10f)
            } else {
                if (itemPosition != 0) {

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c4.BaseBinderAdapter
+import com.chad.library.adapter.base.BaseBinderAdapter
 import com.valrinex.litchi.lib.common.utils.DensityUtils
 import com.valrinex.litchi.lib.common.utils.DrawableUtils
 
@@ -36,8 +36,8 @@ class ClassifyItemDecoration : RecyclerView.ItemDecoration() {
           val adapter = parent.adapter as BaseBinderAdapter?
           val gridLayoutManager = parent.layoutManager as GridLayoutManager
           val itemPosition = parent.getChildAdapterPosition(view)
-          // Positions below E(), or at or above D(), keep the default zero offsets.
-          if (itemPosition < adapter!!.E() || itemPosition >= adapter.D()) {
+          // Positions below headerLayoutCount, or at or above data.size, keep the default zero offsets.
+          if (itemPosition < adapter!!.headerLayoutCount || itemPosition >= adapter.data.size) {
               return
           }
           val spanCount = gridLayoutManager.spanCount
@@ -51,7 +51,7 @@ class ClassifyItemDecoration : RecyclerView.ItemDecoration() {
               // 30dp, which also clears the bottom strip of the previous group.
               if (spanGroupIndex == 0) {
                   outRect.top = cornerRadius.toInt()
-              } else if (adapter.E() > 0 && spanGroupIndex == 1) {
+              } else if (adapter.headerLayoutCount > 0 && spanGroupIndex == 1) {
                   outRect.top = (groupSpacing + cornerRadius).toInt()
               } else {
                   outRect.top = (groupSpacing + cornerRadius * 2).toInt()
@@ -119,11 +119,11 @@ class ClassifyItemDecoration : RecyclerView.ItemDecoration() {
         val childCount = parent.childCount
         // This walks child views, not adapter positions. Views whose adapter position is negative,
         // such as views being removed, are skipped, and so are views at or above D().
-        for (i in adapter!!.E() until childCount) {
+        for (i in adapter!!.headerLayoutCount until childCount) {
             val child = parent.getChildAt(i)
             val gridLayoutManager = parent.layoutManager as GridLayoutManager
             val position = parent.getChildAdapterPosition(child)
-            if (position < 0 || position >= adapter.D()) {
+            if (position < 0 || position >= adapter.data.size) {
                 continue
             }
             val spanCount = gridLayoutManager.spanCount

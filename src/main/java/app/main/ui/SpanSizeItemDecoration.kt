@@ -20,8 +20,8 @@ class SpanSizeItemDecoration: RecyclerView.ItemDecoration() {
         if (parent.layoutManager is GridLayoutManager
             && parent.adapter is HomeAdapter) {
             val adapter = parent.adapter as HomeAdapter?
-            val itemPos = parent.getChildAdapterPosition(view) - adapter!!.E()
-            if (itemPos < 0 || itemPos >= adapter.D()) {
+            val itemPos = parent.getChildAdapterPosition(view) - adapter!!.headerLayoutCount
+            if (itemPos < 0 || itemPos >= adapter.data.size) {
                 return
             }
             // This throws ClassCastException if the item at this index is not a SpanSize.

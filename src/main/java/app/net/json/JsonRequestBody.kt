@@ -3,9 +3,10 @@ package app.net.json
 import java.io.IOException
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
-import jb.MediaType
-import jb.RequestBody
-import kb.Util
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okhttp3.internal.checkOffsetAndCount
 import okio.BufferedSink
 
 /**
@@ -15,7 +16,7 @@ class JsonRequestBody(val content: String) :
     RequestBody() {
     companion object {
 
-        private val JSON_MEDIA_TYPE: MediaType? = MediaType.g.a("application/json; charset=utf-8")
+        private val JSON_MEDIA_TYPE: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
         private val UTF_8_CHARSET: Charset = StandardCharsets.UTF_8
 
         fun create(content: String): RequestBody {
@@ -32,7 +33,7 @@ class JsonRequestBody(val content: String) :
         // The body is encoded as UTF-8 to match the charset declared in contentType, so its length
         // is the UTF-8 byte count, not content.length.
         val bytes = content.toByteArray(UTF_8_CHARSET)
-        Util.checkOffsetAndCount(bytes.size.toLong(), 0, bytes.size.toLong())
+        checkOffsetAndCount(bytes.size.toLong(), 0, bytes.size.toLong())
         sink.write(bytes, 0, bytes.size)
     }
 

@@ -5,17 +5,16 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import b9.d_2
-import b9.f_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import core.AppInitializer
 import core.AppSettings
 import core.TaskExecutor
-import ga.i_2
 import app.log.Logger
 import registry.SdkRegistrar
-import startup.ContextInstaller
+import androidx.multidex.MultiDex as ContextInstaller
 
 open class BaseApplication : Application() {
 
@@ -43,23 +42,23 @@ open class BaseApplication : Application() {
         /**
          * 配置SmartRefreshLayout
          * @param context Context
-         * @param layout f_2
+         * @param layout RefreshLayout
          */
-        private fun configureRefreshLayout(context: Context, layout: f_2) {
-            layout.e(false)
-            layout.a(false)
-            layout.b(false)
-            layout.f(true)
+        private fun configureRefreshLayout(context: Context, layout: RefreshLayout) {
+            layout.setEnableAutoLoadMore(false)
+            layout.setEnableOverScrollBounce(false)
+            layout.setEnableOverScrollDrag(false)
+            layout.setEnableLoadMoreWhenContentNotFull(true)
         }
 
         /**
          * 当列表需要刷新时创建header
          * @param context Context
-         * @param layout f_2
-         * @return d_2
+         * @param layout RefreshLayout
+         * @return RefreshHeader
          */
-        private fun createRefreshHeader(context: Context, layout: f_2): d_2 {
-            layout.c(R.color.white,R.color.color_666)
+        private fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
+            layout.setPrimaryColorsId(R.color.white,R.color.color_666)
             return ClassicsHeader(context)
         }
 
@@ -129,7 +128,7 @@ open class BaseApplication : Application() {
         // creation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannels(
-                i_2.b(
+                listOf(
                     NotificationChannel(
                         "update",
                         getString(R.string.notification_update),
@@ -146,7 +145,7 @@ open class BaseApplication : Application() {
      */
     open fun initSdks() {
         //关闭日志打印
-        Logger.setEnabled(false)
+        Logger.enabled = false
         AppInitializer.initialize(this)
         SdkRegistrar.register(this)
         //创建通知渠道
@@ -157,10 +156,10 @@ open class BaseApplication : Application() {
      * 初始化SmartRefreshLayout
      */
     open fun initSmartRefreshLayout() {
-        SmartRefreshLayout.setDefaultRefreshInitializer { context: Context, layout: f_2 ->
+        SmartRefreshLayout.setDefaultRefreshInitializer { context: Context, layout: RefreshLayout ->
             return@setDefaultRefreshInitializer configureRefreshLayout(context, layout)
         }
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context: Context, layout: f_2 ->
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context: Context, layout: RefreshLayout ->
             return@setDefaultRefreshHeaderCreator createRefreshHeader(context, layout)
         }
     }

@@ -10,8 +10,6 @@ import com.luck.picture.lib.app.PictureAppMaster
 import com.luck.picture.lib.engine.PictureSelectorEngine
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.WebView
-import fa.n_2
-import ga.b0_2
 import network.HttpConfig
 import app.picture.glide.GlideEngineProvider
 import app.common.PrivacyVersionChecker
@@ -22,7 +20,7 @@ open class ModuleApplication : BaseApplication(), IApp {
         super.initSdks()
         // Baidu statistics and X5 start only when the privacy version needs no update. The picture
         // selector app is set either way.
-        if (!PrivacyVersionChecker.instance.needsUpdate(this)) {
+        if (!PrivacyVersionChecker.needsUpdate(this)) {
             //初始化百度统计
             initStatistics()
             //初始化X5
@@ -64,9 +62,9 @@ open class ModuleApplication : BaseApplication(), IApp {
             .baseUrl("https://gateway.store.example/app/")
             .logEnabled(true)
             .headers(
-                b0_2.h(
-                    n_2.a("Cache-Control", "no-cache"),
-                    n_2.a("Content-Type", "application/json"),
+                mapOf(
+                    "Cache-Control" to "no-cache",
+                    "Content-Type" to "application/json",
                 )
             )
             .build()
@@ -80,9 +78,9 @@ open class ModuleApplication : BaseApplication(), IApp {
         // The WebView data suffix is set before initX5Environment, so each process keeps its own
         // WebView data directory.
         initWebViewProcess()
-        val map = b0_2.h(
-            n_2.a("use_speedy_classloader", true),
-            n_2.a("use_dexloader_service", true)
+        val map = mapOf(
+            "use_speedy_classloader" to true,
+            "use_dexloader_service" to true
         )
         QbSdk.initTbsSettings(map)
         QbSdk.setDownloadWithoutWifi(true)

@@ -32,15 +32,15 @@ abstract class BaseMvvmRefreshViewBindingActivity<V : ViewBinding, VM : BaseRefr
     abstract val isLoadMoreEnabled: Boolean
 
     open fun finishRefresh() {
-        refreshLayout.u()
+        refreshLayout.closeHeaderOrFooter()
     }
 
     open fun setRefreshEnabled(enabled: Boolean) {
-        refreshLayout.L(enabled)
+        refreshLayout.setEnableLoadMore(enabled)
     }
 
     open fun setLoadMoreEnabled(enabled: Boolean) {
-        refreshLayout.M(enabled)
+        refreshLayout.setEnableRefresh(enabled)
     }
 
     /**
@@ -82,27 +82,27 @@ abstract class BaseMvvmRefreshViewBindingActivity<V : ViewBinding, VM : BaseRefr
         // The enabled flags are read once here; use the setters for later changes.
         setLoadMoreEnabled(isLoadMoreEnabled)
         setRefreshEnabled(isRefreshEnabled)
-        refreshLayout.Q {
+        refreshLayout.setOnRefreshListener {
             // Set before the call so code reached from refresh() or loadMore() can tell which one
             // started.
             refreshing = true
             refresh()
         }
-        refreshLayout.O {
+        refreshLayout.setOnLoadMoreListener {
             refreshing = false
             loadMore()
         }
     }
 
     open fun setNoMoreData(noMoreData: Boolean) {
-        refreshLayout.y(noMoreData)
+        refreshLayout.finishLoadMore(noMoreData)
     }
 
     open fun finishLoadMore() {
-        refreshLayout.z()
+        refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
     open fun setLoading(refreshing: Boolean) {
-        refreshLayout.D(refreshing)
+        refreshLayout.finishRefresh(refreshing)
     }
 }

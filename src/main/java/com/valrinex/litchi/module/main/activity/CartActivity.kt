@@ -66,8 +66,8 @@ class CartActivity : AppCompatActivity() {
         EventBus.getDefault().register(this)                // 绑定通信
         // 加载视图
         supportFragmentManager.beginTransaction()
-            .b(android.R.id.content, CartFragment.newInstance())
-            .h()
+            .add(android.R.id.content, CartFragment.newInstance())
+            .commit()
 
         // 创建地址选择，先不添加到视图上
         addressSelectorFragment = AddressSelectorFragment.newInstance()
@@ -88,15 +88,15 @@ class CartActivity : AppCompatActivity() {
                 .let {
                     if (isShowOrHide) {
                         if (fragment.isAdded) {// 已添加则直接显示
-                            it.x(fragment)
+                            it.show(fragment)
                         } else {
-                            it.c(android.R.id.content, fragment, "address_selector") //关联 activity && add
+                            it.add(android.R.id.content, fragment, "address_selector") //关联 activity && add
                         }
                     } else {
-                        it.o(fragment)
+                        it.hide(fragment)
                     }
                 }
-                .i()
+                .commitAllowingStateLoss()
         }
     }
 }

@@ -237,7 +237,7 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
                 EventBus.getDefault().post(WebEvent<Any>(7000))
             }
         }
-        url?.let { JumpProvider().k(it) }
+        url?.let { JumpProvider().openWebPage(it) }
         EventBus.getDefault().post(Event<Any>(1006))
         EventBus.getDefault().postSticky(EventMessage<Any>(4004))
         // Any open LoginActivity is closed along with this page, so the user does not return to
