@@ -24,8 +24,8 @@ class FragmentBindingInflater<T:ViewDataBinding>(private val layoutId:Int = 0)
         }
     }
 
-    override fun inflateBinding(fragment:Fragment, stub: ViewStub?, clear:((T) -> Unit)?,
-                                init:(T) -> Unit) {
+    override fun Fragment.inflateBinding(stub: ViewStub?, clear:((T) -> Unit)?,
+                                init: T.() -> Unit) {
         // Fragments are bound only through a stub; there is no setContentView path.
         if(stub == null) {
             throw IllegalArgumentException("ViewStub is not null!")
@@ -37,7 +37,7 @@ class FragmentBindingInflater<T:ViewDataBinding>(private val layoutId:Int = 0)
         stub.inflate()
         // viewLifecycleOwner throws if the fragment's view does not exist yet, so call this only
         // once the view is created.
-        ObserverWrapper(fragment.viewLifecycleOwner) {
+        ObserverWrapper(viewLifecycleOwner) {
             clear {
                 clear?.invoke(it)
             }

@@ -8,6 +8,6 @@ import androidx.fragment.app.Fragment
  * init gets the created binding; FragmentBindingInflater requires the stub.
  */
 interface FragmentInflater<T:ViewDataBinding> {
-    fun inflateBinding(fragment:Fragment, stub: ViewStub? = null,
-                       clear: ((T) -> Unit)? = null, init:(T) -> Unit)
+    fun Fragment.inflateBinding(stub: ViewStub? = null,
+                       clear: ((T) -> Unit)? = null, init: T.() -> Unit)
 }

@@ -1,6 +1,6 @@
 package app.base
 
-import common.GenericBase
+import app.base.GenericBase
 
 /**
  * The protected constructor means only subclasses can create instances; it always passes 0 to

@@ -1,6 +1,6 @@
 package app.base
 
-import common.GenericBase
+import app.base.GenericBase
 
 /**
  * @see ObjectBase 功能基本同ObjectBase

@@ -64,7 +64,7 @@ class GuideFragment : BaseFragment() {
 
     class GuideBannerAdapter(list: List<Int>) : BannerAdapter<Int, ImageViewHolder>(list) {
         override fun onBindView(holder: ImageViewHolder?, data: Int?, position: Int, size: Int) {
-            holder?.image?.let { image -> data?.let { image.setImageResource(it) } }
+            holder?.getImage()?.let { image -> data?.let { image.setImageResource(it) } }
         }
 
         override fun onCreateHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {

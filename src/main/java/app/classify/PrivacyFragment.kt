@@ -32,7 +32,7 @@ class PrivacyFragment : BaseFragment(), View.OnClickListener {
 
     override fun initView(mView: View) {
         // The order of the append calls sets the order of the text segments.
-        SpannableStringUtils.getBuilder(getView<TextView>(R.id.tv_content))
+        SpannableStringUtils.with(getView<TextView>(R.id.tv_content))
             .append(getString(R.string.privacy_content_1))
             .setForegroundColor(Color.parseColor("#686868"))
             .append(getString(R.string.privacy_content_2))

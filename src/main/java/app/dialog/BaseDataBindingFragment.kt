@@ -4,7 +4,7 @@ import android.view.ViewStub
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.valrinex.litchi.lib.base.mvvm.viewmodel.BaseViewModel
-import utils.evaluateType
+import utils.GenericUtils
 import viewbinding.FragmentBindingInflater
 import viewbinding.FragmentInflater
 
@@ -40,7 +40,7 @@ abstract class BaseDataBindingFragment<V : ViewDataBinding, VM : BaseViewModel> 
      * VM is the second type argument here, so index 1. If the lookup fails, override this.
      */
     override fun getViewModelClass(): Class<VM> =
-        evaluateType(1, javaClass) as? Class<VM>
+        GenericUtils.getGenericClass(1, javaClass) as? Class<VM>
             ?: throw IllegalArgumentException("找不到 ViewModelClass 实例，建议重写该方法")
 
     override fun Fragment.inflateBinding(

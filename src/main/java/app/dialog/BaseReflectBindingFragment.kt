@@ -6,7 +6,7 @@ import com.valrinex.litchi.lib.base.mvvm.viewmodel.BaseViewModel
 import androidx.viewbinding.ViewBinding
 import reflectbinding.ReflectBindingInflater
 import reflectbinding.ReflectFragmentInflater
-import utils.evaluateType
+import utils.GenericUtils
 
 abstract class BaseReflectBindingFragment<V : ViewBinding, VM : BaseViewModel> : BaseViewModelFragment<VM>(),
     ReflectFragmentInflater<V> {
@@ -17,7 +17,7 @@ abstract class BaseReflectBindingFragment<V : ViewBinding, VM : BaseViewModel> :
      * VM is the second type argument, so index 1. Override if the lookup fails.
      */
     override fun getViewModelClass(): Class<VM> =
-        evaluateType(1, javaClass) as? Class<VM>
+        GenericUtils.getGenericClass(1, javaClass) as? Class<VM>
             ?: throw IllegalArgumentException("找不到 ViewModelClass 实例，建议重写该方法")
 
     open val binding: V get() = bindingDelegate.binding
@@ -27,7 +27,7 @@ abstract class BaseReflectBindingFragment<V : ViewBinding, VM : BaseViewModel> :
      * resolved.
      */
     open fun getBindingClass(): Class<V> =
-        evaluateType(0, javaClass) as? Class<V>
+        GenericUtils.getGenericClass(0, javaClass) as? Class<V>
             ?: throw IllegalArgumentException("找不到 BindingClass 实例，建议重写该方法")
 
     override fun Fragment.inflateBinding(

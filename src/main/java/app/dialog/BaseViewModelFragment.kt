@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.valrinex.litchi.lib.base.mvvm.viewmodel.BaseViewModel
-import toast.showToast
-import utils.evaluateType
+import app.toast.showToast
+import utils.GenericUtils
 
 abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseFragment() {
 
@@ -30,19 +30,18 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseFragment() {
 
     open fun observeViewModel() {
         lifecycle.addObserver(viewModel)
-        viewModel.uiChange.toastEvent.observe(this) { it.showToast() }
-        viewModel.uiChange.loadingEvent.observe(this) { showLoading(it) }
-        viewModel.uiChange.emptyEvent.observe(this) { showEmpty(it) }
-        viewModel.uiChange.errorEvent.observe(this) { showError(it) }
-        viewModel.uiChange.contentEvent.observe(this) { showContent(it) }
-        viewModel.uiChange.startActivityEvent.observe(this) {
+        viewModel.uiEvents.toastMessage.observe(this) { it.showToast() }
+        viewModel.uiEvents.showTransLoading.observe(this) { showLoading(it) }
+        viewModel.uiEvents.showNoData.observe(this) { showEmpty(it) }
+        viewModel.uiEvents.showError.observe(this) { showError(it) }
+        viewModel.uiEvents.navigateEvent.observe(this) {
             // The event carries a map. Either entry may be absent, so both are nullable.
             val clazz = it[BaseViewModel.ArgKeys.classKey] as Class<*>?
             val bundle = it[BaseViewModel.ArgKeys.bundleKey] as Bundle?
             startActivity(clazz, bundle)
         }
-        viewModel.uiChange.finishEvent.observe(this) { activity?.finish() }
-        viewModel.uiChange.backPressedEvent.observe(this) { activity?.onBackPressed() }
+        viewModel.uiEvents.finishEvent.observe(this) { activity?.finish() }
+        viewModel.uiEvents.backEvent.observe(this) { activity?.onBackPressed() }
     }
 
     /**
@@ -50,7 +49,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseFragment() {
      * this.
      */
     open fun getViewModelClass(): Class<VM> =
-        evaluateType(0, javaClass) as? Class<VM>
+        GenericUtils.getGenericClass(0, javaClass) as? Class<VM>
             ?: throw IllegalArgumentException("找不到 ViewModelClass 实例，建议重写该方法")
 
 

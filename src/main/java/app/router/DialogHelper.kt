@@ -18,11 +18,11 @@ fun FragmentActivity.showDialog(
 ) {
     // Only messageText and cancelText lack defaults, but every value may be null and is handed to
     // the dialog unchanged.
-    val dialog = PromptDialog.newInstance()
+    val dialog = PromptDialog.create()
     // The dialog is shown first and filled in afterwards.
     dialog.show(supportFragmentManager)
     dialog.setTitle(title)
     dialog.setMessageText(messageText)
-    dialog.setCancelButton(cancelText, onCancel)
-    dialog.setConfirmButton(confirmText, onConfirm)
+    dialog.setNegativeText(cancelText, onCancel)
+    dialog.setPositiveText(confirmText, onConfirm)
 }

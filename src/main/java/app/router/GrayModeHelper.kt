@@ -12,7 +12,7 @@ import com.valrinex.litchi.lib.common.utils.SpUtils
 /** 获取当前灰色模式 0=黑白（灰），1=彩色 */
 fun grayScaleValue(): Float {
     // The flag defaults to false, meaning full colour when it was never stored.
-    val isGray = SpUtils.get(BaseApplication.getInstance(), "is_gray_mode", false) as Boolean
+    val isGray = SpUtils.get(BaseApplication.instance, "is_gray_mode", false) as Boolean
     return if (isGray) 0f else 1f
 }
 

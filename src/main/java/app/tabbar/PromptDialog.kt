@@ -18,7 +18,7 @@ class PromptDialog : BaseDialogFragment() {
         fun create(): PromptDialog = PromptDialog().apply {
             setSize(0, 0)
             setMarginDp(30)
-            setCancelableFlag(false)
+            isCancelableFlag = false
         }
     }
 

@@ -100,7 +100,7 @@ class UpdateDialogFragment : BaseDialogFragment(), IDownloadEventHandler {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindView(view: View?, dialog: BaseDialogFragment?) {
+    override fun bindView(view: View?, dialog: BaseDialogFragment) {
         if (view != null) {
             titleView = view.findViewById(R.id.tv_title)
             contentView = view.findViewById(R.id.tv_content)

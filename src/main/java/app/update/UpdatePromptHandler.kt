@@ -22,7 +22,7 @@ class UpdatePromptHandler(val useCustomDialog: Boolean) : IUpdatePrompter {
         val activity = updateProxy.getContext() as? FragmentActivity
         activity?.let {
             if (useCustomDialog) {
-                val dialog = PromptDialog.newInstance()
+                val dialog = PromptDialog.create()
                 val title = if (updateEntity.getVersionName().isNullOrEmpty()) {
                     val versionNum =
                         SpUtils.get(it, "app_version", "")
@@ -34,7 +34,7 @@ class UpdatePromptHandler(val useCustomDialog: Boolean) : IUpdatePrompter {
                 dialog.setTitle(title)
                 dialog.setMessageText(updateEntity.getUpdateContent())
 
-                dialog.setConfirm(it.getString(R.string.update_dialog_positive_text)) {
+                dialog.setPositiveText(it.getString(R.string.update_dialog_positive_text)) {
                     updateProxy.startDownload(updateEntity,
                         WeakFileDownloadListener(object : IDownloadEventHandler {
                             override fun handleStart() {
@@ -54,9 +54,9 @@ class UpdatePromptHandler(val useCustomDialog: Boolean) : IUpdatePrompter {
 
                         }))
                 }
-                dialog.setCancel(it.getString(R.string.update_dialog_negative_text))
+                dialog.setNegativeText(it.getString(R.string.update_dialog_negative_text))
 
-                dialog.showDialog(it.supportFragmentManager)
+                dialog.show(it.supportFragmentManager)
             } else {
                 UpdateDialogFragment.show2(
                     it.supportFragmentManager,

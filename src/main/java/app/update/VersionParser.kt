@@ -19,12 +19,18 @@ class VersionParser(val isManualCheck: Boolean) : IUpdateParser {
     private fun isBeforeReleaseTime(): Boolean {
         val releaseTime =
             SpUtils.get(
-                BaseApplication.getInstance(),
+                BaseApplication.instance,
                 "release_time",
                 0L
             ) as Long
         Logger.warn("update", "time: ${releaseTime - System.currentTimeMillis()}")
         return releaseTime - System.currentTimeMillis() > 0
+    }
+
+    /** The installed app's version name (the manifest's versionName). */
+    private fun currentVersionName(): String {
+        val context = BaseApplication.appContext
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
     }
 
     private fun parseVersionNumber(versionString: String?): Int {
@@ -49,13 +55,13 @@ class VersionParser(val isManualCheck: Boolean) : IUpdateParser {
             // 手动：未发版||可用版本小于当前版本
             versionInfo.releaseWay.isNotEmpty() &&
                     parseVersionNumber(versionInfo.versionNum) > parseVersionNumber(
-                "1.4.0"
+                currentVersionName()
             )
         } else {
             // 自动：发布方式为 10 或 20，且可用版本高于当前版本
             val isNew = (versionInfo.releaseWay == "10" || versionInfo.releaseWay == "20") &&
                     parseVersionNumber(versionInfo.versionNum) > parseVersionNumber(
-                "1.4.0"
+                currentVersionName()
             )
 
             // 是否要等到指定时间点才弹框
@@ -71,14 +77,14 @@ class VersionParser(val isManualCheck: Boolean) : IUpdateParser {
 
         val versionEntity = UpdateEntity().apply {
             SpUtils.putAsync(
-                BaseApplication.getInstance(),
+                BaseApplication.instance,
                 "app_version",
                 versionInfo.versionNum.orEmpty()
             )
 
             if (versionInfo.releaseRate > 0) {
                 SpUtils.putAsync(
-                    BaseApplication.getInstance(),
+                    BaseApplication.instance,
                     "release_rate",
                     versionInfo.releaseRate
                 )

@@ -26,7 +26,7 @@ import app.log.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.NetworkUtils
+import app.utils.NetworkHelper
 
 abstract class BaseActivity : AppCompatActivity() {
     companion object {
@@ -266,7 +266,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // calls loadData again.
             netErrorView = errorStub.inflate().findViewById<NetErrorView?>(R.id.view_net_error)?.apply {
                 setOnClickListener {
-                    if (!NetworkUtils.isNetworkAvailable()) {
+                    if (!NetworkHelper.instance.isConnected()) {
                         return@setOnClickListener
                     }
                     hideErrorView()

@@ -3,7 +3,7 @@ package com.valrinex.litchi.lib.base.view
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.valrinex.litchi.lib.base.mvvm.viewmodel.BaseViewModel
-import toast.ToastUtils
+import app.toast.ToastUtils
 import utils.GenericUtils
 
 abstract class BaseMvvmActivity<VM : BaseViewModel> : BaseActivity() {
@@ -25,6 +25,10 @@ abstract class BaseMvvmActivity<VM : BaseViewModel> : BaseActivity() {
     protected fun getViewModel(): VM {
         return viewModelLazy.value
     }
+
+    /** The same view model as getViewModel(), for subclasses that read it as a property. */
+    protected val viewModel: VM
+        @JvmName("viewModelValue") get() = viewModelLazy.value
 
     protected abstract fun initViewModelData()
 

@@ -88,7 +88,7 @@ open class BaseViewModel : ViewModel(), ActivityLifecycleObserver {
     /**
      * These are empty hooks, so subclasses override only the ones they need.
      */
-    override fun onAny(owner: LifecycleOwner, event: Lifecycle.Event) {}
+    override fun onAny(owner: LifecycleOwner?, event: Lifecycle.Event?) {}
 
     override fun onCreate() {}
 
