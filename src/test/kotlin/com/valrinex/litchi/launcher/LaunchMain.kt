@@ -1,0 +1,21 @@
+package com.valrinex.litchi.launcher
+
+import org.junit.runner.JUnitCore
+import stubs.gateway.GatewayServer
+import kotlin.system.exitProcess
+
+/**
+ * Starts the app as a user starts it: the stand-in gateway on this machine, then the launcher
+ * activity under Robolectric, printing what each screen shows (see README, "Run").
+ */
+object LaunchMain {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val server = GatewayServer.start(0)
+        System.setProperty("litchi.gateway", server.baseUrl())
+        val result = JUnitCore().run(LauncherRun::class.java)
+        result.failures.forEach { println(it.trace) }
+        server.stop()
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
