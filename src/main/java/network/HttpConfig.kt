@@ -1,13 +1,18 @@
 package network
 
 import android.content.Context
+import app.log.Logger
+import network.interceptor.RequestEncryptInterceptor
+import network.interceptor.ResponseInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Gateway configuration: base URL, default headers and logging. install() builds the OkHttp client
- * and the Retrofit instance that every remote data class creates its services from.
+ * (request encryption, response checks, a request log when logEnabled) and the Retrofit instance
+ * (Gson) that every remote data class creates its services from. The default headers reach each
+ * request through app.net.header.CommonHeaders, which RequestEncryptInterceptor adds.
  */
 class HttpConfig private constructor(
     val baseUrl: String,
@@ -18,14 +23,23 @@ class HttpConfig private constructor(
     lateinit var retrofit: Retrofit
         private set
 
+    lateinit var client: OkHttpClient
+        private set
+
     fun install(context: Context) {
-        val client = OkHttpClient.Builder()
-            .addInterceptor { chain ->
-                val request = chain.request().newBuilder()
-                headers.forEach { (name, value) -> request.header(name, value) }
-                chain.proceed(request.build())
+        val builder = OkHttpClient.Builder()
+            .addInterceptor(RequestEncryptInterceptor())
+            .addInterceptor(ResponseInterceptor())
+        if (logEnabled) {
+            builder.addInterceptor { chain ->
+                val request = chain.request()
+                val start = System.nanoTime()
+                val response = chain.proceed(request)
+                Logger.debug(TAG, "${request.method} ${request.url} -> ${response.code} (${(System.nanoTime() - start) / 1_000_000} ms)")
+                response
             }
-            .build()
+        }
+        client = builder.build()
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
@@ -49,6 +63,8 @@ class HttpConfig private constructor(
     }
 
     companion object {
+        private const val TAG = "HttpConfig"
+
         @Volatile
         var current: HttpConfig? = null
             private set

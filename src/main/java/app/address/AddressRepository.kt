@@ -16,18 +16,18 @@ class AddressRepository : CommonRepositories() {
 
     /**
      * Nothing is requested until the flow is collected; it then emits one result, with the call
-     * run on getIoDispatcher().
+     * run on ioDispatcher.
      */
     suspend fun addressList(
         province: String,
         city: String,
         district: String,
         level: Int
-    ) = flow { emit(api.addressList(province, city, district, level)) }.flowOn(getIoDispatcher())
+    ) = flow { emit(api.addressList(province, city, district, level)) }.flowOn(ioDispatcher)
 
-    suspend fun defaultAddress() = flow { emit(api.getDefaultAddress()) }.flowOn(getIoDispatcher())
+    suspend fun defaultAddress() = flow { emit(api.getDefaultAddress()) }.flowOn(ioDispatcher)
 
-    suspend fun hotCityList() = flow { emit(api.hotCityList()) }.flowOn(getIoDispatcher())
+    suspend fun hotCityList() = flow { emit(api.hotCityList()) }.flowOn(ioDispatcher)
 
-    suspend fun receiveList() = flow { emit(api.list()) }.flowOn(getIoDispatcher())
+    suspend fun receiveList() = flow { emit(api.list()) }.flowOn(ioDispatcher)
 }

@@ -5,17 +5,17 @@ import app.utils.toJson
 import com.valrinex.litchi.lib.base.module.entity.AddressResult
 import com.valrinex.litchi.lib.base.module.entity.HotCity
 import com.valrinex.litchi.lib.base.module.entity.ReceiveResult
+import com.valrinex.litchi.lib.base.remote.RemoteDataBase
 import com.valrinex.litchi.lib.domain.base.BaseResponse
-import o7.Resource
-import t7.RemoteDataBase
+import com.valrinex.litchi.lib.net.dto.Resource
 
 class AddressSelectorRemoteData : RemoteDataBase() {
 
     /**
-     * This is lazy, so client() first runs on the first request, not when this object is built.
+     * This is lazy, so getServiceCreator() first runs on the first request, not when this object is built.
      */
     private val service: AddressApi by lazy {
-        client().create(AddressApi::class.java)
+        getServiceCreator().create(AddressApi::class.java)
     }
 
     suspend fun addressList(province: String?, city: String?, district: String?, level: Int): Resource<List<AddressResult>> {
@@ -27,7 +27,7 @@ class AddressSelectorRemoteData : RemoteDataBase() {
             3 -> mapOf("province" to province, "city" to city, "district" to district)
             else -> mapOf<String, String?>()
         }
-        val result = this.response {
+        val result = this.safeApiCall {
             service.addressList(JsonRequestBody.create(params.toJson()))
         }
         // Code 200 carries the data; an Int result is an error code, anything else falls back to 1000.
@@ -45,7 +45,7 @@ class AddressSelectorRemoteData : RemoteDataBase() {
     }
 
     suspend fun getDefaultAddress(): Resource<ReceiveResult> {
-        val result = this.response {
+        val result = this.safeApiCall {
             service.defaultAddress()
         }
         return when (result) {
@@ -62,7 +62,7 @@ class AddressSelectorRemoteData : RemoteDataBase() {
     }
 
     suspend fun hotCityList(): Resource<List<HotCity>> {
-        val result = this.response {
+        val result = this.safeApiCall {
             service.hotCityList()
         }
         return when (result) {
@@ -77,7 +77,7 @@ class AddressSelectorRemoteData : RemoteDataBase() {
     }
 
     suspend fun list(): Resource<List<ReceiveResult>> {
-        val result = this.response {
+        val result = this.safeApiCall {
             service.receiveList()
         }
         return when (result) {

@@ -1,6 +1,6 @@
 package app.cart
 
-import app.data.Resource
+import com.valrinex.litchi.lib.net.dto.Resource
 import app.repository.CommonRepositories
 import com.valrinex.litchi.module.main.entity.Cart
 import kotlinx.coroutines.flow.Flow
@@ -23,24 +23,24 @@ class CartRepository : CommonRepositories() {
     suspend fun list(): Flow<Resource<Cart>> {
         return flow {
             emit(api.list())
-        }.flowOn(getIoDispatcher())
+        }.flowOn(ioDispatcher)
     }
 
     suspend fun delete(id: String): Flow<Resource<Cart>> {
         return flow {
             emit(api.delete(id))
-        }.flowOn(getIoDispatcher())
+        }.flowOn(ioDispatcher)
     }
 
     suspend fun select(id: String, selected: Int): Flow<Resource<Cart>> {
         return flow {
             emit(api.modifySelect(id, selected))
-        }.flowOn(getIoDispatcher())
+        }.flowOn(ioDispatcher)
     }
 
     suspend fun modifyQty(id: String, quantity: Int): Flow<Resource<Cart>> {
         return flow {
             emit(api.modifyQty(id, quantity))
-        }.flowOn(getIoDispatcher())
+        }.flowOn(ioDispatcher)
     }
 }

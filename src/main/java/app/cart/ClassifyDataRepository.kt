@@ -18,15 +18,15 @@ class ClassifyDataRepository : CommonRepositories() {
      * method is called.
      */
     suspend fun catList(categoryId: String) = flow { emit(service.loadCategories(categoryId)) }
-        .flowOn(dispatcher)
+        .flowOn(ioDispatcher)
 
     suspend fun topCatList() = flow { emit((service.loadTopCategories())) }
-        .flowOn(dispatcher)
+        .flowOn(ioDispatcher)
 
     suspend fun diyGoodsList(diyId: String, limit: Int) = flow {
         emit(service.loadDiyGoods(diyId, limit))
-    }.flowOn(dispatcher)
+    }.flowOn(ioDispatcher)
 
     suspend fun getPageAdInfo(pageId:String,position:String) = flow { emit(service.loadPageAd(pageId, position)) }
-        .flowOn(dispatcher)
+        .flowOn(ioDispatcher)
 }

@@ -1,6 +1,6 @@
 package app.cart
 
-import app.net.Resource
+import com.valrinex.litchi.lib.net.dto.Resource
 import app.repository.CommonRepositories
 import com.valrinex.litchi.lib.base.BaseApplication
 import com.valrinex.litchi.lib.common.utils.SpUtils
@@ -34,7 +34,7 @@ class MainDataRepository : CommonRepositories() {
             val resource = service.downRecord()
             if (resource.isSuccess()) {
                 // Once the record is reported, the app no longer counts as freshly installed
-                SpUtils.putAsync(BaseApplication.instance(), "is_first_start", false)
+                SpUtils.putAsync(BaseApplication.instance, "is_first_start", false)
             }
             emit(resource)
         }.flowOn(ioDispatcher)
@@ -58,14 +58,14 @@ class MainDataRepository : CommonRepositories() {
         return flow {
             val resource = service.bottomList()
             // On success the entries are copied into a new list, so a null or empty server list
-            // still arrives as a Success holding an empty list and never null. A failure keeps
-            // only the message.
+            // still arrives as a Success holding an empty list and never null. A failure keeps the code and
+            // the message.
             val source: Resource<ArrayList<MainBottom>> = if (resource.isSuccess())
                 Resource.Success(ArrayList<MainBottom>())
             else
-                Resource.Failure(resource.message())
-            if (resource.isSuccess() && resource.data() != null && resource.data()!!.isNotEmpty()) {
-                resource.data()?.let { source.data()?.addAll(it) }
+                Resource.Failure(resource.code, resource.message())
+            if (resource.isSuccess() && resource.data != null && resource.data!!.isNotEmpty()) {
+                resource.data?.let { source.data?.addAll(it) }
             }
             emit(source)
         }.flowOn(ioDispatcher)

@@ -2,7 +2,7 @@ package app.repository
 
 import kotlinx.coroutines.Dispatchers
 import app.data.DatabaseHolder
-import app.remote.RemoteDataBase
+import com.valrinex.litchi.lib.base.remote.RemoteDataBase
 import kotlin.coroutines.CoroutineContext
 
 /**

@@ -3,7 +3,7 @@ package app.utils
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import app.net.NetAppContext
+import app.net.context.NetAppContext
 
 class NetworkHelper(private val appContext: Context) : ConnectionChecker {
 
@@ -17,7 +17,7 @@ class NetworkHelper(private val appContext: Context) : ConnectionChecker {
 
     companion object {
         val instance: NetworkHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            NetworkHelper(NetAppContext.getContext())
+            NetworkHelper(NetAppContext.appContext())
         }
     }
 }

@@ -15,6 +15,8 @@ import app.utils.toJson
 import com.google.gson.Gson
 import com.valrinex.litchi.lib.base.BaseApplication
 
+import network.GatewaySetting
+
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.net.URLDecoder
@@ -72,7 +74,7 @@ class RequestEncryptInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request: Request = chain.request()
+        val request: Request = GatewaySetting.redirect(chain.request())
         val UTF8 = Charset.forName("UTF-8")
 
         if (request.method.toLowerCase(Locale.ROOT).trim() == "get"

@@ -9,7 +9,7 @@ import app.log.Logger
 import app.net.error.ErrorMessages
 import app.net.error.ErrorResponseFactory
 import app.net.exception.ApiException
-import app.ui.ToastUtils
+import app.toast.ToastUtils
 
 import com.valrinex.litchi.lib.base.BaseApplication
 
@@ -77,6 +77,7 @@ class ResponseInterceptor : Interceptor {
                     .body(responseBody.toResponseBody("application/json".toMediaType()))
                     .build()
             } catch (e: Exception) {
+                if (e is ApiException) throw e
                 throw ApiException(
                     1001,
                     errorCodes.createError(1001).message, e
@@ -88,7 +89,7 @@ class ResponseInterceptor : Interceptor {
         exception.setErrorMessage(errorCodes.createError(response.code).message)
 
         ToastUtils.showToast(exception.message)
-        Logger.error(TAG, exception.message, exception)
+        Logger.error(TAG, exception.message.orEmpty(), exception)
         throw exception
     }
 

@@ -22,6 +22,8 @@ class JsonRequestBody(val content: String) :
         fun create(content: String): RequestBody {
             return JsonRequestBody(content)
         }
+
+        fun String.toRequestBody(): RequestBody = JsonRequestBody(this)
     }
 
     override fun contentType(): MediaType? {

@@ -1,12 +1,12 @@
 package app.user.remote
 
 import app.net.json.JsonRequestBody.Companion.toRequestBody
-import app.net.remote.RemoteDataBase
-import app.net.resource.Resource
-import app.user.api.UserApi
+import app.api.UserApi
 import app.utils.toJson
 import com.valrinex.litchi.lib.base.module.entity.LoginInfo
+import com.valrinex.litchi.lib.base.remote.RemoteDataBase
 import com.valrinex.litchi.lib.domain.base.BaseResponse
+import com.valrinex.litchi.lib.net.dto.Resource
 import com.valrinex.litchi.module.user.entity.SendSms
 
 class UserRemoteData : RemoteDataBase(){
@@ -15,13 +15,13 @@ class UserRemoteData : RemoteDataBase(){
      * Synchronized lazy, so concurrent first calls create the service only once.
      */
     val userApi: UserApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        client().create(UserApi::class.java)
+        getServiceCreator().create(UserApi::class.java)
     }
 
-    suspend fun bind(openId: String?) : Resource<String?> {
+    suspend fun bind(openId: String?) : Resource<String> {
         val params = mutableMapOf<String, Any?>()
         params["openId"] = openId
-        val bind = request { userApi.bind(params.toJson().toRequestBody()) }
+        val bind = safeApiCall { userApi.bind(params.toJson().toRequestBody()) }
         // request yields a BaseResponse, an Int error code, or anything else; only code 200 is
         // success, and any other result becomes code 1000.
         return when (bind) {
@@ -45,12 +45,12 @@ class UserRemoteData : RemoteDataBase(){
         }
     }
 
-    suspend fun sendSms(phone:String?, smsType:String?, smsSendType:String?) : Resource<SendSms?> {
+    suspend fun sendSms(phone:String?, smsType:String?, smsSendType:String?) : Resource<SendSms> {
         val params = mutableMapOf<String, Any?>()
         params["phone"] = phone
         params["smsType"] = smsType
         params["smsSendType"] = smsSendType
-        val sendSms = request { userApi.sendSms(params.toJson().toRequestBody()) }
+        val sendSms = safeApiCall { userApi.sendSms(params.toJson().toRequestBody()) }
         // Same result mapping as bind, with SendSms as the payload.
         return when (sendSms) {
             is BaseResponse<*> ->{
@@ -71,13 +71,13 @@ class UserRemoteData : RemoteDataBase(){
         }
     }
 
-    suspend fun validSms(phone: String?, smsId: String?, inputCode: String?, smsType:String?) : Resource<LoginInfo?> {
+    suspend fun validSms(phone: String?, smsId: String?, inputCode: String?, smsType:String?) : Resource<LoginInfo> {
         val params = mutableMapOf<String, Any?>()
         params["phone"] = phone
         params["smsId"] = smsId
         params["inputCode"] = inputCode
         params["smsType"] = smsType
-        val validSms = request { userApi.validSms(params.toJson().toRequestBody()) }
+        val validSms = safeApiCall { userApi.validSms(params.toJson().toRequestBody()) }
         // Same mapping as bind; a successful check returns LoginInfo, as wxCode does.
         return when (validSms) {
             is BaseResponse<*> ->{
@@ -101,10 +101,10 @@ class UserRemoteData : RemoteDataBase(){
     /**
      * Posts the code alone; result mapping matches bind, with LoginInfo as the payload.
      */
-    suspend fun wxCode(code: String?) : Resource<LoginInfo?> {
+    suspend fun wxCode(code: String?) : Resource<LoginInfo> {
         val params = mutableMapOf<String, Any?>()
         params["code"] = code
-        val wxCode = request { userApi.wxCode(params.toJson().toRequestBody()) }
+        val wxCode = safeApiCall { userApi.wxCode(params.toJson().toRequestBody()) }
         return when (wxCode) {
             is BaseResponse<*> ->{
                 if (wxCode.code == 200) {

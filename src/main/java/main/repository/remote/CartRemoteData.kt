@@ -9,7 +9,7 @@ import com.valrinex.litchi.lib.base.module.entity.ReceiveResult
 import com.valrinex.litchi.lib.base.remote.RemoteDataBase
 import com.valrinex.litchi.lib.common.utils.SpUtils
 import com.valrinex.litchi.lib.domain.base.BaseResponse
-import com.valrinex.litchi.lib.domain.base.Resource
+import com.valrinex.litchi.lib.net.dto.Resource
 import com.valrinex.litchi.module.main.entity.Cart
 
 class CartRemoteData : RemoteDataBase() {
@@ -17,7 +17,7 @@ class CartRemoteData : RemoteDataBase() {
    * Created once, on first use, under a lock shared across threads.
    */
   private val apiService: CartApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    client.create(CartApi::class.java)
+    getServiceCreator().create(CartApi::class.java)
   }
 
   suspend fun delete(
@@ -29,7 +29,7 @@ class CartRemoteData : RemoteDataBase() {
 
     // The result is either a BaseResponse, an Int passed on as the failure code, or anything else,
     // which maps to code 1000.
-    return when (val response = request { apiService.deleteCart(JsonRequestBody.create(map.toJson())) }) {
+    return when (val response = safeApiCall { apiService.deleteCart(JsonRequestBody.create(map.toJson())) }) {
       is BaseResponse<*> -> {
         // Only code 200 counts as success, and the cart data may still be null.
         if (response.code == 200) {
@@ -46,7 +46,7 @@ class CartRemoteData : RemoteDataBase() {
   private fun buildAddressParams():  MutableMap<String, Any> {
     val map : MutableMap<String, Any> = mutableMapOf()
     // Reads the saved address, with "" as the default when none is stored.
-    val result = GsonUtils.fromJson(SpUtils[BaseApplication.instance, "default_address", ""] as String, ReceiveResult::class.java)
+    val result = GsonUtils.fromJson(SpUtils.get(BaseApplication.instance, "default_address", "") as String, ReceiveResult::class.java)
     // With no parsed address, a fixed province and city are sent so that every cart request
     // carries a region.
     if (result == null) {
@@ -73,7 +73,7 @@ class CartRemoteData : RemoteDataBase() {
   suspend fun list(): Resource<Cart> {
     val map: MutableMap<String, Any> = buildAddressParams()
 
-    return when (val response = request { apiService.listCart(JsonRequestBody.create(map.toJson())) }) {
+    return when (val response = safeApiCall { apiService.listCart(JsonRequestBody.create(map.toJson())) }) {
       is BaseResponse<*> -> {
         if (response.code == 200) {
           Resource.Success(response.data as Cart?)
@@ -94,7 +94,7 @@ class CartRemoteData : RemoteDataBase() {
     map["skuNo"] = skuNo
     map["qty"] = qty
 
-    return when (val response = request { apiService.modifyQty(JsonRequestBody.create(map.toJson())) }) {
+    return when (val response = safeApiCall { apiService.modifyQty(JsonRequestBody.create(map.toJson())) }) {
       is BaseResponse<*> -> {
         if (response.code == 200) {
           Resource.Success(response.data as Cart?)
@@ -115,7 +115,7 @@ class CartRemoteData : RemoteDataBase() {
     map["skuNo"] = skuNo
     map["isSelect"] = isSelect
 
-    return when (val response = request { apiService.modifySelect(JsonRequestBody.create(map.toJson())) }) {
+    return when (val response = safeApiCall { apiService.modifySelect(JsonRequestBody.create(map.toJson())) }) {
       is BaseResponse<*> -> {
         if (response.code == 200) {
           Resource.Success(response.data as Cart?)

@@ -5,7 +5,9 @@ import app.net.json.JsonRequestBody
 import app.utils.toJson
 import com.valrinex.litchi.lib.base.module.entity.Goods
 import com.valrinex.litchi.lib.common.utils.DateUtils2
+import com.valrinex.litchi.lib.base.remote.RemoteDataBase
 import com.valrinex.litchi.lib.domain.base.BaseResponse
+import com.valrinex.litchi.lib.net.dto.Resource
 import com.valrinex.litchi.module.main.entity.HomeModule
 import com.valrinex.litchi.module.main.entity.Nav
 import java.util.Date
@@ -17,13 +19,13 @@ class HomeRemoteData : RemoteDataBase() {
      * instances.
      */
     private val apiLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        client().create(MallApi::class.java)
+        getServiceCreator().create(MallApi::class.java)
     }
     val api: MallApi
         get() = apiLazy.value
 
 
-    suspend fun index(navNo: String) = apiCall {
+    suspend fun index(navNo: String) = safeApiCall {
         val map = mutableMapOf<String, Any>()
         map["navNo"] = navNo
         api.getHomeModule(JsonRequestBody.create(map.toJson()))
@@ -49,7 +51,7 @@ class HomeRemoteData : RemoteDataBase() {
     }
 
 
-    suspend fun getNavList() = apiCall {
+    suspend fun getNavList() = safeApiCall {
         val map = mutableMapOf<String, Any>()
         // Fourteen digits, year down to second, taken from the device clock at call time.
         map["prevTime"] = DateUtils2.formatDate(Date(), "yyyyMMddHHmmss")
@@ -74,7 +76,7 @@ class HomeRemoteData : RemoteDataBase() {
     }
 
 
-    suspend fun goodsList(id: String) = apiCall {
+    suspend fun goodsList(id: String) = safeApiCall {
         val map = mutableMapOf<String, Any>()
         map["id"] = id
         api.getAppGoodsList(JsonRequestBody.create(map.toJson()))

@@ -2,13 +2,13 @@ package main.repository.remote
 
 import app.api.CartApi
 import app.api.ClientApi
-import app.common.AspectRatioUtils
-import app.data.Resource
+import app.util.AspectRatioUtils
 import app.net.json.JsonRequestBody
-import app.repository.RemoteDataBase
+import com.valrinex.litchi.lib.base.remote.RemoteDataBase
 import app.utils.toJson
 import com.valrinex.litchi.lib.base.BaseApplication
 import com.valrinex.litchi.lib.domain.base.BaseResponse
+import com.valrinex.litchi.lib.net.dto.Resource
 import com.valrinex.litchi.module.main.entity.MainBottom
 import com.valrinex.litchi.module.main.entity.MainFloat
 import com.valrinex.litchi.module.main.entity.MainMask
@@ -26,7 +26,7 @@ class MainRemoteData : RemoteDataBase() {
      */
     private val commonService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getServiceCreator().create(CartApi::class.java) }
 
-    suspend fun start(): Resource<StartInfo?> {
+    suspend fun start(): Resource<StartInfo> {
         val result = safeApiCall { mainService.startClient() }
         // The call yields a BaseResponse, an Int error code, or anything else on an unknown failure
         return when (result) {
@@ -42,7 +42,7 @@ class MainRemoteData : RemoteDataBase() {
         }
     }
 
-    suspend fun autoLogin(): Resource<String?> {
+    suspend fun autoLogin(): Resource<String> {
         val result = safeApiCall { mainService.autoLogin() }
         return when (result) {
             is BaseResponse<*> -> if (result.code == 200) {
@@ -54,7 +54,7 @@ class MainRemoteData : RemoteDataBase() {
         }
     }
 
-    suspend fun mask(): Resource<MainMask?> {
+    suspend fun mask(): Resource<MainMask> {
         val result = safeApiCall { mainService.getMask() }
         return when (result) {
             is BaseResponse<*> -> if (result.code == 200) {
@@ -66,13 +66,13 @@ class MainRemoteData : RemoteDataBase() {
         }
     }
 
-    suspend fun downRecord(): Resource<String?> {
+    suspend fun downRecord(): Resource<String> {
         val map = mutableMapOf<String, Any?>()
         // The CHANNEL value is sent as it comes, null included, since the map allows nullable
         // values.
         map["value"] = AspectRatioUtils.getMetaValue(
             "CHANNEL",
-            BaseApplication.getContext()
+            BaseApplication.context
         )
         val result = safeApiCall {
             val body = JsonRequestBody.create(map.toJson())
@@ -88,7 +88,7 @@ class MainRemoteData : RemoteDataBase() {
         }
     }
 
-    suspend fun qty(): Resource<String?> {
+    suspend fun qty(): Resource<String> {
         val result = safeApiCall { commonService.cartQty() }
         return when (result) {
             is BaseResponse<*> -> if (result.code == 200) {
@@ -100,7 +100,7 @@ class MainRemoteData : RemoteDataBase() {
         }
     }
 
-    suspend fun pushConfig(): Resource<String?> {
+    suspend fun pushConfig(): Resource<String> {
         val result = safeApiCall { mainService.getPushConfig() }
         return when (result) {
             is BaseResponse<*> -> if (result.code == 200) {
@@ -112,7 +112,7 @@ class MainRemoteData : RemoteDataBase() {
         }
     }
 
-    suspend fun floatInfo(infoGroup: String): Resource<MainFloat?> {
+    suspend fun floatInfo(infoGroup: String): Resource<MainFloat> {
         val map = mutableMapOf<String, Any?>()
         // The caller's infoGroup is sent under the key suitPage.
         map["suitPage"] = infoGroup
@@ -134,7 +134,7 @@ class MainRemoteData : RemoteDataBase() {
         }
     }
 
-    suspend fun bottomList(): Resource<List<MainBottom>?> {
+    suspend fun bottomList(): Resource<List<MainBottom>> {
         val result = safeApiCall { mainService.getBottomList() }
         return when (result) {
             is BaseResponse<*> -> if (result.code == 200) {

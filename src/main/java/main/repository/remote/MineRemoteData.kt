@@ -2,7 +2,9 @@ package main.repository.remote
 
 import app.api.UserApi
 import com.valrinex.litchi.lib.base.module.entity.CustInfo
+import com.valrinex.litchi.lib.base.remote.RemoteDataBase
 import com.valrinex.litchi.lib.domain.base.BaseResponse
+import com.valrinex.litchi.lib.net.dto.Resource
 import com.valrinex.litchi.module.main.entity.OrderQty
 
 class MineRemoteData : RemoteDataBase() {
@@ -11,13 +13,13 @@ class MineRemoteData : RemoteDataBase() {
      * Created lazily and only once, even when first accessed from several threads.
      */
     private val apiLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        client().create(UserApi::class.java)
+        getServiceCreator().create(UserApi::class.java)
     }
 
     private val api: UserApi
         get() = apiLazy.value
 
-    suspend fun orderQty() = apiCall {
+    suspend fun orderQty() = safeApiCall {
         api.getOrderQty()
     }.let {
         // An Int result becomes a failure with that code and no message; any other result gets
@@ -41,7 +43,7 @@ class MineRemoteData : RemoteDataBase() {
         }
     }
 
-    suspend fun custInfo() = apiCall {
+    suspend fun custInfo() = safeApiCall {
         api.getCustInfo()
     }.let {
         when (it) {

@@ -17,7 +17,7 @@ class AppStartTest {
         val app = RuntimeEnvironment.getApplication()
         assertEquals(MyApp::class.java, app.javaClass)
         val deadline = System.currentTimeMillis() + 5000
-        while (HttpConfig.current == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        while (HttpConfig.current?.baseUrl != "https://gateway.store.example/app/" && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals("https://gateway.store.example/app/", HttpConfig.current!!.baseUrl)
         assertNotNull(ARouter.getInstance())
     }

@@ -10,6 +10,7 @@ import com.luck.picture.lib.app.PictureAppMaster
 import com.luck.picture.lib.engine.PictureSelectorEngine
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.WebView
+import network.GatewaySetting
 import network.HttpConfig
 import app.picture.glide.GlideEngineProvider
 import app.common.PrivacyVersionChecker
@@ -58,8 +59,9 @@ open class ModuleApplication : BaseApplication(), IApp {
      */
     fun initGateway() {
         // Every request built from this config carries the no-cache and JSON content-type headers.
+        // The system property litchi.gateway (GatewaySetting) replaces the default base URL.
         HttpConfig.Builder()
-            .baseUrl("https://gateway.store.example/app/")
+            .baseUrl(GatewaySetting.baseUrl ?: "https://gateway.store.example/app/")
             .logEnabled(true)
             .headers(
                 mapOf(

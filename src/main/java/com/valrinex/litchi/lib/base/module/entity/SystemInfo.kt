@@ -2,11 +2,11 @@ package com.valrinex.litchi.lib.base.module.entity
 
 import android.os.Build
 import com.valrinex.litchi.lib.domain.base.BaseBean
-import util.UuidProvider
+import app.security.DeviceIdentity
 
 /**
  * Defaults are evaluated per construction, so each SystemInfo() reads Build values and calls
- * UuidProvider.getUuid() again.
+ * DeviceIdentity.uuid() again.
  */
 data class SystemInfo(
     /**
@@ -28,5 +28,5 @@ data class SystemInfo(
     /**
      * uuid
      */
-    val uuid: String? = UuidProvider.getUuid()
+    val uuid: String? = DeviceIdentity.uuid()
 ) : BaseBean()
