@@ -2,6 +2,7 @@ package network
 
 import android.content.Context
 import app.address.AddressRepository
+import app.net.exception.ApiException
 import app.user.repository.UserDataRepository
 import com.valrinex.litchi.lib.base.BaseApplication
 import com.valrinex.litchi.lib.net.dto.Resource
@@ -17,6 +18,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -101,5 +103,16 @@ class NetworkLayerTest {
 
         assertEquals(401, result.code)
         assertNull(preferences.getString("access_token", null))
+    }
+
+    @Test
+    fun badAnswersBecomeApiExceptions() {
+        val client = HttpConfig.current!!.client
+        fun codeOf(request: Request): Int =
+            try { client.newCall(request).execute().close(); fail("no exception"); 0 } catch (e: ApiException) { e.code }
+
+        // HTTP error status → its code; a 2xx body that is not JSON → 1001.
+        assertEquals(404, codeOf(Request.Builder().url(server.baseUrl() + "no/such").post("".toRequestBody()).build()))
+        assertEquals(1001, codeOf(Request.Builder().url(server.hostUrl() + "/web/page").build()))
     }
 }
