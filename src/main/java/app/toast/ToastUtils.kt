@@ -1,16 +1,21 @@
 package app.toast
 
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import com.valrinex.litchi.lib.base.BaseApplication
 
 /**
- * Short toasts on the application context; null or empty text shows nothing.
+ * Short toasts on the application context; callable from any thread (posted to the main thread).
  */
 object ToastUtils {
 
     fun show(msg: CharSequence?) {
-        if (msg.isNullOrEmpty()) return
-        Toast.makeText(BaseApplication.appContext, msg, Toast.LENGTH_SHORT).show()
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(BaseApplication.appContext, msg, Toast.LENGTH_SHORT).show()
+        } else {
+            Handler(Looper.getMainLooper()).post { show(msg) }
+        }
     }
 
     fun showShort(msg: CharSequence?) = show(msg)
