@@ -2,12 +2,11 @@ package com.valrinex.litchi.lib.base.view
 
 import com.valrinex.litchi.lib.base.mvvm.viewmodel.BaseRefreshViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import ui.lifecycle.ActivityLifecycleObserver
 
 /**  自带下拉刷新上拉加载组件的 activity 基类
  * 需要刷新的页面，继承此类
  */
-abstract class BaseMvvmRefreshActivity<VM : BaseRefreshViewModel> : BaseMvvmActivity<VM>() ,ActivityLifecycleObserver {
+abstract class BaseMvvmRefreshActivity<VM : BaseRefreshViewModel> : BaseMvvmActivity<VM>() {
 
     lateinit var refreshLayout: SmartRefreshLayout
 
@@ -27,23 +26,29 @@ abstract class BaseMvvmRefreshActivity<VM : BaseRefreshViewModel> : BaseMvvmActi
     }
 
     open fun setRefreshEnabled(enabled: Boolean) {
-        refreshLayout.setEnableLoadMore(enabled)
-    }
-
-    open fun setLoadMoreEnabled(enabled: Boolean) {
         refreshLayout.setEnableRefresh(enabled)
     }
 
+    open fun setLoadMoreEnabled(enabled: Boolean) {
+        refreshLayout.setEnableLoadMore(enabled)
+    }
+
+    /** Pull-to-refresh started. */
+    abstract fun refresh()
+
+    /** Load-more started. */
+    abstract fun loadMore()
+
     fun observeViewModel() {
-        viewModel.refreshEvents.finishRefreshEvent().observe(this) {
+        viewModel.refreshEvents.refreshDoneLive.observe(this) {
             finishRefresh()
         }
 
-        viewModel.refreshEvents.refreshingEvent().observe(this) {
+        viewModel.refreshEvents.refreshingFlagLive.observe(this) {
             setLoading(it)
         }
 
-        viewModel.refreshEvents.loadingEvent().observe(this) {
+        viewModel.refreshEvents.loadMoreFlagLive.observe(this) {
             setNoMoreData(it)
         }
     }

@@ -3,14 +3,13 @@ package com.valrinex.litchi.lib.base.view
 import androidx.viewbinding.ViewBinding
 import com.valrinex.litchi.lib.base.mvvm.viewmodel.BaseRefreshViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import ui.lifecycle.ActivityLifecycleObserver
 
 /**
  * 带下啦刷新，上啦加载的继承activity基类 视图绑定
  * 需要刷新的页面
  */
 abstract class BaseMvvmRefreshViewBindingActivity<V : ViewBinding, VM : BaseRefreshViewModel> :
-    BaseMvvmViewBindingActivity<V, VM>(), ActivityLifecycleObserver {
+    BaseMvvmViewBindingActivity<V, VM>() {
 
     lateinit var refreshLayout: SmartRefreshLayout
 
@@ -36,31 +35,37 @@ abstract class BaseMvvmRefreshViewBindingActivity<V : ViewBinding, VM : BaseRefr
     }
 
     open fun setRefreshEnabled(enabled: Boolean) {
-        refreshLayout.setEnableLoadMore(enabled)
+        refreshLayout.setEnableRefresh(enabled)
     }
 
     open fun setLoadMoreEnabled(enabled: Boolean) {
-        refreshLayout.setEnableRefresh(enabled)
+        refreshLayout.setEnableLoadMore(enabled)
     }
+
+    /** Pull-to-refresh started. */
+    abstract fun refresh()
+
+    /** Load-more started. */
+    abstract fun loadMore()
 
     /**
      * Each handler calls an open method, so subclasses change the reaction to an event by
      * overriding it.
      */
     fun observeViewModel() {
-        viewModel.refreshEvents.finishRefreshEvent().observe(this) {
+        viewModel.refreshEvents.refreshDoneLive.observe(this) {
             finishRefresh()
         }
 
-        viewModel.refreshEvents.refreshingEvent().observe(this) {
+        viewModel.refreshEvents.refreshingFlagLive.observe(this) {
             setLoading(it)
         }
 
-        viewModel.refreshEvents.loadingEvent().observe(this) {
+        viewModel.refreshEvents.loadMoreFlagLive.observe(this) {
             setNoMoreData(it)
         }
 
-        viewModel.refreshEvents.noMoreDataEvent().observe(this) {
+        viewModel.refreshEvents.loadMoreDoneLive.observe(this) {
             finishLoadMore()
         }
     }
