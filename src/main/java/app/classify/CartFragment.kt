@@ -29,7 +29,7 @@ import app.lifecycle.observe
 import app.lifecycle.observeResource
 import app.log.Logger
 import app.router.AppConfig
-import app.router.DialogHelper
+import app.router.showDialog
 import app.router.MunicipalityChecker
 import app.statusbar.StatusBarUtils
 import app.ui.gone
@@ -108,7 +108,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
 
     override fun initViews(mView: View) {
         val toolbar = requireView()!!.findViewById<Toolbar>(R.id.toolbar)
-        toolbar?.let { StatusBarUtils.setupToolbar(this, it) }
+        toolbar?.let { StatusBarUtils.setTitleBar(this, it) }
         // The back arrow shows only when the host is CartActivity. Elsewhere the fragment sits
         // inside another screen.
         requireView()!!.findViewById<ImageView>(R.id.iv_back)?.visibleOrGone(requireActivity() is CartActivity)
@@ -498,7 +498,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         }
 
         activity?.let {
-            DialogHelper.showDialog(it,null,
+            it.showDialog(null,
                 getString(R.string.cart_delete_tips,sum),
                 getString(R.string.delete),getString(R.string.let_me_think_again),{
                 // The sku list is rebuilt when the user confirms, not when the dialog opens.

@@ -145,7 +145,7 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
     override fun setupViews(mView: View) {
         // 适配沉浸式状态栏
         toolbar?.apply {
-            StatusBarUtils.fitToolbar(this@ClassifyFragment, this)
+            StatusBarUtils.setTitleBar(this@ClassifyFragment, this)
         }
 
         // 分类列表

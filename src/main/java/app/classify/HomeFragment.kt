@@ -64,7 +64,7 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
         // way.
         val tb = findCachedView(R.id.toolbar) as Toolbar?
         if (tb != null) {
-            StatusBarUtils.setupToolbar(this@HomeFragment, tb)
+            StatusBarUtils.setTitleBar(this@HomeFragment, tb)
         }
         applyStatusBarStyle()
         view.applyGrayFilter()

@@ -183,7 +183,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         if (isSingle) {
             requireView().findViewById<Toolbar>(R.id.toolbar).visible()
             view?.findViewById<Toolbar>(R.id.toolbar)?.also {
-                StatusBarUtils.addPadding(this, it)
+                StatusBarUtils.setTitleBar(this, it)
             }
         } else {
             requireView().findViewById<Toolbar>(R.id.toolbar).gone()

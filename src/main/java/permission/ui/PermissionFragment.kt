@@ -62,7 +62,7 @@ internal class PermissionFragment(private val permissionCallback: ((Fragment, Fa
     fun showDialog(desc: String?) {
         if (desc.isNullOrEmpty().not()) {
             getDialog().setTitle(desc!!)
-            getDialog().showDialog(parentFragmentManager)
+            getDialog().show(parentFragmentManager)
             dialogShowing = true
         }
     }

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.dialog.BaseDialogFragment
-import app.router.GrayModeHelper
+import app.router.applyGrayFilter
 import app.router.LinkNavigator
 import com.valrinex.litchi.lib.common.utils.ScreenUtils
 import com.valrinex.litchi.lib.common.utils.SpUtils
@@ -42,12 +42,12 @@ class MainMaskDialog : BaseDialogFragment() {
         }
     }
 
-    override fun bindView(v: View?, dialog: BaseDialogFragment?) {
+    override fun bindView(v: View?, dialog: BaseDialogFragment) {
         // The flag is cleared as soon as the view is bound, so it is off even if the user only
         // closes the dialog.
         SpUtils.putAsync(requireContext(), "is_show_mask", false)
         v?.let {
-            GrayModeHelper.applyGrayFilter(it)
+            it.applyGrayFilter()
             it.findViewById<ImageView>(R.id.iv_img)?.let { img ->
                 mask?.apply {
                     imgUrl?.let { url ->

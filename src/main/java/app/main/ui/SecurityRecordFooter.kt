@@ -61,7 +61,7 @@ class SecurityRecordFooter(private val context: Context) {
         view = inflatedView
         inflatedView?.let { contentView ->
             (contentView.findViewById(R.id.tv_name) as TextView?)?.let { view ->
-                with(SpannableStringUtils.from(view)) {
+                with(SpannableStringUtils.with(view)) {
                     if (hasInternetSecurityRecord()) {
                         appendImage(R.drawable.ic_home_security_record, 2)
                         append(" ")

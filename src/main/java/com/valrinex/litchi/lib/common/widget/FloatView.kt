@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import display.CornerRadiusUtils
-import statusbar.StatusBarUtils
+import app.statusbar.StatusBarUtils
 
 class FloatView @JvmOverloads constructor(
     context: Context,

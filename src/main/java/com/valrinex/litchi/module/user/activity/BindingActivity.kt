@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.valrinex.litchi.lib.base.view.BaseActivity
 import com.valrinex.litchi.lib.common.utils.RegexUtils
 import com.valrinex.litchi.module.user.R
-import statusbar.StatusBarUtils
+import app.statusbar.StatusBarUtils
 
 class BindingActivity : BaseActivity() {
     /**
@@ -45,7 +45,7 @@ class BindingActivity : BaseActivity() {
                 statusBarDarkFont(true)
                 init()
             }
-            StatusBarUtils.fitToolbar(this@BindingActivity, this)
+            StatusBarUtils.setTitleBar(this@BindingActivity, this)
         }
         // A missing extra leaves its field null.
         intent?.let { intent ->

@@ -46,7 +46,7 @@ import binding.BR
 import captcha.CaptchaDialog
 import livedata.observe
 import livedata.observeResource
-import statusbar.StatusBarUtils
+import app.statusbar.StatusBarUtils
 
 /**
  * 登录
@@ -148,9 +148,9 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
                 statusBarDarkFont(true)
                 init()
             }
-            StatusBarUtils.setupToolbar(this, toolbar)
+            StatusBarUtils.setTitleBar(this, toolbar)
         }
-        SpannableStringUtils.of(tv_privacy)
+        SpannableStringUtils.with(tv_privacy)
             .append(getString(R.string.login_privacy_content_part_1))
             .setForegroundColor(Color.parseColor("#B6B6B6"))
             .append(getString(R.string.login_privacy_content_part_2))
@@ -256,17 +256,17 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
             .setForegroundColor(Color.parseColor("#606266"))
             .get()
         Logger.info("login", "content: $content")
-        PromptDialog.newInstance().apply {
-            showDialog(supportFragmentManager)
+        PromptDialog.create().apply {
+            show(supportFragmentManager)
             setTitle(this@LoginActivity.getString(R.string.login_privacy_unchecked_dialog_title))
             setContent(content)
-            setConfirm(this@LoginActivity.getString(R.string.agree)) {
+            setPositiveText(this@LoginActivity.getString(R.string.agree)) {
                 // The tick is queued while c runs immediately, so c must not rely on the checkbox
                 // already being checked.
                 uiHandler.sendEmptyMessage(1)
                 c.invoke()
             }
-            setCancel(this@LoginActivity.getString(R.string.disagree), null)
+            setNegativeText(this@LoginActivity.getString(R.string.disagree), null)
         }
     }
 

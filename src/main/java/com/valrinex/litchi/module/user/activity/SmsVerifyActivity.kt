@@ -26,7 +26,7 @@ import app.log.Logger
 import message.EventMessage
 import org.greenrobot.eventbus.EventBus
 import app.activity.ActivityStackManager
-import statusbar.StatusBarUtils
+import app.statusbar.StatusBarUtils
 import toast.showToast
 import web.WebEvent
 
