@@ -91,7 +91,7 @@ class AddressSelectorFragment :
         })
         dismiss()
     } }
-    private val pagerAdapter by lazy { ViewPagerAdapter(requireBinding().vpContainer) }
+    private val pagerAdapter by lazy { ViewPagerAdapter(binding.vpContainer) }
 
     private val viewCache = mutableMapOf<Int, View>()
     private var dataLoaded = false
@@ -104,13 +104,13 @@ class AddressSelectorFragment :
         dataLoaded = true
     }
 
-    override fun bindListeners() {
-        requireBinding().viewTop.setOnClickListener(this::onClick)
-        requireBinding().ivClose.setOnClickListener(this::onClick)
-        requireBinding().flBack.setOnClickListener(this::onClick)
-        requireBinding().tvSelectBtn.setOnClickListener(this::onClick)
+    override fun initListener() {
+        binding.viewTop.setOnClickListener(this::onClick)
+        binding.ivClose.setOnClickListener(this::onClick)
+        binding.flBack.setOnClickListener(this::onClick)
+        binding.tvSelectBtn.setOnClickListener(this::onClick)
 
-        requireBinding().vpContainer.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.vpContainer.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 Logger.verbose("AddressSelectorFragment","onPageSelected : $position")
                 // Page indices depend on whether the province is a municipality, because that path
@@ -152,19 +152,19 @@ class AddressSelectorFragment :
     }
 
     override fun initView(mView: View) {
-        requireBinding().viewTop.visible()
+        binding.viewTop.visible()
 
-        requireBinding().rvAddressList.adapter = receiveAdapter
+        binding.rvAddressList.adapter = receiveAdapter
 
-        requireBinding().vpContainer.adapter = pagerAdapter
-        requireBinding().vpIndicator.setupWithViewPager(requireBinding().vpContainer)
+        binding.vpContainer.adapter = pagerAdapter
+        binding.vpIndicator.setupWithViewPager(binding.vpContainer)
     }
 
     override fun clearViews() {
         viewCache.clear()
     }
 
-    override fun bindViewModel() {
+    override fun initView() {
         observe(viewModel.receiveLive, ::handleReceiveResultList)
         observe(viewModel.provinceLive, ::handleProvinceList)
         observe(viewModel.cityLive, ::handleCityList)
@@ -179,7 +179,7 @@ class AddressSelectorFragment :
 
     fun onClick(v: View?) {
         // Ignores rapid repeat taps.
-        if (fastClickCheck()) {
+        if (isFastClick()) {
             return
         }
         when (v?.id) {
@@ -199,9 +199,9 @@ class AddressSelectorFragment :
         Logger.debug("AddressSelectorFragment","onHiddenChanged: $hidden")
         // Showing the fragment again always returns to the saved-address list and refetches it.
         if (hidden) {
-            requireBinding().viewTop.gone()
+            binding.viewTop.gone()
         } else {
-            requireBinding().viewTop.visible()
+            binding.viewTop.visible()
             showPage(1)
             viewModel.fetchReceiveList()
         }
@@ -218,9 +218,9 @@ class AddressSelectorFragment :
 
     private fun showPage(page:Int) {
         if (page == 1) {
-            requireBinding().llPage2.gone()
-            requireBinding().flBack.gone()
-            requireBinding().llPage1.visible()
+            binding.llPage2.gone()
+            binding.flBack.gone()
+            binding.llPage1.visible()
         } else {
             // Assigning empty strings also initializes the lateinit fields. The pager gets pages
             // only after this call, so later reads such as isMunicipality(curProvince) in
@@ -240,7 +240,7 @@ class AddressSelectorFragment :
      * Does not remove the fragment. It hides the top view and posts events 4002 and 1005.
      */
     private fun dismiss() {
-        requireBinding().viewTop.gone()
+        binding.viewTop.gone()
         EventBus.getDefault().post(EventMessage<ReceiveResult>(4002))
         EventBus.getDefault().post(ActionMessage<String>(1005))
     }
@@ -250,8 +250,8 @@ class AddressSelectorFragment :
      * loadPageItems replaces the stale deeper levels instead of stacking after them.
      */
     private fun refreshCurrentPage() {
-        val currentItem = requireBinding().vpContainer.currentItem
-        requireBinding().vpIndicator.run { 
+        val currentItem = binding.vpContainer.currentItem
+        binding.vpIndicator.run { 
             // Skips trimming when the indicator has no tab at the current index.
             if (isValidIndex(currentItem)) {
                 pagerAdapter.removeViewsAfter(currentItem)
@@ -342,13 +342,13 @@ class AddressSelectorFragment :
         // letter. For example, groups A:[x,y] and B:[z] give index [A,B] and items x(A), y(A),
         // z(B).
         val indexList = items.map { it.initiaLetter }
-        requireBinding().llPage1.gone()
-        requireBinding().llPage2.visible()
-        requireBinding().flBack.setVisibleOrGone(!hideBack)
-        requireBinding().vpIndicator.gone()
-        requireBinding().vpIndicator.clearItems()
+        binding.llPage1.gone()
+        binding.llPage2.visible()
+        binding.flBack.setVisibleOrGone(!hideBack)
+        binding.vpIndicator.gone()
+        binding.vpIndicator.clearItems()
         // Starts with a single blank tab for the province page.
-        requireBinding().vpIndicator.setItem(0,"",true)
+        binding.vpIndicator.setItem(0,"",true)
 
         val addrItems = mutableListOf<AddressBean>()
         items.forEach { result->
@@ -398,11 +398,11 @@ class AddressSelectorFragment :
             }
         }
 
-        requireBinding().vpIndicator.visible()
+        binding.vpIndicator.visible()
         loadPageItems(1,indexList,addrItems)
         // Labels the current page's tab with the chosen name, cut to 4 characters plus "...". For
         // example, a 6-character name shows its first 4 characters followed by "...".
-        requireBinding().vpIndicator.setItem(requireBinding().vpContainer.currentItem,
+        binding.vpIndicator.setItem(binding.vpContainer.currentItem,
             curProvince.run {
                 if (this.length > 4) {
                     "${curProvince.substring(0, 4)}..."
@@ -429,9 +429,9 @@ class AddressSelectorFragment :
             }
         }
 
-        requireBinding().vpIndicator.visible()
+        binding.vpIndicator.visible()
         loadPageItems(2,indexList,addrItems)
-        requireBinding().vpIndicator.setItem(requireBinding().vpContainer.currentItem,
+        binding.vpIndicator.setItem(binding.vpContainer.currentItem,
             curCity.run {
                 if (this.length > 4) {
                     "${this.substring(0, 4)}..."
@@ -466,7 +466,7 @@ class AddressSelectorFragment :
             }
             loadPageItems(3,indexList,addrItems)
 
-            requireBinding().vpIndicator.setItem(requireBinding().vpContainer.currentItem,
+            binding.vpIndicator.setItem(binding.vpContainer.currentItem,
                 curDistrict.run {
                     if (this.length > 4) {
                         "${this.substring(0, 4)}..."

@@ -106,7 +106,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         )
     }
 
-    override fun initViews(mView: View) {
+    override fun initView(mView: View) {
         val toolbar = requireView()!!.findViewById<Toolbar>(R.id.toolbar)
         toolbar?.let { StatusBarUtils.setTitleBar(this, it) }
         // The back arrow shows only when the host is CartActivity. Elsewhere the fragment sits
@@ -155,7 +155,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         setupStatusBar()
         // initData also runs each time the fragment becomes visible. This guard stops it from
         // reloading until the base class marks it as not loaded.
-        if (!isLoaded()) {
+        if (!isLoaded) {
             Logger.warn("cart","CartFragment initData")
             viewModel.loadCart()
             // Every load leaves edit mode, so the binder's select mode must be reset with it.
@@ -395,7 +395,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
     fun onClick(view: View?) {
         // Rapid repeated taps are ignored, so one tap cannot send duplicate select or delete
         // requests.
-        if (isFastClick) return
+        if (isFastClick()) return
         when (view?.id) {
             R.id.tv_edit -> {
                 editing = !editing

@@ -125,7 +125,7 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
 
     override fun initData() {
         // 数据未初始化时才加载
-        if (isDataInitialized.not()) {
+        if (isLoaded.not()) {
             ImmersionBar.with(this, false).apply {
                 statusBarDarkFont(true)
                 init()
@@ -138,11 +138,11 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
         }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         requireView().findViewById<TextView>(R.id.tv_search).setOnClickListener(::onClick)
     }
 
-    override fun setupViews(mView: View) {
+    override fun initView(mView: View) {
         // 适配沉浸式状态栏
         toolbar?.apply {
             StatusBarUtils.setTitleBar(this@ClassifyFragment, this)
@@ -198,8 +198,7 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_classify
+    override fun getLayoutId(): Int = R.layout.fragment_classify
 
     private fun showDiyGoods(result: ClassifyDiyGoods) {
         val adapter = goodsAdapter
@@ -420,8 +419,7 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
         Logger.warn("classify", "ClassifyFragment onResume")
     }
 
-    override val bindingVariables: MutableList<Pair<Int, Any>>
-        get() = mutableListOf(BR.viewModel to viewModel)
+    override fun getBindingVariables(): MutableList<Pair<Int, Any>> = mutableListOf(BR.viewModel to viewModel)
 
     override fun initView() {
         observe(viewModel.classifyList, ::handlePrimaryClassifyList)
@@ -430,7 +428,7 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
         observe(viewModel.advertisements, ::handleAdvertisementData)
     }
 
-    override fun useLazyLoad(): Boolean {
+    override fun isLazyLoad(): Boolean {
         return true
     }
 

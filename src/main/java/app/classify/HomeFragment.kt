@@ -146,7 +146,7 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
         }.init()
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         (findCachedView(R.id.tv_search) as TextView?)?.setOnClickListener(this::onClick)
         (findCachedView(R.id.iv_toolbar_right) as ImageView).setOnClickListener { onCustomerServiceClick(it) }
     }

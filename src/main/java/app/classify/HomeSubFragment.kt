@@ -167,7 +167,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         }
     }
 
-    override fun setClickListeners() {
+    override fun initListener() {
         view?.findViewById<ImageView>(R.id.iv_to_top)?.setOnClickListener {
             onScrollTopClick(it)
         }

@@ -35,10 +35,9 @@ import kotlinx.android.synthetic.main.fragment_mine.*
 
 class MineFragment : BaseDataBindingFragment<AbstractMineBinding, MineViewModel>() {
 
-    override val layoutId: Int = R.layout.fragment_mine
+    override fun getLayoutId(): Int = R.layout.fragment_mine
 
-    override val bindingVariables: List<Pair<Int, Any>>
-        get() = listOf(BR.viewModel to viewModel)
+    override fun getBindingVariables(): List<Pair<Int, Any>> = listOf(BR.viewModel to viewModel)
 
     private val goodsAdapter by lazy {
         GoodsAdapter().apply {
@@ -70,7 +69,7 @@ class MineFragment : BaseDataBindingFragment<AbstractMineBinding, MineViewModel>
         if (goodsAdapter.data.isEmpty()) viewModel.fetchGoodsList()
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         iv_avatar.setOnClickListener(::onClick)
         tv_customer_name.setOnClickListener(::onClick)
         iv_arrow.setOnClickListener(::onClick)
@@ -114,7 +113,7 @@ class MineFragment : BaseDataBindingFragment<AbstractMineBinding, MineViewModel>
         showLoggedOutState()
     }
 
-    override fun initObservers() {
+    override fun initView() {
         LiveDataBinder.observe(this, viewModel.custInfoData, ::handleCustInfo)
         LiveDataBinder.observe(this, viewModel.orderQtyData, ::handleOrderQty)
         LiveDataBinder.observe(this, viewModel.goodsListData, ::handleGoodsList)

@@ -15,8 +15,9 @@ import com.valrinex.litchi.lib.base.R
  * Fragment twin of BaseActivity: the root layout (activity_root) holds a toolbar stub, the
  * content stub and the loading, no-data and error stubs. onViewCreated inflates the toolbar from
  * getToolbarLayoutId(), then the content through inflateStub, then runs initBindingView,
- * initView, initListener and onViewReady. initData and loadData run at once, or on the first
- * resume when isLazyLoad() is true.
+ * initView, initListener and onViewReady. initData and loadData run at once, or when the page is
+ * first visible (resumed and not hidden) when isLazyLoad() is true; isLoaded is set after them.
+ * A page that is not isKeepAlive is marked not loaded when hidden, so its own guards load again.
  */
 abstract class BaseFragment : Fragment() {
 
@@ -31,7 +32,7 @@ abstract class BaseFragment : Fragment() {
     /** Set once initData and loadData have run for the first time. */
     var isLoaded: Boolean = false
 
-    open val isKeepAlive: Boolean = false
+    open val isKeepAlive: Boolean = true
 
     open val title: String = ""
 
@@ -93,7 +94,16 @@ abstract class BaseFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        if (isLazyLoad() && !isLoaded) {
+        if (isLazyLoad() && !isLoaded && !isHidden) {
+            firstLoad()
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) {
+            if (!isKeepAlive) isLoaded = false
+        } else if (isLazyLoad() && !isLoaded && isResumed) {
             firstLoad()
         }
     }
