@@ -40,7 +40,7 @@ class BindingActivity : BaseActivity() {
     override fun getTitleText(): String = getString(R.string.binding_title)
 
     override fun initView() {
-        getToolbar()?.run {
+        toolbar?.run {
             with(ImmersionBar.with(this@BindingActivity, false)) {
                 statusBarDarkFont(true)
                 init()

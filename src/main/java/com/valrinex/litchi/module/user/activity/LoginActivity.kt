@@ -109,11 +109,11 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
         }
     }
 
-    override fun getNavigationIcon(): Int {
+    override fun getNavIconRes(): Int {
         return R.drawable.ic_close
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         tv_login.setOnClickListener(::onClick)
         iv_wx.setOnClickListener(::onClick)
         val etPhone: AppCompatEditText = et_phone
@@ -164,10 +164,11 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
             .into()
     }
 
-    override fun onLayoutInitDone() {
+    override fun afterInitView() {
+        super.afterInitView()
     }
 
-    override fun shouldUseEventBus(): Boolean {
+    override fun useEventBus(): Boolean {
         return true
     }
 
@@ -199,7 +200,7 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
 
     override fun onClick(v: View?) {
         // Rapid repeat taps are dropped, so the captcha or WeChat request is never started twice.
-        if (isFastDoubleClick) {
+        if (isFastDoubleClick()) {
             return
         }
         when (v?.id) {
@@ -270,7 +271,7 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
         }
     }
 
-    override fun observeLoginState() {
+    override fun observeData() {
        observe(
             viewModel.loginLiveData,
             ::handleWxCodeData,

@@ -27,7 +27,7 @@ import message.EventMessage
 import org.greenrobot.eventbus.EventBus
 import app.activity.ActivityStackManager
 import app.statusbar.StatusBarUtils
-import toast.showToast
+import app.toast.showToast
 import web.WebEvent
 
 @Route(name = "短信验证", path = "user/smsVerify")
@@ -62,7 +62,7 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
     }
 
     override fun onClick(view: View?) {
-        if (isFastClick()) return
+        if (isFastDoubleClick()) return
         val viewId = view?.id
         when (viewId) {
             R.id.tv_login -> {
@@ -105,7 +105,7 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
         return listOf(BR.viewModel to getViewModel())
     }
 
-    override fun getPageTitle(): String {
+    override fun getTitleText(): String {
         // A non-empty unionId switches the title to the binding title. The same check decides in
         // handleLoginSuccess whether bind runs.
         return if (unionId.isNullOrEmpty()) {
@@ -115,15 +115,15 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
         }
     }
 
-    override fun getNavigationIcon(): Int {
+    override fun getNavIconRes(): Int {
         return R.drawable.ic_arrow_left
     }
 
-    override fun isToolbarVisible(): Boolean {
+    override fun isTitleBarEnabled(): Boolean {
         return true
     }
 
-    override fun isSystemBarEnabled(): Boolean {
+    override fun isImmersionEnabled(): Boolean {
         return true
     }
 
@@ -137,7 +137,7 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         tv_login.setOnClickListener(this)
         tv_get_code.setOnClickListener(this)
         et_code.addTextChangedListener(object : TextWatcher {
@@ -176,7 +176,7 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
                 }
             }
         } else {
-            hideLoading()
+            hideTransLoading()
             it.message()?.let {
                 showToast(it)
             }
@@ -198,7 +198,7 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
     }
 
     private fun handleBindResult(it: Resource<String>) {
-        hideLoading()
+        hideTransLoading()
         if (it.isSuccess()) {
             finishAndNotify()
         } else {
@@ -215,7 +215,7 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
             // With no unionId this is a plain login and the page finishes now. Otherwise the token
             // is already stored, and finishing waits for handleBindResult after bind.
             if (unionId.isNullOrEmpty()) {
-                hideLoading()
+                hideTransLoading()
                 finishAndNotify()
             } else {
                 unionId?.let {
