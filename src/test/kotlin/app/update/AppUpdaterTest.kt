@@ -78,4 +78,12 @@ class AppUpdaterTest {
         assertEquals(listOf(2004), failures)
         assertTrue(upToDate)
     }
+
+    @Test
+    fun unreachableServerReports2000() {
+        server.stop()
+        AppUpdater.instance.checkVersion(activity, server.baseUrl() + "client/getNewVersion", { upToDate = true }, {}) { failures += it.code }
+        waitFor { failures.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(2000), failures)
+    }
 }
