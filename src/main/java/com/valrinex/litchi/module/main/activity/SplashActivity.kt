@@ -17,11 +17,11 @@ import app.classify.PrivacyFragment
 import app.classify.PrivacyFragment.PrivacyListener
 import app.common.PrivacyVersionChecker
 import app.log.Logger
-import app.router.DialogHelper
-import app.router.GrayModeHelper
-import ui.gone
-import ui.visible
-import update.UpdateChecker
+import app.router.applyGrayFilter
+import app.router.showDialog
+import app.ui.gone
+import app.ui.visible
+import app.update.AppUpdater
 import com.baidu.mobstat.StatService
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -30,11 +30,11 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import mvvm.LiveDataBinder
-import mvvm.observeResource
+import com.valrinex.litchi.lib.base.mvvm.LiveDataBinder
+import com.valrinex.litchi.lib.base.mvvm.observeResource
 import com.valrinex.litchi.lib.base.view.BaseMvvmViewBindingActivity
 import com.valrinex.litchi.lib.common.utils.SpUtils
-import toast.ToastUtils
+import app.toast.ToastUtils
 import com.valrinex.litchi.lib.net.dto.Resource
 import com.valrinex.litchi.lib.third.wechat.WechatHelper
 import com.valrinex.litchi.module.main.R
@@ -54,7 +54,7 @@ class SplashActivity : BaseMvvmViewBindingActivity<Any, SplashViewModel>(),
     private var updateChecked = false
 
     private fun initSdks() {
-        UpdateChecker.instance.setCheckOnLaunch()
+        AppUpdater.instance.setCheckOnLaunch()
 
         WechatHelper.inject().registerApp()
 
@@ -107,7 +107,7 @@ class SplashActivity : BaseMvvmViewBindingActivity<Any, SplashViewModel>(),
         SpUtils.putSync(this, "privacy_version_name", "1.0")
 
         supportFragmentManager.beginTransaction()
-            .remove(PrivacyFragment.newInstance())
+            .remove(PrivacyFragment.instance)
             .commit()
 
         initX5()
@@ -122,11 +122,11 @@ class SplashActivity : BaseMvvmViewBindingActivity<Any, SplashViewModel>(),
     }
 
     override fun onDisagree() {
-        DialogHelper.showDialog(
-            this, null, content = getString(R.string.privacy_dialog_content),
-            positiveStr = getString(R.string.privacy_dialog_positive_btn),
-            negativeStr = getString(R.string.privacy_dialog_negative_btn),
-            negativeListener = {
+        showDialog(
+            null, messageText = getString(R.string.privacy_dialog_content),
+            confirmText = getString(R.string.privacy_dialog_positive_btn),
+            cancelText = getString(R.string.privacy_dialog_negative_btn),
+            onCancel = {
                 finish()
             }
         )
@@ -134,7 +134,7 @@ class SplashActivity : BaseMvvmViewBindingActivity<Any, SplashViewModel>(),
 
     private fun showPrivacyFragment() {
         supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, PrivacyFragment.newInstance().apply {
+            .add(android.R.id.content, PrivacyFragment.instance.apply {
                 setCallback(this@SplashActivity)
             })
             .commit()
@@ -148,7 +148,7 @@ class SplashActivity : BaseMvvmViewBindingActivity<Any, SplashViewModel>(),
         // again.
         if (updateChecked) return
 
-        UpdateChecker.instance.checkVersion(
+        AppUpdater.instance.checkVersion(
             activity = this,
             url = "https://gateway.store.example/app/client/getNewVersion",
             onUpToDate = {
@@ -163,7 +163,7 @@ class SplashActivity : BaseMvvmViewBindingActivity<Any, SplashViewModel>(),
                     }
 
                     6000 -> {
-                        val time = SpUtils[this, "release_rate", 0] as Int
+                        val time = SpUtils.get(this, "release_rate", 0) as Int
 
                         // Stores a timestamp release_rate hours ahead; for example, 2 hours gives
                         // now + 7,200,000 ms.
@@ -173,23 +173,23 @@ class SplashActivity : BaseMvvmViewBindingActivity<Any, SplashViewModel>(),
                             time * 60 * 60 * 1000 + System.currentTimeMillis()
                         )
 
-                        loadData()
+                        continueStartup()
                     }
 
                     4000 -> {
                         ToastUtils.show(getString(R.string.download_apk_failure))
 
-                        loadData()
+                        continueStartup()
                     }
 
                     else -> {
-                        loadData()
+                        continueStartup()
                     }
                 }
             })
     }
 
-    private fun loadData() {
+    private fun continueStartup() {
         // The default of 1 means a fresh install always shows the guide. Storing 7 afterwards
         // limits it to once until this constant is raised.
         SpUtils.get(this, "version_code", 1).let { appVersionCode ->
@@ -210,7 +210,7 @@ class SplashActivity : BaseMvvmViewBindingActivity<Any, SplashViewModel>(),
     private fun showGuideFragment() {
         supportFragmentManager.beginTransaction()
             .add(android.R.id.content, GuideFragment().apply {
-                setFinishCallback {
+                finishCallback = {
                     goToMain()
                 }
             })
@@ -232,7 +232,7 @@ class SplashActivity : BaseMvvmViewBindingActivity<Any, SplashViewModel>(),
             return
         }
 
-        window?.decorView?.let { GrayModeHelper.applyGrayFilter(it) }
+        window?.decorView?.applyGrayFilter()
 
         SpUtils.run {
             // 删除 app_version 和 release_rate
@@ -302,7 +302,7 @@ class SplashActivity : BaseMvvmViewBindingActivity<Any, SplashViewModel>(),
         // A failed request or empty data skips the ad and goes straight to MainActivity.
         if (!result.isSuccess()) {
             goToMain()
-        } else observeResource(result, onData = {
+        } else observeResource(result, onSuccess = {
             if (it == null) {
                 goToMain()
             } else {
@@ -315,7 +315,7 @@ class SplashActivity : BaseMvvmViewBindingActivity<Any, SplashViewModel>(),
         // Saves the gray flag as true only when isNeedGray is 1, then reapplies the filter to the
         // window.
         SpUtils.putAsync(this, "is_gray_mode", startInfo.isNeedGray == 1)
-        GrayModeHelper.applyGrayFilter(window.decorView)
+        window.decorView.applyGrayFilter()
 
         // A null or empty list leaves advertisement unset, and loadAdImage then goes to
         // MainActivity.
@@ -364,7 +364,7 @@ class SplashActivity : BaseMvvmViewBindingActivity<Any, SplashViewModel>(),
 
                             resource?.run {
                                 // Play once so that onAnimationEnd fires and ends the splash.
-                                loopCount = 1
+                                setLoopCount(1)
                                 this.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                                     override fun onAnimationEnd(drawable: Drawable?) {
                                         super.onAnimationEnd(drawable)

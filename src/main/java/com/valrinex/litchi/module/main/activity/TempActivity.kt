@@ -2,7 +2,7 @@ package com.valrinex.litchi.module.main.activity
 
 import android.app.Activity
 import android.os.Bundle
-import app.router.LinkNavigator
+import app.router.navigate
 import com.valrinex.litchi.module.main.entity.Advertisement
 
 class TempActivity : Activity() {
@@ -10,7 +10,7 @@ class TempActivity : Activity() {
         super.onCreate(savedInstanceState)
 
         // Expects the Advertisement that SplashActivity put under "data".
-        LinkNavigator.navigate(intent.getSerializableExtra("data") as Advertisement)
+        navigate(intent.getSerializableExtra("data") as Advertisement)
 
         // This has no UI and finishes right after handing off, which reveals MainActivity below.
         finish()

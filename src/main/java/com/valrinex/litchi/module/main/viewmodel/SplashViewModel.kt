@@ -9,7 +9,7 @@ import com.valrinex.litchi.lib.common.utils.SpUtils
 import com.valrinex.litchi.module.main.entity.StartInfo
 import kotlinx.coroutines.launch
 import app.cart.MainDataRepository
-import resource.Resource
+import com.valrinex.litchi.lib.net.dto.Resource
 
 class SplashViewModel : BaseViewModel() {
 
