@@ -2,17 +2,20 @@ package app.dialog
 
 import android.os.Bundle
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.annotation.StyleRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
 /**
  * A DialogFragment that inflates getLayoutId() and hands the view to bindView. setSize and
  * setMarginDp size the window in onStart (0 = wrap; with a margin, the width is the screen less
- * the margin on both sides); isCancelableFlag becomes isCancelable there.
+ * the margin on both sides; setGravityTop puts it at the top, setWindowAnimations sets its animation);
+ * isCancelableFlag becomes isCancelable there.
  */
 abstract class BaseDialogFragment : DialogFragment() {
 
@@ -27,6 +30,8 @@ abstract class BaseDialogFragment : DialogFragment() {
     private var width: Int = 0
     private var height: Int = 0
     private var marginDp: Int = 0
+    private var gravityTop: Boolean = false
+    private var windowAnimations: Int = 0
 
     fun setSize(width: Int, height: Int) {
         this.width = width
@@ -35,6 +40,14 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     fun setMarginDp(dp: Int) {
         marginDp = dp
+    }
+
+    fun setGravityTop(top: Boolean) {
+        gravityTop = top
+    }
+
+    fun setWindowAnimations(@StyleRes style: Int) {
+        windowAnimations = style
     }
 
     fun show(manager: FragmentManager) {
@@ -63,6 +76,8 @@ abstract class BaseDialogFragment : DialogFragment() {
             else -> WindowManager.LayoutParams.WRAP_CONTENT
         }
         params.height = if (height > 0) height else WindowManager.LayoutParams.WRAP_CONTENT
+        if (gravityTop) params.gravity = Gravity.TOP
+        if (windowAnimations != 0) params.windowAnimations = windowAnimations
         window.attributes = params
     }
 

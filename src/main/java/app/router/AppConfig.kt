@@ -1,9 +1,11 @@
 package app.router
 
+import app.utils.GsonUtils
 import com.valrinex.litchi.lib.base.BaseApplication
+import com.valrinex.litchi.lib.common.utils.SpUtils
 
 class AppConfig {
-    val application = BaseApplication.getInstance()
+    val application = BaseApplication.instance
 
     /**
      * A non-empty cache wins; a null or empty cache falls back to PriceFormatter.configs().
@@ -15,11 +17,22 @@ class AppConfig {
             PriceFormatter.configs()[key]
         }
 
+    /**
+     * Takes the config the server pushes (client/pushConfig: a JSON object of key to URL/text) as the
+     * cache, and keeps a copy that PriceFormatter.configs() reads on the next start. Text that is
+     * not such an object leaves both as they were.
+     */
+    fun setConfig(json: String?) {
+        val map = GsonUtils.fromJsonMap<String>(json) ?: return
+        cachedConfig = map
+        SpUtils.putAsync(application, PriceFormatter.KEY_CONFIG, json!!)
+    }
+
     companion object {
         @JvmField
         var cachedConfig: Map<String, String>? = null
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppConfig() }
-        fun getInstance(): AppConfig = instance
+        val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppConfig() }
+        fun getInstance(): AppConfig = lazyInstance
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONException
 interface JsBridgeCallback {
 
     @Throws(JSONException::class)
-    fun onUploadFile(json: String?)
+    fun onUploadFile(json: String)
     fun onChooseMedia(params: MediaParams)
     fun onGetCacheSize()
     fun onCheckAppVersion()

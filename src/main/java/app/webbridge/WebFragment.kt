@@ -20,7 +20,6 @@ import com.valrinex.litchi.module.web.R
 import com.tencent.smtt.sdk.QbSdk
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.StringCallback
-import app.bus.BusEvent
 import app.log.Logger
 import app.message.MessageEvent
 import app.pay.AlipayHelper
@@ -78,7 +77,6 @@ class WebFragment : BaseWebFragment() {
         Manifest.permission.READ_EXTERNAL_STORAGE -> "album"
         else -> ""
       }
-      // The result map is built but not delivered to the page.
       val callbackMap = mutableMapOf<String, String>().apply {
         put("isRequest", "1")
         if (permission.isNotEmpty()) {
@@ -86,14 +84,14 @@ class WebFragment : BaseWebFragment() {
           put("state", if (grantResults[0] == PackageManager.PERMISSION_GRANTED) "1" else "0")
         }
       }
-      webView
+      webView?.let { WebCallDispatcher.evaluateJs(it, json = callbackMap.toJson()) }
     }
   }
 
   override fun onResume() {
     super.onResume()
     if (!firstResume && url.indexOf("pages-note/index/index", 0, false) > 0) {
-      webView?.let { JsCallbackUtil.callback(it, "onAppPageShow", "") }
+      webView?.let { WebCallDispatcher.evaluateJs(it, "onAppPageShow", "") }
     }
     firstResume = false
     loggedIn = AccessTokenStore.instance.isLoggedIn()
@@ -112,16 +110,16 @@ class WebFragment : BaseWebFragment() {
         val expire = SpUtils.get(wv.context, "expires_in", 0) as Int
         val login = LoginInfo(token, expire)
         val userInfo = UserInfo(login)
-        JsCallbackUtil.callback(wv, data = userInfo.toJson())
+        WebCallDispatcher.evaluateJs(wv, json = userInfo.toJson())
       }
-      7001 -> webView?.let { JsCallbackUtil.callback(it, "appFailCallback", "") }
+      7001 -> webView?.let { WebCallDispatcher.evaluateJs(it, "appFailCallback", "") }
       7002 -> {
         val isNew = event.data as Int
         webView?.let { wv ->
           if (isNew == 0) {
-            JsCallbackUtil.callback(wv, data = "")
+            WebCallDispatcher.evaluateJs(wv, json = "")
           } else {
-            JsCallbackUtil.callback(wv, "appFailCallback", "")
+            WebCallDispatcher.evaluateJs(wv, "appFailCallback", "")
           }
         }
       }
@@ -134,9 +132,9 @@ class WebFragment : BaseWebFragment() {
         Logger.debug("web", "json: $result")
         webView?.let { wv ->
           if (result.isNotEmpty()) {
-            JsCallbackUtil.callback(wv, data = result)
+            WebCallDispatcher.evaluateJs(wv, json = result)
           } else {
-            JsCallbackUtil.callback(wv, "appFailCallback", "")
+            WebCallDispatcher.evaluateJs(wv, "appFailCallback", "")
           }
         }
       }
@@ -145,14 +143,14 @@ class WebFragment : BaseWebFragment() {
     override fun onLogoutFinish() {
       (SpUtils.get(requireContext(), "default_address", "") as String?)?.let { spAddr ->
         GsonUtils.fromJson(spAddr, ReceiveResult::class.java)?.let { addr ->
-          if (addr.getRecivSeq() != 0) {
-            addr.setRecivSeq(0)
+          if (addr.recivSeq != 0) {
+            addr.recivSeq = 0
             SpUtils.putAsync(requireContext(), "default_address", addr.toJson())
           }
         }
       }
       AccessTokenStore.instance.logout()
-      EventBus.getDefault().post(BusEvent<Any>(1000))
+      EventBus.getDefault().post(MessageEvent<Any>(1000))
       activity?.finish()
     }
 
@@ -163,27 +161,27 @@ class WebFragment : BaseWebFragment() {
     override fun onGetCacheSize() {
       val cacheDir = Glide.getPhotoCacheDir(requireContext())
       val cacheSize = cacheDir?.let { FileUtils.getFolderSize(it) }
-      webView?.let { JsCallbackUtil.callback(it, data = "{cacheSize: $cacheSize}") }
+      webView?.let { WebCallDispatcher.evaluateJs(it, json = "{cacheSize: $cacheSize}") }
     }
 
     override fun onJsbcPay(json: String?) {
       if (json != null) {
         GsonUtils.fromJson(json, PayBean::class.java)?.let { payBean ->
-          when (payBean.getType()) {
+          when (payBean.type) {
             "1" -> {  // alipay
-              AlipayHelper.instance.pay(activity, payBean.getOrderInfo()?.getAlipayInfo()) { resultMap ->
+              AlipayHelper.instance.pay(activity, payBean.orderInfo?.alipayInfo) { resultMap ->
                 val payResult = PayResult(resultMap)
                 webView?.let { wv ->
                   if (payResult.getResultStatus() == "9000") {
-                    JsCallbackUtil.callback(wv, data = "")
+                    WebCallDispatcher.evaluateJs(wv, json = "")
                   } else {
-                    JsCallbackUtil.callback(wv, "appFailCallback", "")
+                    WebCallDispatcher.evaluateJs(wv, "appFailCallback", "")
                   }
                 }
               }
             }
             "2" -> {  // wechat
-              WechatHelper.instance.sendPayRequest(payBean.getOrderInfo()?.getWxInfo())
+              WechatHelper.instance.sendPayRequest(payBean.orderInfo?.wxInfo)
             }
           }
         }
@@ -191,13 +189,13 @@ class WebFragment : BaseWebFragment() {
     }
 
     override fun onCheckAppVersion() {
-      AppUpdater.getInstance().isSilent = true
-      AppUpdater.getInstance().checkVersion(
+      AppUpdater.instance.isSilent = true
+      AppUpdater.instance.checkVersion(
         requireActivity(), "https://gateway.store.example/app/client/getNewVersion",
         {}, {},
       ) { result ->
         when (result.code) {
-          2004 -> webView?.let { JsCallbackUtil.callback(it, data = "{isNew: 0}") }
+          2004 -> webView?.let { WebCallDispatcher.evaluateJs(it, json = "{isNew: 0}") }
           4000 -> requireContext().getString(R.string.download_apk_failure).showToast()
         }
       }
@@ -216,9 +214,9 @@ class WebFragment : BaseWebFragment() {
       val file = File(filePath)
       val url = jsonObject.getString("url")
       val name = jsonObject.getString("name")
-      val formData = GsonUtils.fromJsonMap(jsonObject.getString("formData"))
+      val formData = GsonUtils.fromJsonMap<String>(jsonObject.getString("formData"))
       if (url.isNullOrEmpty() || name.isNullOrEmpty() || formData.isNullOrEmpty()) {
-        webView?.let { JsCallbackUtil.callback(it, "appFailCallback", "") }
+        webView?.let { WebCallDispatcher.evaluateJs(it, "appFailCallback", "") }
         return
       }
       OkHttpUtils.initClient(
@@ -231,7 +229,7 @@ class WebFragment : BaseWebFragment() {
         .addFile(name, file.name, file).params(formData).build()
         .execute(object : StringCallback() {
           override fun onResponse(response: String?, id: Int) {
-            webView?.let { JsCallbackUtil.callback(it, data = json) }
+            webView?.let { WebCallDispatcher.evaluateJs(it, json = json) }
           }
 
           override fun onError(call: Call?, e: Exception?, id: Int) {
@@ -240,7 +238,7 @@ class WebFragment : BaseWebFragment() {
             val failMap = mutableMapOf<String, String>().apply {
               put("message", e?.message.toString())
             }
-            webView?.let { JsCallbackUtil.callback(it, "appFailCallback", failMap.toJson()) }
+            webView?.let { WebCallDispatcher.evaluateJs(it, "appFailCallback", failMap.toJson()) }
           }
         })
     }

@@ -201,9 +201,9 @@ class WebJsBridge(val webView: WebView, val context: Context, val callback: JsBr
 
         Logger.info("web", "onMenuShareAppMessage bitmap: $bitmap")
 
-        val helper = WechatHelper.getInstance()
+        val helper = WechatHelper.instance
         helper.shareWebpage(
-            webpageUrl = map["link"],
+            url = map["link"],
             title = map["title"],
             description = map["desc"],
             bitmap = bitmap
@@ -226,9 +226,9 @@ class WebJsBridge(val webView: WebView, val context: Context, val callback: JsBr
 
         Logger.info("web", "onMenuShareTimeline bitmap: $bitmap")
 
-        val helper = WechatHelper.getInstance()
+        val helper = WechatHelper.instance
         helper.shareWebpage(
-            webpageUrl = map["link"],
+            url = map["link"],
             title = map["title"],
             description = map["desc"],
             bitmap = bitmap,
@@ -275,8 +275,8 @@ class WebJsBridge(val webView: WebView, val context: Context, val callback: JsBr
         val map = GsonUtils.fromJsonMap<String>(json) ?: return
         val miniProgramId = map["miniProgramId"] ?: return
         val path = map["path"] ?: return
-        val helper = WechatHelper.getInstance()
-        helper.launchMiniProgram(miniProgramId = miniProgramId, path = path)
+        val helper = WechatHelper.instance
+        helper.launchMiniProgram(id = miniProgramId, path = path)
     }
 
     /**
@@ -316,7 +316,7 @@ class WebJsBridge(val webView: WebView, val context: Context, val callback: JsBr
                 WebCallDispatcher.evaluateJs(webView, json = result.toJson())
             } else {
                 // 无权限
-                result["state"] = "1"
+                result["state"] = "0"
                 WebCallDispatcher.evaluateJs(webView, json = result.toJson())
             }
         }
@@ -356,10 +356,10 @@ class WebJsBridge(val webView: WebView, val context: Context, val callback: JsBr
 
         Logger.info("web", "shareWeiXinMiniProgram bitmap: $bitmap")
 
-        val helper = WechatHelper.getInstance()
+        val helper = WechatHelper.instance
         helper.shareMiniProgram(
-            webpageUrl = map["webpageUrl"],
-            miniProgramId = map["miniProgramId"],
+            url = map["webpageUrl"],
+            id = map["miniProgramId"],
             path = map["path"],
             title = map["title"],
             description = map["desc"],

@@ -13,6 +13,7 @@ internal class PermissionFragment(private val permissionCallback: ((Fragment, Fa
 
     private var rootView: View? = null
     private var dialogShowing = false
+    @get:JvmName("dialogLazy")
     private val dialog by lazy(DialogFactory())
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +73,7 @@ internal class PermissionFragment(private val permissionCallback: ((Fragment, Fa
             return PermissionDialog().also {
                 it.setSize(0, 0)
                 it.setMarginDp(10)
-                it.setCancelableFlag(true)
+                it.isCancelableFlag = true
                 it.setGravityTop(true)
                 it.setWindowAnimations(R.style.TopInAnim)
             }

@@ -16,24 +16,25 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import log.d
-import log.v
+import app.log.Logger
 import java.io.ByteArrayOutputStream
 import kotlin.math.sqrt
 
 class WechatHelper {
 
-    private val appContext: Context = BaseApplication.getInstance()
+    private val appContext: Context = BaseApplication.instance
 
     private var api: IWXAPI? = null
 
     init {
-        d("third", "init")
+        Logger.debug("third", "init")
         api = WXAPIFactory.createWXAPI(appContext, "YOUR_WECHAT_APP_ID", false)
     }
 
     companion object {
         fun create() = WechatHelper()
+
+        val instance: WechatHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { create() }
     }
 
     /**
@@ -50,7 +51,7 @@ class WechatHelper {
         var compression = 100
         bitmap.compress(Bitmap.CompressFormat.JPEG, compression, baos)
 
-        v("third", "图片分辨率压缩后：${baos.toByteArray().size} KB:${baos.toByteArray().size / 1024}KB")
+        Logger.verbose("third", "图片分辨率压缩后：${baos.toByteArray().size} KB:${baos.toByteArray().size / 1024}KB")
 
         if (baos.toByteArray().size > maxSize) {
             var low = 0
@@ -63,12 +64,12 @@ class WechatHelper {
                     mid = 10
                     baos.reset()
                     bitmap.compress(Bitmap.CompressFormat.JPEG, mid, baos)
-                    v("third", "index:${index} 10breakcompression:${mid} 图片分辨率压缩后：${baos.toByteArray().size} KB:${baos.toByteArray().size / 1024}KB")
+                    Logger.verbose("third", "index:${index} 10breakcompression:${mid} 图片分辨率压缩后：${baos.toByteArray().size} KB:${baos.toByteArray().size / 1024}KB")
                     break
                 } else {
                     baos.reset()
                     bitmap.compress(Bitmap.CompressFormat.JPEG, mid, baos)
-                    v("third", "index:${index}compression:${mid} 图片分辨率压缩后：${baos.toByteArray().size} KB:${baos.toByteArray().size / 1024}KB")
+                    Logger.verbose("third", "index:${index}compression:${mid} 图片分辨率压缩后：${baos.toByteArray().size} KB:${baos.toByteArray().size / 1024}KB")
                 }
 
                 if (baos.toByteArray().size < maxSize *0.9) {
@@ -81,13 +82,13 @@ class WechatHelper {
             }
 
             if (baos.toByteArray().size > maxSize) {
-                v("third", "yuanshi width:${bitmap.width} height:${bitmap.height} 图片分辨率压缩后：${baos.toByteArray().size} KB:${baos.toByteArray().size / 1024}KB")
+                Logger.verbose("third", "yuanshi width:${bitmap.width} height:${bitmap.height} 图片分辨率压缩后：${baos.toByteArray().size} KB:${baos.toByteArray().size / 1024}KB")
 
                 var lastDataLength = 0
                 while (baos.toByteArray().size > maxSize && baos.toByteArray().size != lastDataLength) {
                     lastDataLength = baos.toByteArray().size
                     val ratio: Double = maxSize.toDouble() / lastDataLength
-                    v("third", "ratio:${ratio} maxSize:${maxSize} lastDataLength:${lastDataLength} baos.toByteArray().size:${baos.toByteArray().size}")
+                    Logger.verbose("third", "ratio:${ratio} maxSize:${maxSize} lastDataLength:${lastDataLength} baos.toByteArray().size:${baos.toByteArray().size}")
 
                     val width = (bitmap.width * sqrt(ratio)).toInt()
                     val height = (bitmap.height * sqrt(ratio)).toInt()
@@ -96,7 +97,7 @@ class WechatHelper {
                     baos.reset()
                     bitmap.compress(Bitmap.CompressFormat.JPEG, mid, baos)
 
-                    v("third", "width:${width} height:${height} 图片分辨率压缩后：${baos.toByteArray().size} KB:${baos.toByteArray().size / 1024}KB")
+                    Logger.verbose("third", "width:${width} height:${height} 图片分辨率压缩后：${baos.toByteArray().size} KB:${baos.toByteArray().size / 1024}KB")
                 }
                 bitmap.recycle()
             }
@@ -130,7 +131,7 @@ class WechatHelper {
 
         // 可选打开 开发版，体验版和正式版
         req.path = path
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         api?.sendReq(req)
     }
 
@@ -152,7 +153,7 @@ class WechatHelper {
     }
 
     fun registerApp(){
-        d("third", "regToWx")
+        Logger.debug("third", "regToWx")
         api = WXAPIFactory.createWXAPI(appContext, "YOUR_WECHAT_APP_ID", false)
         api?.registerApp("YOUR_WECHAT_APP_ID")
         appContext.registerReceiver(object : BroadcastReceiver() {
@@ -163,7 +164,7 @@ class WechatHelper {
     }
 
     fun requestLogin() {
-        d("third", "requestLogin ${api}")
+        Logger.debug("third", "requestLogin ${api}")
         val req = SendAuth.Req()
         //一个标记码, 应设置唯一标识码来防止CSRF(跨站请求伪造), 在返回, 第三方程序会原样返回
         req.scope = "snsapi_userinfo"
@@ -183,7 +184,7 @@ class WechatHelper {
         miniProgramObj.webpageUrl = url
         miniProgramObj.userName = id
         miniProgramObj.path = path
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
 
         // 用WXMiniProgramObject对象初始化一个WXMediaMessage对象
         val msg = WXMediaMessage(miniProgramObj)
@@ -193,7 +194,7 @@ class WechatHelper {
             val height = bitmap.height
             val width = bitmap.width
             msg.thumbData = compressBitmap(bitmap,128)
-            v("third", "minithumbData.size: ${msg.thumbData.size}")
+            Logger.verbose("third", "minithumbData.size: ${msg.thumbData.size}")
         }
 
         val req = SendMessageToWX.Req()
@@ -213,7 +214,7 @@ class WechatHelper {
             val height = bitmap.height
             val width = bitmap.width
             msg.thumbData = compressBitmap(bitmap,32)
-            v("third", "thumbData.size: ${msg.thumbData.size}")
+            Logger.verbose("third", "thumbData.size: ${msg.thumbData.size}")
         }
 
         val req = SendMessageToWX.Req()

@@ -20,8 +20,8 @@ import androidx.lifecycle.lifecycleScope
 import app.common.PictureSelectorFragment
 import app.log.Logger
 import app.picture.glide.GlideImageEngine
-import dialog.LoadingDialog
-import json.toJson
+import app.tabbar.LoadingDialog
+import app.utils.toJson
 import com.hw.videoprocessor.VideoProcessor
 import com.valrinex.litchi.lib.base.module.R
 import com.valrinex.litchi.lib.base.module.entity.MediaParams
@@ -123,6 +123,7 @@ class PictureSelectorUtil(fragment: Fragment) {
         }
     }
 
+    @get:JvmName("loaderLazy")
     private val loader: LoadingDialog by lazy {
         LoadingDialog()
     }
@@ -426,7 +427,7 @@ class PictureSelectorUtil(fragment: Fragment) {
 
     private fun getRotatedImageResult(path: String, rotation: Int): MediaResult {
         val oriBitmap = BitmapFactory.decodeFile(path)
-        val newBitmap = ImageUtils.compress(ImageUtils.rotate(oriBitmap, rotation), 1024 * 1024)
+        val newBitmap = ImageUtils.compressBitmap(ImageUtils.rotateBitmap(oriBitmap, rotation), 1024)
         val picturePath = File(getActivity()?.cacheDir, "picture")
         if (!picturePath.exists()) {
             picturePath.mkdirs()
@@ -436,7 +437,7 @@ class PictureSelectorUtil(fragment: Fragment) {
             DateUtils.getCreateFileName("IMG_ROT_") + ".jpeg"
         )
         val saved = newBitmap?.let {
-            ImageUtils.save(child, it)
+            ImageUtils.saveBitmap(child, it)
         }
         // If the rotated bitmap is null, width and height are reported as 0.
         return MediaResult(
@@ -464,7 +465,7 @@ class PictureSelectorUtil(fragment: Fragment) {
                         thumbPath,
                         DateUtils.getCreateFileName("VideoThumb_") + ".jpg"
                     )
-                thumb = ImageUtils.save(child, this)
+                thumb = ImageUtils.saveBitmap(child, this)
             }
         } catch (e: Exception) {
         } finally {
