@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.BR;
+import com.valrinex.litchi.module.main.BR;
 import com.valrinex.litchi.module.main.R;
 
 /**

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.valrinex.litchi.module.main.R;
-import app.BR;
+import com.valrinex.litchi.module.main.BR;
 
 public class ClassifyFragmentBinding extends AbstractClassifyBinding  {
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.valrinex.litchi.module.main.R;
-import app.BR;
+import com.valrinex.litchi.module.main.BR;
 
 /**
  * Binding for the mine page layout: a RelativeLayout root at slot 0 plus 29 mapped views. No view

@@ -8,11 +8,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import mainbinding.FragmentCartBindingImpl;
-import mainbinding.FragmentClassifyBindingImpl;
-import mainbinding.FragmentHomeBindingImpl;
-import mainbinding.FragmentHomeSubBindingImpl;
-import mainbinding.FragmentMineBindingImpl;
+import app.binding.CartActivityBinding;
+import app.binding.ClassifyFragmentBinding;
+import app.binding.HomeFragmentBinding;
+import app.binding.HomeSubFragmentBinding;
+import app.binding.MineFragmentBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,31 +66,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // The tag must equal this exact string, including the "_0" suffix. Any other value
                 // throws instead of trying another case.
                 if ("layout/fragment_cart_0".equals(tagObj)) {
-                    return new FragmentCartBindingImpl(bindingComponent, view);
+                    return new CartActivityBinding(bindingComponent, view);
                 }
 
                 throw new IllegalArgumentException("The tag for fragment_cart is invalid. Received: " + tagObj);
             case 2:
                 if ("layout/fragment_classify_0".equals(tagObj)) {
-                    return new FragmentClassifyBindingImpl(bindingComponent, view);
+                    return new ClassifyFragmentBinding(bindingComponent, view);
                 }
 
                 throw new IllegalArgumentException("The tag for fragment_classify is invalid. Received: " + tagObj);
             case 3:
                 if ("layout/fragment_home_0".equals(tagObj)) {
-                    return new FragmentHomeBindingImpl(bindingComponent, view);
+                    return new HomeFragmentBinding(bindingComponent, view);
                 }
 
                 throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tagObj);
             case 4:
                 if ("layout/fragment_home_sub_0".equals(tagObj)) {
-                    return new FragmentHomeSubBindingImpl(bindingComponent, view);
+                    return new HomeSubFragmentBinding(bindingComponent, view);
                 }
 
                 throw new IllegalArgumentException("The tag for fragment_home_sub is invalid. Received: " + tagObj);
             case 5:
                 if ("layout/fragment_mine_0".equals(tagObj)) {
-                    return new FragmentMineBindingImpl(bindingComponent, view);
+                    return new MineFragmentBinding(bindingComponent, view);
                 }
 
                 throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tagObj);

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import userbinding.ActivityLoginBindingImpl;
-import userbinding.ActivitySmsVerifyBindingImpl;
+import com.valrinex.litchi.module.user.databinding.ActivityLoginBindingImpl;
+import com.valrinex.litchi.module.user.databinding.ActivitySmsVerifyBindingImpl;
 
 /**
  * Binds this module's two activity layouts. INTERNAL_LAYOUT_ID_LOOKUP, the switch in getDataBinder

@@ -1,6 +1,7 @@
 package com.valrinex.litchi.lib.common.utils
 
 import android.content.Context
+import android.view.View
 import com.valrinex.litchi.lib.base.BaseApplication
 import java.lang.ref.WeakReference
 
@@ -9,7 +10,7 @@ object DensityUtils {
     /**
      * The !! below throws if this reference has been cleared.
      */
-    private val appContext: WeakReference<Context> = WeakReference(BaseApplication.getInstance().applicationContext)
+    private val appContext: WeakReference<Context> = WeakReference(BaseApplication.instance.applicationContext)
 
     fun dp2px(dp: Float): Int {
         val resources = appContext.get()?.resources!!
@@ -25,3 +26,10 @@ object DensityUtils {
         return (sp * scale + 0.5f).toInt()
     }
 }
+
+/**
+ * dp to px with this context's display metrics, rounded to the nearest pixel like dp2px above.
+ */
+fun Context.dp2px(dp: Int): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
+
+fun View.dp2px(dp: Int): Int = context.dp2px(dp)

@@ -17,4 +17,13 @@ object ScreenUtils {
         return outMetrics.widthPixels
     }
 
+    /**
+     * The heightPixels counterpart of getScreenWidth.
+     */
+    fun getScreenHeight(context: Context): Int {
+        val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val outMetrics = DisplayMetrics()
+        wm.defaultDisplay.getMetrics(outMetrics)
+        return outMetrics.heightPixels
+    }
 }

@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import display.CornerRadiusUtils
-import statusbar.StatusBarUtils
+import com.valrinex.litchi.lib.common.utils.ScreenUtils
+import app.statusbar.StatusBarUtils
 
 class FloatView @JvmOverloads constructor(
     context: Context,
@@ -53,8 +53,8 @@ class FloatView @JvmOverloads constructor(
 
     fun init(context: Context) {
         // Screen metrics are read once, at construction.
-        screenWidth = CornerRadiusUtils.getScreenWidth(context)
-        screenHeight = CornerRadiusUtils.getScreenHeight(context)
+        screenWidth = ScreenUtils.getScreenWidth(context)
+        screenHeight = ScreenUtils.getScreenHeight(context)
         statusBarHeight = StatusBarUtils.getStatusBarHeight(context)
         setOnTouchListener(this)
     }

@@ -307,7 +307,7 @@ class LetterSidebar @JvmOverloads constructor(
    * @param measureSpec 测量模式
    * @return 对应模式下的实际宽高度
    */
-  private fun resolveSize(size: Int, measureSpec: Int): Int {
+  private fun resolveMeasuredSize(size: Int, measureSpec: Int): Int {
     val specMode = MeasureSpec.getMode(measureSpec)
     val specSize = MeasureSpec.getSize(measureSpec)
     // UNSPECIFIED takes the content size unchanged. AT_MOST caps the size at the parent's limit.
@@ -351,7 +351,7 @@ class LetterSidebar @JvmOverloads constructor(
     super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     val widthTotal = contentWidth + paddingStart + paddingEnd
     val heightTotal = contentHeight + paddingTop + paddingBottom
-    setMeasuredDimension(resolveSize(widthTotal, widthMeasureSpec), resolveSize(heightTotal, heightMeasureSpec))
+    setMeasuredDimension(resolveMeasuredSize(widthTotal, widthMeasureSpec), resolveMeasuredSize(heightTotal, heightMeasureSpec))
   }
 
   /**

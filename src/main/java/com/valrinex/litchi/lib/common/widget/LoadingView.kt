@@ -32,7 +32,7 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
   var endX: Float = 0F
 
   init {
-    strokeWidth = DensityUtils.dp2px(strokeWidth)
+    strokeWidth = DensityUtils.dp2px(strokeWidth).toFloat()
     paint.run { strokeWidth = this@LoadingView.strokeWidth }
   }
 
@@ -79,7 +79,7 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     radiusCenter = radius / 2.5f
     centerX = (measuredWidth / 2).toFloat()
     centerY = (measuredHeight / 2).toFloat()
-    strokeWidth = DensityUtils.dp2px(2F)
+    strokeWidth = DensityUtils.dp2px(2F).toFloat()
     paint.run { strokeWidth = this@LoadingView.strokeWidth }
     // Spokes run from radius/2.5 to radius/2.5 + radius/3 from the centre. For example, a width of
     // 60 gives 12 to 22.

@@ -13,7 +13,7 @@ import app.ui.gone
 import app.ui.setVisibleOrGone
 import app.ui.visible
 import app.util.FileCache
-import app.util.dp2px
+import com.valrinex.litchi.lib.common.utils.dp2px
 import com.bumptech.glide.Glide
 import com.valrinex.litchi.lib.common.R
 import com.valrinex.litchi.lib.common.utils.RegexUtils

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.valrinex.litchi.module.main.R
-import ext.dp
-import ext.getImageUrlRatio
+import com.valrinex.litchi.lib.common.utils.dp2px
+import app.util.getAspectRatio
 import app.main.ui.CustomTabBarBean
-import ui.gone
-import ui.visible
+import app.ui.gone
+import app.ui.visible
 
 class CustomTextTabItemView : RelativeLayout {
 
@@ -45,8 +45,8 @@ class CustomTextTabItemView : RelativeLayout {
                 ivBadge.visible()
                 // With no ratio in the URL the badge is square. If dp(42) gives 126 px and the
                 // ratio is 0.5, the height is 63 px.
-                val ratio = url.getImageUrlRatio() ?: 1f
-                val width = ivBadge.dp(42)
+                val ratio = url.getAspectRatio() ?: 1f
+                val width = ivBadge.dp2px(42)
                 val height = (width * ratio).toInt()
                 Glide.with(ivBadge).load(url).centerCrop().override(width, height).into(ivBadge)
             } else ivBadge.gone()

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.valrinex.litchi.module.main.R
-import ext.dp
+import com.valrinex.litchi.lib.common.utils.dp2px
 import app.main.ui.CustomTabBarBean
 
 class CustomTextTabLayout : FrameLayout {
@@ -81,7 +81,7 @@ class CustomTextTabLayout : FrameLayout {
                 // with 4 characters and a badge gives 60 + 36 + dp(40).
                 val scale = item.text.length * 9
                 val lp = customView.layoutParams as LinearLayout.LayoutParams
-                lp.width = width + scale + parent.dp(offset)
+                lp.width = width + scale + parent.dp2px(offset)
                 // The padding becomes margins on both sides of every tab. It defaults to 0.
                 lp.leftMargin = padding
                 lp.rightMargin = padding

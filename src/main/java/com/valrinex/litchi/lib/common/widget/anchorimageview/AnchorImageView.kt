@@ -48,7 +48,8 @@ class AnchorImageView @JvmOverloads constructor(
     private fun updateScale() {
         // Scale maps drawable pixels to the size passed to setImageSize. It is only computed here,
         // so setImageSize must come before setImageDrawable. Example: width 200, intrinsic width
-        // 400 gives scaleX 0.5.
+        // 400 gives scaleX 0.5. A cleared image (null drawable) keeps the last scale.
+        val drawable = drawable ?: return
         scaleX = imageWidth / drawable.intrinsicWidth.toFloat()
         scaleY = imageHeight / drawable.intrinsicHeight.toFloat()
     }

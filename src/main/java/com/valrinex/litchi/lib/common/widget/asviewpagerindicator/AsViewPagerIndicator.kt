@@ -14,7 +14,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.valrinex.litchi.lib.common.R
 import com.valrinex.litchi.lib.common.utils.DensityUtils
-import extensions.dpToPx
+import com.valrinex.litchi.lib.common.utils.dp2px
 import extensions.getTextHeight
 
 class AsViewPagerIndicator(context: Context, attr: AttributeSet) : View(context, attr) {
@@ -65,7 +65,7 @@ class AsViewPagerIndicator(context: Context, attr: AttributeSet) : View(context,
                     0xFFFF0000.toInt())
             indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.AsViewPagerIndicator_asIndicatorHeight, 0)
             itemSpace = typedArray.getDimensionPixelSize(R.styleable.AsViewPagerIndicator_asItemSpace,
-                    dpToPx(10))
+                    dp2px(10))
         } finally {
             typedArray.recycle()
         }
@@ -76,10 +76,10 @@ class AsViewPagerIndicator(context: Context, attr: AttributeSet) : View(context,
         paint.textSize = textSize.toFloat()
         paint.strokeJoin = Paint.Join.ROUND
 
-        indicatorGap = dpToPx(3)
-        horizontalPadding = dpToPx(10)
+        indicatorGap = dp2px(3)
+        horizontalPadding = dp2px(10)
 
-        verticalOffset = dpToPx(3)
+        verticalOffset = dp2px(3)
     }
 
     private fun getItemHeight(): Float {
@@ -219,7 +219,7 @@ class AsViewPagerIndicator(context: Context, attr: AttributeSet) : View(context,
         return -1
     }
 
-    private fun isValidIndex(index: Int): Boolean {
+    fun isValidIndex(index: Int): Boolean {
         return index in 0 until items.size
     }
 

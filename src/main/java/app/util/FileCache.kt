@@ -1,0 +1,23 @@
+package app.util
+
+import android.content.Context
+import com.bumptech.glide.Glide
+import java.io.File
+
+/**
+ * Local copies of remote files (tab icons), kept in Glide's disk cache.
+ */
+object FileCache {
+
+    /**
+     * Blocks until the file is downloaded or found in the cache: call it off the main thread.
+     * Null when the download fails.
+     */
+    fun getFile(context: Context, url: String): File? {
+        return try {
+            Glide.with(context.applicationContext).downloadOnly().load(url).submit().get()
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

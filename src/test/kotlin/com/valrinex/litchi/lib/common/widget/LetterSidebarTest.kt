@@ -1,0 +1,37 @@
+package com.valrinex.litchi.lib.common.widget
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class LetterSidebarTest {
+
+    private fun touch(view: LetterSidebar, action: Int, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, 10f, y, 0)
+        view.onTouchEvent(event)
+        event.recycle()
+    }
+
+    @Test
+    fun touchYPicksTheLetterOfItsSliceOnlyWhenItChanges() {
+        val sidebar = LetterSidebar(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
+        sidebar.setLetterList(listOf("A", "B", "C", "D"))
+        sidebar.layout(0, 0, 40, 400)
+        val letters = mutableListOf<String>()
+        sidebar.setCallbacks({ letter, _ -> letters += letter }, {})
+
+        touch(sidebar, MotionEvent.ACTION_DOWN, 250f)
+        touch(sidebar, MotionEvent.ACTION_MOVE, 260f)
+        touch(sidebar, MotionEvent.ACTION_MOVE, 399f)
+        touch(sidebar, MotionEvent.ACTION_MOVE, 500f)
+
+        assertEquals(listOf("C", "D"), letters)
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer, not served by Maven Central): only the
+ * members the app calls. It plays nothing; it keeps the state the app sets so the screens run.
+ */
+package com.shuyu.gsyvideoplayer.listener;
+
+public class GSYSampleCallBack implements VideoAllCallBack {
+    @Override
+    public void onAutoComplete(String url, Object... objects) {
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer, not served by Maven Central): only the
+ * members the app calls. It plays nothing; it keeps the state the app sets so the screens run.
+ */
+package com.shuyu.gsyvideoplayer.player;
+
+public class PlayerFactory {
+    private static Class<? extends IPlayerManager> playManager;
+
+    public static void setPlayManager(Class<? extends IPlayerManager> manager) {
+        playManager = manager;
+    }
+
+    public static Class<? extends IPlayerManager> getPlayManager() {
+        return playManager;
+    }
+}
