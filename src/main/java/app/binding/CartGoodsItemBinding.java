@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valrinex.litchi.lib.common.widget.swipemenulayout.EasySwipeMenuLayout;
 import com.valrinex.litchi.module.main.R;
 
-import viewbinder.ViewBinder;
-import viewbinder.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * <code>购物车商品项</code>
  */
-public final class CartGoodsItemBinding implements ViewBinder {
+public final class CartGoodsItemBinding implements ViewBinding {
   /**
    * The layout's top element must be an EasySwipeMenuLayout. The cast in the return throws
    * ClassCastException otherwise, and only after all child lookups have passed.
@@ -121,86 +121,86 @@ public final class CartGoodsItemBinding implements ViewBinder {
       id = R.id.cb_goods;
       // A view with this id but another type throws ClassCastException here, not the missing-view
       // exception.
-      CheckBox cbGoods = (CheckBox) ViewBindingUtils.findChildViewById(rootView, id);
+      CheckBox cbGoods = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbGoods == null) {
         break missingId;
       }
 
       id = R.id.drag_item;
-      ConstraintLayout dragItem = (ConstraintLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      ConstraintLayout dragItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dragItem == null) {
         break missingId;
       }
 
       id = R.id.fl_check;
-      FrameLayout flCheck = (FrameLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      FrameLayout flCheck = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_add;
-      ImageView ivAdd = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView ivAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
       id = R.id.iv_goods;
-      ImageView ivGoods = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView ivGoods = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGoods == null) {
         break missingId;
       }
 
       id = R.id.iv_subtract;
-      ImageView ivSubtract = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView ivSubtract = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSubtract == null) {
         break missingId;
       }
 
       id = R.id.right_item;
       // right_item is bound as a TextView, so the layout must declare it as one or as a subclass.
-      TextView rightItem = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView rightItem = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightItem == null) {
         break missingId;
       }
 
       id = R.id.tv_attrs;
-      TextView tvAttrs = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvAttrs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAttrs == null) {
         break missingId;
       }
 
       id = R.id.tv_forecast_price;
-      TextView tvForecastPrice = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvForecastPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForecastPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_limit;
-      TextView tvLimit = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvLimit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLimit == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_no_stock;
-      TextView tvNoStock = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvNoStock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoStock == null) {
         break missingId;
       }
 
       id = R.id.tv_num;
-      TextView tvNum = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.valrinex.litchi.module.main.R;
 
-import viewbinder.ViewBinder;
-import viewbinder.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * <code>购物车项标题</code>
  */
-public final class CartItemHeaderBinding implements ViewBinder {
+public final class CartItemHeaderBinding implements ViewBinding {
   /**
    * The root is a LinearLayout holding cb_shop, fl_check and tv_name, and all three are required.
    */
@@ -67,19 +67,19 @@ public final class CartItemHeaderBinding implements ViewBinder {
     missingId: {
       // Lookups run in this order, and the first one missing is the one reported.
       id = R.id.cb_shop;
-      CheckBox cbShop = (CheckBox) ViewBindingUtils.findChildViewById(rootView, id);
+      CheckBox cbShop = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbShop == null) {
         break missingId;
       }
 
       id = R.id.fl_check;
-      FrameLayout flCheck = (FrameLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      FrameLayout flCheck = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.valrinex.litchi.module.main.R;
 
-import viewbinder.ViewBinder;
-import viewbinder.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * <code>购物车项营销活动</code>
  */
-public final class CartItemPromBinding implements ViewBinder {
+public final class CartItemPromBinding implements ViewBinding {
   /**
    * root and container are the same LinearLayout. container is the root cast, not a child.
    */
@@ -75,7 +75,7 @@ public final class CartItemPromBinding implements ViewBinder {
     // id tracks the current lookup, so the exception after the block names the first absent view.
     missingId: {
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
@@ -84,19 +84,19 @@ public final class CartItemPromBinding implements ViewBinder {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.tv_collect_order;
-      TextView tvCollectOrder = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvCollectOrder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCollectOrder == null) {
         break missingId;
       }
 
       id = R.id.tv_label;
-      TextView tvLabel = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.valrinex.litchi.module.main.R;
 
-import viewbinder.ViewBinder;
-import viewbinder.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root LinearLayout doubles as container. Only iv_img and tv_name are looked up.
  */
-public final class ClassifySecondaryItemBinding implements ViewBinder {
+public final class ClassifySecondaryItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -63,7 +63,7 @@ public final class ClassifySecondaryItemBinding implements ViewBinder {
     // A missing iv_img is reported before tv_name is even searched.
     missingId: {
       id = R.id.iv_img;
-      ImageView ivImg = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView ivImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class ClassifySecondaryItemBinding implements ViewBinder {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

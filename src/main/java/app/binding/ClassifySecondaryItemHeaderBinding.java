@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.valrinex.litchi.module.main.R;
 
-import viewbinder.ViewBinder;
-import viewbinder.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one required child, tv_name, under a LinearLayout root.
  */
-public final class ClassifySecondaryItemHeaderBinding implements ViewBinder {
+public final class ClassifySecondaryItemHeaderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -53,7 +53,7 @@ public final class ClassifySecondaryItemHeaderBinding implements ViewBinder {
     int id;
     missingId: {
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

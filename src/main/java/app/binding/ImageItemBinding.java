@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 
 import com.valrinex.litchi.module.main.R;
 
-import viewbinder.ViewBinder;
-import viewbinder.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds only iv_img. There is no inflate here, so the caller supplies the root, and a root that is
  * not a FrameLayout throws ClassCastException at construction.
  */
-public final class ImageItemBinding implements ViewBinder {
+public final class ImageItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -38,7 +38,7 @@ public final class ImageItemBinding implements ViewBinder {
     int id;
     missingId: {
       id = R.id.iv_img;
-      ImageView ivImg = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView ivImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valrinex.litchi.module.main.R;
 
-import viewbinder.ViewBinder;
-import viewbinder.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for home_item_special_left. root and frame are the same FrameLayout.
  */
-public final class ItemSpecialLeftBinding implements ViewBinder {
+public final class ItemSpecialLeftBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -75,13 +75,13 @@ public final class ItemSpecialLeftBinding implements ViewBinder {
     // by resource name.
     missingId: {
       id = R.id.cl_container;
-      ConstraintLayout clContainer = (ConstraintLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      ConstraintLayout clContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clContainer == null) {
         break missingId;
       }
 
       id = R.id.cv_root;
-      CardView cvRoot = (CardView) ViewBindingUtils.findChildViewById(rootView, id);
+      CardView cvRoot = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvRoot == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class ItemSpecialLeftBinding implements ViewBinder {
       FrameLayout frame = (FrameLayout) rootView;
 
       id = R.id.flow;
-      Flow flow = (Flow) ViewBindingUtils.findChildViewById(rootView, id);
+      Flow flow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (flow == null) {
         break missingId;
       }
 
       id = R.id.iv_img;
-      ImageView ivImg = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView ivImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }

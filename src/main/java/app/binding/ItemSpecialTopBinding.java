@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valrinex.litchi.module.main.R;
 
-import viewbinder.ViewBinder;
-import viewbinder.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for home_item_special_top. Unlike the left and right items it has no CardView
  * and requires a Layer. frame is the root itself.
  */
-public final class ItemSpecialTopBinding implements ViewBinder {
+public final class ItemSpecialTopBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -76,7 +76,7 @@ public final class ItemSpecialTopBinding implements ViewBinder {
     // found.
     missingId: {
       id = R.id.cl_container;
-      ConstraintLayout clContainer = (ConstraintLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      ConstraintLayout clContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clContainer == null) {
         break missingId;
       }
@@ -85,19 +85,19 @@ public final class ItemSpecialTopBinding implements ViewBinder {
       FrameLayout frame = (FrameLayout) rootView;
 
       id = R.id.flow;
-      Flow flow = (Flow) ViewBindingUtils.findChildViewById(rootView, id);
+      Flow flow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (flow == null) {
         break missingId;
       }
 
       id = R.id.iv_img;
-      ImageView ivImg = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView ivImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }
 
       id = R.id.layer;
-      Layer layer = (Layer) ViewBindingUtils.findChildViewById(rootView, id);
+      Layer layer = (Layer) ViewBindings.findChildViewById(rootView, id);
       if (layer == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.valrinex.litchi.lib.common.R
-import util.CornerRadiusUtils
+import app.util.CornerRadiusUtils
 
 /**
  * The placeholder shows while loading, and the error drawable shows when the load fails.

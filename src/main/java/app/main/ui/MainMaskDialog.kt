@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.dialog.BaseDialogFragment
-import app.router.GrayModeHelper
-import app.router.LinkNavigator
+import app.router.applyGrayFilter
+import app.router.navigate
 import com.valrinex.litchi.lib.common.utils.ScreenUtils
 import com.valrinex.litchi.lib.common.utils.SpUtils
 import com.valrinex.litchi.module.main.R
@@ -47,7 +47,7 @@ class MainMaskDialog : BaseDialogFragment() {
         // closes the dialog.
         SpUtils.putAsync(requireContext(), "is_show_mask", false)
         v?.let {
-            GrayModeHelper.applyGrayFilter(it)
+            it.applyGrayFilter()
             it.findViewById<ImageView>(R.id.iv_img)?.let { img ->
                 mask?.apply {
                     imgUrl?.let { url ->
@@ -74,7 +74,7 @@ class MainMaskDialog : BaseDialogFragment() {
                         // The dialog is dismissed before navigating.
                         img.setOnClickListener { _ ->
                             dialog?.dismiss()
-                            LinkNavigator.navigate(mask)
+                            navigate(mask)
                         }
                     }
                 }
