@@ -29,7 +29,7 @@ import app.lifecycle.observe
 import app.lifecycle.observeResource
 import app.log.Logger
 import app.router.AppConfig
-import app.router.DialogHelper
+import app.router.showDialog
 import app.router.MunicipalityChecker
 import app.statusbar.StatusBarUtils
 import app.ui.gone
@@ -106,9 +106,9 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         )
     }
 
-    override fun initViews(mView: View) {
+    override fun initView(mView: View) {
         val toolbar = requireView()!!.findViewById<Toolbar>(R.id.toolbar)
-        toolbar?.let { StatusBarUtils.setupToolbar(this, it) }
+        toolbar?.let { StatusBarUtils.setTitleBar(this, it) }
         // The back arrow shows only when the host is CartActivity. Elsewhere the fragment sits
         // inside another screen.
         requireView()!!.findViewById<ImageView>(R.id.iv_back)?.visibleOrGone(requireActivity() is CartActivity)
@@ -155,7 +155,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         setupStatusBar()
         // initData also runs each time the fragment becomes visible. This guard stops it from
         // reloading until the base class marks it as not loaded.
-        if (!isLoaded()) {
+        if (!isLoaded) {
             Logger.warn("cart","CartFragment initData")
             viewModel.loadCart()
             // Every load leaves edit mode, so the binder's select mode must be reset with it.
@@ -395,7 +395,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
     fun onClick(view: View?) {
         // Rapid repeated taps are ignored, so one tap cannot send duplicate select or delete
         // requests.
-        if (isFastClick) return
+        if (isFastClick()) return
         when (view?.id) {
             R.id.tv_edit -> {
                 editing = !editing
@@ -498,7 +498,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         }
 
         activity?.let {
-            DialogHelper.showDialog(it,null,
+            it.showDialog(null,
                 getString(R.string.cart_delete_tips,sum),
                 getString(R.string.delete),getString(R.string.let_me_think_again),{
                 // The sku list is rebuilt when the user confirms, not when the dialog opens.

@@ -64,7 +64,7 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
         // way.
         val tb = findCachedView(R.id.toolbar) as Toolbar?
         if (tb != null) {
-            StatusBarUtils.setupToolbar(this@HomeFragment, tb)
+            StatusBarUtils.setTitleBar(this@HomeFragment, tb)
         }
         applyStatusBarStyle()
         view.applyGrayFilter()
@@ -146,7 +146,7 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
         }.init()
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         (findCachedView(R.id.tv_search) as TextView?)?.setOnClickListener(this::onClick)
         (findCachedView(R.id.iv_toolbar_right) as ImageView).setOnClickListener { onCustomerServiceClick(it) }
     }

@@ -167,7 +167,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         }
     }
 
-    override fun setClickListeners() {
+    override fun initListener() {
         view?.findViewById<ImageView>(R.id.iv_to_top)?.setOnClickListener {
             onScrollTopClick(it)
         }
@@ -183,7 +183,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         if (isSingle) {
             requireView().findViewById<Toolbar>(R.id.toolbar).visible()
             view?.findViewById<Toolbar>(R.id.toolbar)?.also {
-                StatusBarUtils.addPadding(this, it)
+                StatusBarUtils.setTitleBar(this, it)
             }
         } else {
             requireView().findViewById<Toolbar>(R.id.toolbar).gone()

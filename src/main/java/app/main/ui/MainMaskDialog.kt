@@ -42,7 +42,7 @@ class MainMaskDialog : BaseDialogFragment() {
         }
     }
 
-    override fun bindView(v: View?, dialog: BaseDialogFragment?) {
+    override fun bindView(v: View?, dialog: BaseDialogFragment) {
         // The flag is cleared as soon as the view is bound, so it is off even if the user only
         // closes the dialog.
         SpUtils.putAsync(requireContext(), "is_show_mask", false)

@@ -2,20 +2,12 @@ package com.valrinex.litchi.lib.base.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.Gravity
 import android.widget.RelativeLayout
-import android.widget.TextView
 
 /**
- * The page shown in place of the content when a screen has nothing to show.
+ * Root of the stub layout behind BaseActivity's no-data stub; only View API is used.
  */
-class NoDataView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
-
-    init {
-        gravity = Gravity.CENTER
-        addView(TextView(context).apply {
-            text = "暂无数据"
-            setTextColor(0xFF999999.toInt())
-        })
-    }
-}
+class NoDataView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : RelativeLayout(context, attrs)

@@ -46,7 +46,7 @@ import binding.BR
 import captcha.CaptchaDialog
 import livedata.observe
 import livedata.observeResource
-import statusbar.StatusBarUtils
+import app.statusbar.StatusBarUtils
 
 /**
  * 登录
@@ -109,11 +109,11 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
         }
     }
 
-    override fun getNavigationIcon(): Int {
+    override fun getNavIconRes(): Int {
         return R.drawable.ic_close
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         tv_login.setOnClickListener(::onClick)
         iv_wx.setOnClickListener(::onClick)
         val etPhone: AppCompatEditText = et_phone
@@ -148,9 +148,9 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
                 statusBarDarkFont(true)
                 init()
             }
-            StatusBarUtils.setupToolbar(this, toolbar)
+            StatusBarUtils.setTitleBar(this, toolbar)
         }
-        SpannableStringUtils.of(tv_privacy)
+        SpannableStringUtils.with(tv_privacy)
             .append(getString(R.string.login_privacy_content_part_1))
             .setForegroundColor(Color.parseColor("#B6B6B6"))
             .append(getString(R.string.login_privacy_content_part_2))
@@ -164,10 +164,11 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
             .into()
     }
 
-    override fun onLayoutInitDone() {
+    override fun afterInitView() {
+        super.afterInitView()
     }
 
-    override fun shouldUseEventBus(): Boolean {
+    override fun useEventBus(): Boolean {
         return true
     }
 
@@ -199,7 +200,7 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
 
     override fun onClick(v: View?) {
         // Rapid repeat taps are dropped, so the captcha or WeChat request is never started twice.
-        if (isFastDoubleClick) {
+        if (isFastDoubleClick()) {
             return
         }
         when (v?.id) {
@@ -256,21 +257,21 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
             .setForegroundColor(Color.parseColor("#606266"))
             .get()
         Logger.info("login", "content: $content")
-        PromptDialog.newInstance().apply {
-            showDialog(supportFragmentManager)
+        PromptDialog.create().apply {
+            show(supportFragmentManager)
             setTitle(this@LoginActivity.getString(R.string.login_privacy_unchecked_dialog_title))
             setContent(content)
-            setConfirm(this@LoginActivity.getString(R.string.agree)) {
+            setPositiveText(this@LoginActivity.getString(R.string.agree)) {
                 // The tick is queued while c runs immediately, so c must not rely on the checkbox
                 // already being checked.
                 uiHandler.sendEmptyMessage(1)
                 c.invoke()
             }
-            setCancel(this@LoginActivity.getString(R.string.disagree), null)
+            setNegativeText(this@LoginActivity.getString(R.string.disagree), null)
         }
     }
 
-    override fun observeLoginState() {
+    override fun observeData() {
        observe(
             viewModel.loginLiveData,
             ::handleWxCodeData,
