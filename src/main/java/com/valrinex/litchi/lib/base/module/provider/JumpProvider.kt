@@ -3,7 +3,7 @@ package com.valrinex.litchi.lib.base.module.provider
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.template.IProvider
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Also built directly with JumpProvider(), as LoginInterceptor does, not only via this route.
@@ -12,7 +12,7 @@ import router.Router
 class JumpProvider : IProvider {
 
     fun navigateToSingleCart() {
-        Router.getInstance()
+        ARouter.getInstance()
             .build("/main/singleCart")
             .navigation()
     }
@@ -21,7 +21,7 @@ class JumpProvider : IProvider {
      * Both extras are always put, so the login page receives from and url even when empty.
      */
     fun navigateToLogin(from: String = "", url: String = "") {
-        Router.getInstance()
+        ARouter.getInstance()
             .build("/user/login")
             .withString("from", from)
             .withString("url", url)
@@ -29,7 +29,7 @@ class JumpProvider : IProvider {
     }
 
     fun navigateToMainPath(path: String) {
-        Router.getInstance()
+        ARouter.getInstance()
             .build("/main/main")
             .withString("routePath", path)
             .navigation()
@@ -42,7 +42,7 @@ class JumpProvider : IProvider {
     fun openWebPage(url: String) {
         // Blank or whitespace-only urls open nothing and report nothing.
         if (!url.isBlank()) {
-            Router.getInstance()
+            ARouter.getInstance()
                 .build("/web/common")
                 .withString("url", url)
                 .navigation()
