@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.dialog.BaseDialogFragment
 import app.router.applyGrayFilter
-import app.router.LinkNavigator
+import app.router.navigate
 import com.valrinex.litchi.lib.common.utils.ScreenUtils
 import com.valrinex.litchi.lib.common.utils.SpUtils
 import com.valrinex.litchi.module.main.R
@@ -74,7 +74,7 @@ class MainMaskDialog : BaseDialogFragment() {
                         // The dialog is dismissed before navigating.
                         img.setOnClickListener { _ ->
                             dialog?.dismiss()
-                            LinkNavigator.navigate(mask)
+                            navigate(mask)
                         }
                     }
                 }
