@@ -1,7 +1,19 @@
 package app.webbridge
 
+import android.Manifest
+import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.sun.net.httpserver.HttpServer
+import com.valrinex.litchi.lib.base.module.provider.IWebProvider
+import network.GatewaySetting
+import java.io.File
+import java.net.InetSocketAddress
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import stubs.gateway.GatewayServer
 import app.message.MessageEvent
 import app.router.AccessTokenStore
 import com.valrinex.litchi.lib.common.utils.SpUtils
@@ -24,16 +36,39 @@ import org.robolectric.shadows.ShadowWebView
 @RunWith(RobolectricTestRunner::class)
 class WebBridgeTest {
 
+    companion object {
+        private lateinit var server: GatewayServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = GatewayServer.start(0)
+            System.setProperty(GatewaySetting.PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            System.clearProperty(GatewaySetting.PROPERTY)
+            server.stop()
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private val pageUrl = "http://127.0.0.1:9/web/goods?id=1"
 
-    private class Page(val activity: WebActivity, val web: ShadowWebView) {
+    private class Page(val activity: WebActivity, val view: android.webkit.WebView) {
+        val web: ShadowWebView = shadowOf(view)
         val bridge get() = web.getJavascriptInterface("jstv_android") as WebJsBridge
 
-        /** The reply the page got last: the JSON of javascript:method('', json). */
+        /** The reply the page got last: the JSON of javascript:method('', json), waiting up to 20 s for one. */
         fun reply(method: String = "appCallback"): String {
-            shadowOf(Looper.getMainLooper()).idle()
+            val deadline = System.currentTimeMillis() + 20_000
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (web.lastLoadedUrl.startsWith("javascript:") || System.currentTimeMillis() > deadline) break
+                Thread.sleep(20)
+            }
             val url = web.lastLoadedUrl
+            view.loadUrl("about:blank")
             val prefix = "javascript:$method('', "
             assertTrue(url, url.startsWith(prefix))
             return url.removePrefix(prefix).removeSuffix(")")
@@ -44,7 +79,7 @@ class WebBridgeTest {
         val intent = Intent(app, WebActivity::class.java).putExtra("url", pageUrl)
         val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<WebFragment>().single()
-        return Page(activity, shadowOf(fragment.webView!!.view as android.webkit.WebView))
+        return Page(activity, fragment.webView!!.view as android.webkit.WebView)
     }
 
     @Test
@@ -97,12 +132,6 @@ class WebBridgeTest {
     fun alipayPaymentIsReportedUnpaid() {
         val page = open()
         page.bridge.jsbcPay("""{"type":"1","orderInfo":{"alipayInfo":"app_id=1&biz_content=%7B%7D&sign=x"}}""")
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (page.web.lastLoadedUrl.startsWith("javascript:")) break
-            Thread.sleep(20)
-        }
         assertEquals("", page.reply("appFailCallback"))
     }
 
@@ -123,5 +152,65 @@ class WebBridgeTest {
         assertFalse(AccessTokenStore.instance.isLoggedIn())
         assertEquals(listOf(1000), events)
         assertTrue(page.activity.isFinishing)
+    }
+
+    @Test
+    fun webTabProviderGivesWebFragment() {
+        val provider = ARouter.getInstance().build("/web/fragment").navigation() as IWebProvider
+        assertTrue(provider.getWebFragment() is WebFragment)
+    }
+
+    @Test
+    fun loginReturnAnswersUserInfoAndCancelFails() {
+        val page = open()
+        SpUtils.putSync(app, "access_token", "T-3")
+        EventBus.getDefault().post(MessageEvent<Any>(7000))
+        assertEquals("T-3", JSONObject(page.reply()).getJSONObject("custInfo").getString("accessToken"))
+        EventBus.getDefault().post(MessageEvent<Any>(7001))
+        assertEquals("", page.reply("appFailCallback"))
+    }
+
+    @Test
+    fun copyAndVersionCheck() {
+        val page = open()
+        page.bridge.copy("""{"text":"ABC"}""")
+        assertEquals("'成功'", page.reply())
+        assertEquals("ABC", (app.getSystemService(ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text)
+
+        page.bridge.checkAppVersion()
+        assertEquals("{isNew: 0}", page.reply())
+    }
+
+    @Test
+    fun uploadFilePostsMultipartAndAnswersWithTheRequest() {
+        var received = ""
+        val upload = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        upload.createContext("/up") { ex ->
+            received = ex.requestBody.readBytes().decodeToString()
+            ex.sendResponseHeaders(200, 2); ex.responseBody.use { it.write("ok".toByteArray()) }
+        }
+        upload.start()
+        try {
+            val file = File(app.cacheDir, "v.mp4").apply { writeText("VIDEO-BYTES") }
+            val json = """{"filePath":"https://androidvideo${file.path}","url":"http://127.0.0.1:${upload.address.port}/up","name":"file","formData":"{\"k\":\"v\"}"}"""
+            val page = open()
+            page.bridge.uploadFile(json)
+            assertEquals(json, page.reply())
+            assertTrue(received, received.contains("VIDEO-BYTES") && received.contains("name=\"k\""))
+        } finally {
+            upload.stop(0)
+        }
+    }
+
+    @Test
+    fun chooseMediaOpensGalleryOnceGrantedAndCancelFails() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val page = open()
+        page.bridge.chooseMedia("{}")
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(page.activity).nextStartedActivityForResult
+        assertTrue(started.intent.component!!.className, started.intent.component!!.className.startsWith("com.luck.picture.lib."))
+        shadowOf(page.activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+        assertEquals("", page.reply("appFailCallback"))
     }
 }
