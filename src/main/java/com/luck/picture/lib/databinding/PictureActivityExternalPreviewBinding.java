@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.widget.PreviewViewPager;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for picture_activity_external_preview. It holds the root RelativeLayout and five
  * required children, all non-null once built.
  */
-public final class PictureActivityExternalPreviewBinding implements a_2 {
+public final class PictureActivityExternalPreviewBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageButton ibDelete;
@@ -70,31 +70,31 @@ public final class PictureActivityExternalPreviewBinding implements a_2 {
     // view for the exception below.
     missingId: {
       id = R.id.ib_delete;
-      ImageButton ibDelete = (ImageButton) b_2.a(rootView, id);
+      ImageButton ibDelete = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibDelete == null) {
         break missingId;
       }
 
       id = R.id.left_back;
-      ImageButton leftBack = (ImageButton) b_2.a(rootView, id);
+      ImageButton leftBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (leftBack == null) {
         break missingId;
       }
 
       id = R.id.picture_title;
-      TextView pictureTitle = (TextView) b_2.a(rootView, id);
+      TextView pictureTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pictureTitle == null) {
         break missingId;
       }
 
       id = R.id.preview_pager;
-      PreviewViewPager previewPager = (PreviewViewPager) b_2.a(rootView, id);
+      PreviewViewPager previewPager = (PreviewViewPager) ViewBindings.findChildViewById(rootView, id);
       if (previewPager == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      RelativeLayout titleBar = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout titleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import android.widget.VideoView;
 
 import com.luck.picture.lib.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for picture_activity_video_play, holding the root and four required children.
  */
-public final class PictureActivityVideoPlayBinding implements a_2 {
+public final class PictureActivityVideoPlayBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView ivPlay;
@@ -66,25 +66,25 @@ public final class PictureActivityVideoPlayBinding implements a_2 {
     // by resource name; no partial binding is returned.
     missingId: {
       id = R.id.iv_play;
-      ImageView ivPlay = (ImageView) b_2.a(rootView, id);
+      ImageView ivPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = R.id.pictureLeftBack;
-      ImageButton pictureLeftBack = (ImageButton) b_2.a(rootView, id);
+      ImageButton pictureLeftBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (pictureLeftBack == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = (TextView) b_2.a(rootView, id);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.video_view;
-      VideoView videoView = (VideoView) b_2.a(rootView, id);
+      VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for picture_album_folder_item, holding the root RelativeLayout and three required
  * children.
  */
-public final class PictureAlbumFolderItemBinding implements a_2 {
+public final class PictureAlbumFolderItemBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView firstImage;
@@ -60,19 +60,19 @@ public final class PictureAlbumFolderItemBinding implements a_2 {
     // If any of the three children is absent, the NullPointerException names it by resource name.
     missingId: {
       id = R.id.first_image;
-      ImageView firstImage = (ImageView) b_2.a(rootView, id);
+      ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = R.id.tv_folder_name;
-      TextView tvFolderName = (TextView) b_2.a(rootView, id);
+      TextView tvFolderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFolderName == null) {
         break missingId;
       }
 
       id = R.id.tv_sign;
-      TextView tvSign = (TextView) b_2.a(rootView, id);
+      TextView tvSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSign == null) {
         break missingId;
       }

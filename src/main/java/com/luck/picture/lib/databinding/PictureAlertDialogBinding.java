@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import com.luck.picture.lib.R;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for picture_alert_dialog, whose only bound view is the root itself.
  */
-public final class PictureAlertDialogBinding implements a_2 {
+public final class PictureAlertDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout loading;

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for picture_audio_dialog, holding the root RelativeLayout and eight required
  * children.
  */
-public final class PictureAudioDialogBinding implements a_2 {
+public final class PictureAudioDialogBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final SeekBar musicSeekBar;
@@ -79,50 +79,50 @@ public final class PictureAudioDialogBinding implements a_2 {
     // changes which view is named when several are absent.
     missingId: {
       id = R.id.musicSeekBar;
-      SeekBar musicSeekBar = (SeekBar) b_2.a(rootView, id);
+      SeekBar musicSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (musicSeekBar == null) {
         break missingId;
       }
 
       // rlSeekBar is a child looked up by id, separate from the root RelativeLayout.
       id = R.id.rlSeekBar;
-      RelativeLayout rlSeekBar = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlSeekBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSeekBar == null) {
         break missingId;
       }
 
       id = R.id.tv_musicStatus;
-      TextView tvMusicStatus = (TextView) b_2.a(rootView, id);
+      TextView tvMusicStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMusicStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_musicTime;
-      TextView tvMusicTime = (TextView) b_2.a(rootView, id);
+      TextView tvMusicTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMusicTime == null) {
         break missingId;
       }
 
       id = R.id.tv_musicTotal;
-      TextView tvMusicTotal = (TextView) b_2.a(rootView, id);
+      TextView tvMusicTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMusicTotal == null) {
         break missingId;
       }
 
       id = R.id.tv_PlayPause;
-      TextView tvPlayPause = (TextView) b_2.a(rootView, id);
+      TextView tvPlayPause = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlayPause == null) {
         break missingId;
       }
 
       id = R.id.tv_Quit;
-      TextView tvQuit = (TextView) b_2.a(rootView, id);
+      TextView tvQuit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQuit == null) {
         break missingId;
       }
 
       id = R.id.tv_Stop;
-      TextView tvStop = (TextView) b_2.a(rootView, id);
+      TextView tvStop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStop == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for picture_bottom_bar. selectBarLayout is the root itself rather than a looked-up
  * child.
  */
-public final class PictureBottomBarBinding implements a_2 {
+public final class PictureBottomBarBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final CheckBox cbOriginal;
@@ -71,25 +71,25 @@ public final class PictureBottomBarBinding implements a_2 {
     // id is reassigned before every lookup, so the exception names the first missing child.
     missingId: {
       id = R.id.cb_original;
-      CheckBox cbOriginal = (CheckBox) b_2.a(rootView, id);
+      CheckBox cbOriginal = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbOriginal == null) {
         break missingId;
       }
 
       id = R.id.picture_id_editor;
-      TextView pictureIdEditor = (TextView) b_2.a(rootView, id);
+      TextView pictureIdEditor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pictureIdEditor == null) {
         break missingId;
       }
 
       id = R.id.picture_id_preview;
-      TextView pictureIdPreview = (TextView) b_2.a(rootView, id);
+      TextView pictureIdPreview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pictureIdPreview == null) {
         break missingId;
       }
 
       id = R.id.picture_tv_ok;
-      TextView pictureTvOk = (TextView) b_2.a(rootView, id);
+      TextView pictureTvOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pictureTvOk == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class PictureBottomBarBinding implements a_2 {
       RelativeLayout selectBarLayout = (RelativeLayout) rootView;
 
       id = R.id.tv_media_num;
-      TextView tvMediaNum = (TextView) b_2.a(rootView, id);
+      TextView tvMediaNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMediaNum == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.luck.picture.lib.R;
 import com.luck.picture.lib.camera.view.CaptureLayout;
 import com.luck.picture.lib.photoview.PhotoView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for picture_camera_view. The layout is inflated straight into a caller-supplied
  * parent, and that parent becomes rootView, typed as plain View.
  */
-public final class PictureCameraViewBinding implements a_2 {
+public final class PictureCameraViewBinding implements ViewBinding {
   private final View rootView;
 
   public final PreviewView cameraPreviewView;
@@ -74,37 +74,37 @@ public final class PictureCameraViewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cameraPreviewView;
-      PreviewView cameraPreviewView = (PreviewView) b_2.a(rootView, id);
+      PreviewView cameraPreviewView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (cameraPreviewView == null) {
         break missingId;
       }
 
       id = R.id.capture_layout;
-      CaptureLayout captureLayout = (CaptureLayout) b_2.a(rootView, id);
+      CaptureLayout captureLayout = (CaptureLayout) ViewBindings.findChildViewById(rootView, id);
       if (captureLayout == null) {
         break missingId;
       }
 
       id = R.id.image_flash;
-      ImageView imageFlash = (ImageView) b_2.a(rootView, id);
+      ImageView imageFlash = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFlash == null) {
         break missingId;
       }
 
       id = R.id.image_preview;
-      PhotoView imagePreview = (PhotoView) b_2.a(rootView, id);
+      PhotoView imagePreview = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;
       }
 
       id = R.id.image_switch;
-      ImageView imageSwitch = (ImageView) b_2.a(rootView, id);
+      ImageView imageSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSwitch == null) {
         break missingId;
       }
 
       id = R.id.video_play_preview;
-      TextureView videoPlayPreview = (TextureView) b_2.a(rootView, id);
+      TextureView videoPlayPreview = (TextureView) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayPreview == null) {
         break missingId;
       }

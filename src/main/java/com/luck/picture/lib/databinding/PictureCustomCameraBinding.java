@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.camera.CustomCameraView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for picture_custom_camera, holding the root RelativeLayout and its one required
  * child.
  */
-public final class PictureCustomCameraBinding implements a_2 {
+public final class PictureCustomCameraBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final CustomCameraView cameraView;
@@ -52,7 +52,7 @@ public final class PictureCustomCameraBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cameraView;
-      CustomCameraView cameraView = (CustomCameraView) b_2.a(rootView, id);
+      CustomCameraView cameraView = (CustomCameraView) ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.luck.picture.lib.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of picture_prompt_dialog. They are looked up once in bind, and the fields never
  * change afterwards.
  */
-public final class PicturePromptDialogBinding implements a_2 {
+public final class PicturePromptDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,19 +72,19 @@ public final class PicturePromptDialogBinding implements a_2 {
       id = R.id.bottom_line;
       // A null result here counts as a missing view. The value left in id is what the exception
       // below reports.
-      View bottomLine = b_2.a(rootView, id);
+      View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
 
       id = R.id.btnOk;
-      TextView btnOk = (TextView) b_2.a(rootView, id);
+      TextView btnOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) b_2.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.luck.picture.lib.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of picture_title_bar. Eight fields are children found by id; titleBar is the
  * root itself.
  */
-public final class PictureTitleBarBinding implements a_2 {
+public final class PictureTitleBarBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -104,43 +104,43 @@ public final class PictureTitleBarBinding implements a_2 {
     // the exception.
     missingId: {
       id = R.id.btnCheck;
-      View btnCheck = b_2.a(rootView, id);
+      View btnCheck = ViewBindings.findChildViewById(rootView, id);
       if (btnCheck == null) {
         break missingId;
       }
 
       id = R.id.check;
-      TextView check = (TextView) b_2.a(rootView, id);
+      TextView check = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (check == null) {
         break missingId;
       }
 
       id = R.id.ivArrow;
-      ImageView ivArrow = (ImageView) b_2.a(rootView, id);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.pictureLeftBack;
-      ImageView pictureLeftBack = (ImageView) b_2.a(rootView, id);
+      ImageView pictureLeftBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pictureLeftBack == null) {
         break missingId;
       }
 
       id = R.id.picture_right;
-      TextView pictureRight = (TextView) b_2.a(rootView, id);
+      TextView pictureRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pictureRight == null) {
         break missingId;
       }
 
       id = R.id.picture_title;
-      TextView pictureTitle = (TextView) b_2.a(rootView, id);
+      TextView pictureTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pictureTitle == null) {
         break missingId;
       }
 
       id = R.id.rlAlbum;
-      RelativeLayout rlAlbum = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlAlbum = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAlbum == null) {
         break missingId;
       }
@@ -151,7 +151,7 @@ public final class PictureTitleBarBinding implements a_2 {
       RelativeLayout titleBar = (RelativeLayout) rootView;
 
       id = R.id.viewClickMask;
-      View viewClickMask = b_2.a(rootView, id);
+      View viewClickMask = ViewBindings.findChildViewById(rootView, id);
       if (viewClickMask == null) {
         break missingId;
       }

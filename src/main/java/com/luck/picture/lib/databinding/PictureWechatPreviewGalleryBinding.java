@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.luck.picture.lib.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of picture_wechat_preview_gallery. All four children are required; if any id is
  * absent, bind throws and returns no binding.
  */
-public final class PictureWechatPreviewGalleryBinding implements a_2 {
+public final class PictureWechatPreviewGalleryBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -75,19 +75,19 @@ public final class PictureWechatPreviewGalleryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivEditor;
-      ImageView ivEditor = (ImageView) b_2.a(rootView, id);
+      ImageView ivEditor = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEditor == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      ImageView ivImage = (ImageView) b_2.a(rootView, id);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.ivPlay;
-      ImageView ivPlay = (ImageView) b_2.a(rootView, id);
+      ImageView ivPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class PictureWechatPreviewGalleryBinding implements a_2 {
       id = R.id.viewBorder;
       // A null here aborts the whole bind even after the three image views were found. No partial
       // binding is ever built.
-      View viewBorder = b_2.a(rootView, id);
+      View viewBorder = ViewBindings.findChildViewById(rootView, id);
       if (viewBorder == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.widget.PreviewViewPager;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of picture_wechat_style_preview: a divider, the pager and the gallery list.
  */
-public final class PictureWechatStylePreviewBinding implements a_2 {
+public final class PictureWechatStylePreviewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -70,7 +70,7 @@ public final class PictureWechatStylePreviewBinding implements a_2 {
       // This layout uses the id bottomLine, while the dialog bindings look up bottom_line. These
       // are two different resources.
       id = R.id.bottomLine;
-      View bottomLine = b_2.a(rootView, id);
+      View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class PictureWechatStylePreviewBinding implements a_2 {
       id = R.id.preview_pager;
       // The view under preview_pager must be a PreviewViewPager or a subclass. Otherwise the cast
       // throws ClassCastException instead of the missing-view exception.
-      PreviewViewPager previewPager = (PreviewViewPager) b_2.a(rootView, id);
+      PreviewViewPager previewPager = (PreviewViewPager) ViewBindings.findChildViewById(rootView, id);
       if (previewPager == null) {
         break missingId;
       }
 
       id = R.id.rv_gallery;
-      RecyclerView rvGallery = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvGallery = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGallery == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.widget.RecyclerPreloadView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of picture_wechat_style_selector. container and the root are the same
  * RelativeLayout object.
  */
-public final class PictureWechatStyleSelectorBinding implements a_2 {
+public final class PictureWechatStyleSelectorBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -76,13 +76,13 @@ public final class PictureWechatStyleSelectorBinding implements a_2 {
       RelativeLayout rlPictureContainer = (RelativeLayout) rootView;
 
       id = R.id.picture_recycler;
-      RecyclerPreloadView pictureRecycler = (RecyclerPreloadView) b_2.a(rootView, id);
+      RecyclerPreloadView pictureRecycler = (RecyclerPreloadView) ViewBindings.findChildViewById(rootView, id);
       if (pictureRecycler == null) {
         break missingId;
       }
 
       id = R.id.tv_empty;
-      TextView tvEmpty = (TextView) b_2.a(rootView, id);
+      TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }

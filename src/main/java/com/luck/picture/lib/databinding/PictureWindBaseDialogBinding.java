@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.luck.picture.lib.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of picture_wind_base_dialog: a divider, two buttons and two texts, all of them
  * required.
  */
-public final class PictureWindBaseDialogBinding implements a_2 {
+public final class PictureWindBaseDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -82,31 +82,31 @@ public final class PictureWindBaseDialogBinding implements a_2 {
       // The order of the checks decides which id is named when several are missing. bottom_line is
       // checked first, tvTitle last.
       id = R.id.bottom_line;
-      View bottomLine = b_2.a(rootView, id);
+      View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel;
-      Button btnCancel = (Button) b_2.a(rootView, id);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_commit;
-      Button btnCommit = (Button) b_2.a(rootView, id);
+      Button btnCommit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCommit == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) b_2.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.R;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The private field root backs getRoot, while the public field rootView refers to that same
  * RelativeLayout.
  */
-public final class PictureWindowFolderBinding implements a_2 {
+public final class PictureWindowFolderBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -69,7 +69,7 @@ public final class PictureWindowFolderBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.folder_list;
-      RecyclerView folderList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView folderList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (folderList == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class PictureWindowFolderBinding implements a_2 {
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
       id = R.id.rootViewBg;
-      View rootViewBg = b_2.a(rootView, id);
+      View rootViewBg = ViewBindings.findChildViewById(rootView, id);
       if (rootViewBg == null) {
         break missingId;
       }

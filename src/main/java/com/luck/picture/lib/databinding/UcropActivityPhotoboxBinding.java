@@ -15,14 +15,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.luck.picture.lib.R;
 import com.yalantis.ucrop.view.UCropView;
 
-import f2.a_2;
-import f2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of ucrop_activity_photobox. ucropPhotobox is the root itself; the other six are
  * children found by id.
  */
-public final class UcropActivityPhotoboxBinding implements a_2 {
+public final class UcropActivityPhotoboxBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -90,13 +90,13 @@ public final class UcropActivityPhotoboxBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.controls_wrapper;
-      FrameLayout controlsWrapper = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout controlsWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlsWrapper == null) {
         break missingId;
       }
 
       id = R.id.image_view_logo;
-      ImageView imageViewLogo = (ImageView) b_2.a(rootView, id);
+      ImageView imageViewLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewLogo == null) {
         break missingId;
       }
@@ -104,26 +104,26 @@ public final class UcropActivityPhotoboxBinding implements a_2 {
       id = R.id.toolbar;
       // The cast needs the androidx appcompat Toolbar. A platform android.widget.Toolbar under
       // this id would throw ClassCastException.
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) b_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.ucrop;
       // The view under this id must be a UCropView or a subclass, or the cast throws.
-      UCropView ucrop = (UCropView) b_2.a(rootView, id);
+      UCropView ucrop = (UCropView) ViewBindings.findChildViewById(rootView, id);
       if (ucrop == null) {
         break missingId;
       }
 
       id = R.id.ucrop_frame;
-      FrameLayout ucropFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout ucropFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ucropFrame == null) {
         break missingId;
       }

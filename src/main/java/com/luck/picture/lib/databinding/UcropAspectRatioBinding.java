@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.luck.picture.lib.R;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The ucrop_aspect_ratio layout exposes no child views here, only its FrameLayout root.
  */
-public final class UcropAspectRatioBinding implements a_2 {
+public final class UcropAspectRatioBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
