@@ -21,8 +21,8 @@ import com.valrinex.litchi.module.main.widget.CustomTextTabLayout
 import app.main.ui.CustomTabBarBean
 import app.binding.AbstractHomeBinding
 import app.dialog.BaseDataBindingFragment
-import app.livedata.LiveDataBinder
-import app.livedata.observeResource
+import com.valrinex.litchi.lib.base.mvvm.LiveDataBinder
+import com.valrinex.litchi.lib.base.mvvm.observeResource
 import app.router.AppConfig
 import app.router.applyGrayFilter
 import app.statusbar.StatusBarUtils
@@ -41,7 +41,7 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
 
     private var navSignature: String = ""
 
-    private val pageFragments = ArrayList<NavFragment>()
+    private val pageFragments = ArrayList<HomeSubFragment>()
 
     private var tabsBound = false
 
@@ -74,13 +74,13 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
     }
 
     override fun initView() {
-        LiveDataBinder.bind(this, viewModel.navListLiveData) { processNavResource(it) }
-        LiveDataBinder.bind(this, viewModel.moduleListLiveData) { processModuleResource(it) }
+        LiveDataBinder.bind(this, viewModel.navList) { processNavResource(it) }
+        LiveDataBinder.bind(this, viewModel.index) { processModuleResource(it) }
     }
 
     override fun loadData() {
         if (!isLoaded) {
-            viewModel.loadHomeData()
+            viewModel.loadNavList()
         }
     }
 
@@ -134,7 +134,7 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
         showLoading(false)
         // Only the first nav's content is requested; its module result decides the toolbar and the
         // tab setup.
-        list[0].navNo?.let { viewModel.loadNavContent(it) }
+        list[0].navNo?.let { viewModel.loadIndex(it) }
     }
 
     private fun applyStatusBarStyle() {
@@ -177,7 +177,7 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
         pageFragments.clear()
         list.forEachIndexed { index, nav ->
             nav.navNo?.let { navNo ->
-                val navFragment = NavFragment.create(navNo, showSearch, index)
+                val navFragment = HomeSubFragment.newInstance(navNo, showSearch, index)
                 if (navFragment != null) {
                     pageFragments.add(navFragment)
                 }
@@ -210,7 +210,7 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
     }
 
     private fun configureTabs(list: ArrayList<Nav>) {
-        val barList = mutableListOf<CustomTabBarBean.ItemBean>()
+        val barList = arrayListOf<CustomTabBarBean.ItemBean>()
         // Counts icons only for navs that also get a tab.
         var iconCount = 0 // 用于计数有效的图标
 
@@ -342,7 +342,7 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
         // Code 2000 triggers a full reload; setNavList then skips the rebuild if the nav list is
         // unchanged.
         if (event.code == 2000) {
-            viewModel.loadHomeData()
+            viewModel.loadNavList()
         }
     }
 

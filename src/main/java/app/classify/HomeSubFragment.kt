@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AbstractHomeSubBinding
 import app.dialog.BaseDataBindingFragment
-import app.event.BaseEvent
-import app.ext.LiveDataBinder
-import app.ext.observeResource
+import app.message.MessageEvent
+import com.valrinex.litchi.lib.base.mvvm.LiveDataBinder
+import com.valrinex.litchi.lib.base.mvvm.observeResource
 import app.home.EmptyGoodsAdapter
 import app.home2.HomeChannelBinder
 import app.home2.HomeColumnBinder
@@ -36,8 +36,8 @@ import app.statusbar.StatusBarUtils
 import app.ui.gone
 import app.ui.setVisibleOrGone
 import app.ui.visible
-import app.utils.AspectRatioUtils
-import app.view.CustomLoadMoreView
+import app.util.AspectRatioUtils
+import app.widget.LoadMoreFooter
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -136,7 +136,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
             loadMoreModule.apply {
                 isEnableLoadMore = true
                 isAutoLoadMore = true
-                loadMoreView = CustomLoadMoreView()
+                loadMoreView = LoadMoreFooter()
                 setOnLoadMoreListener {
                     if (hasNoticeBar) {
                         loadNotice()
@@ -163,7 +163,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         if (dataLoaded) {
             backgroundListener?.accept(bgColor)
         } else {
-            viewModel.loadHomeModule(navNo, true)
+            viewModel.loadIndex(navNo, true)
         }
     }
 
@@ -202,7 +202,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
             this.setOnMultiListener(object : SimpleMultiListener() {
                 /* 下拉刷新 */
                 override fun onRefresh(refreshLayout: RefreshLayout) {
-                    viewModel.loadHomeModule(navNo)
+                    viewModel.loadIndex(navNo)
                 }
 
                 /* 下拉 */
@@ -264,10 +264,10 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
     override fun initView() {
         // Each observer is bound to this fragment's lifecycle and receives every result for its
         // resource.
-        LiveDataBinder.observe(this, viewModel.homeModuleResult(), this::handleData)
-        LiveDataBinder.observe(this, viewModel.goodsListResult(), this::handleGoodsList)
-        LiveDataBinder.observe(this, viewModel.hotGoodsResult(), this::handleHotGoodsList)
-        LiveDataBinder.observe(this, viewModel.hotGoods2Result(), this::handleHotGoodsList2)
+        LiveDataBinder.observe(this, viewModel.index, this::handleData)
+        LiveDataBinder.observe(this, viewModel.goodsList, this::handleGoodsList)
+        LiveDataBinder.observe(this, viewModel.hotGoodsList, this::handleHotGoodsList)
+        LiveDataBinder.observe(this, viewModel.hotGoodsList2, this::handleHotGoodsList2)
     }
 
     /* 回到顶部 */
@@ -326,7 +326,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
                             item.list,
                             item.remark,
                             item.background,
-                            AspectRatioUtils.calculate(item.list[0].imgUrl)
+                            AspectRatioUtils.getAspectRatio(item.list[0].imgUrl)
                         )
                     )
                 }
@@ -342,7 +342,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
                             item.list,
                             item.remark,
                             item.background,
-                            AspectRatioUtils.calculate(item.list[0].imgUrl)
+                            AspectRatioUtils.getAspectRatio(item.list[0].imgUrl)
                         )
                     )
                 }
@@ -378,7 +378,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
                             item.list,
                             item.remark,
                             item.background,
-                            AspectRatioUtils.calculate(item.list[0].imgUrl)
+                            AspectRatioUtils.getAspectRatio(item.list[0].imgUrl)
                         )
                     )
                 }
@@ -522,10 +522,10 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         // Event 1001 is posted only when the is_show_mask preference is true. Event 1002 is posted
         // after every apply.
         if (isShowMask) {
-            EventBus.getDefault().post(BaseEvent<Any>(1001))
+            EventBus.getDefault().post(MessageEvent<Any>(1001))
         }
 
-        EventBus.getDefault().post(BaseEvent<Any>(1002))
+        EventBus.getDefault().post(MessageEvent<Any>(1002))
 
         // This is set only after the first full apply. From then on loadData just re-sends bgColor
         // instead of reloading, and banner "09" is no longer skipped.
@@ -621,7 +621,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
             } else if (4 > goodsList.size) {
                 adapter.remove(homeModuleHotGoods)
             } else {
-                hotGoodsAdapter.updateGoods(goodsList.take(20))
+                hotGoodsAdapter.setGoodsList(goodsList.take(20))
             }
 
         })
@@ -642,7 +642,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
             } else if (4 > goodsList.size) {
                 adapter.remove(homeModuleHotGoods2)
             } else {
-                hotGoods2Adapter.updateGoods(goodsList.take(20))
+                hotGoods2Adapter.setGoodsList(goodsList.take(20))
             }
 
         })
@@ -653,7 +653,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
     }
 
     private fun showEmptyView() {
-        searchHeader.getFooterView()?.also {
+        searchHeader.view?.also {
             adapter.setFooterView(it, 0)
         }
     }

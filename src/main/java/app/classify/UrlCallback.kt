@@ -3,6 +3,6 @@ package app.classify
 /**
  * Declared without "fun", so Kotlin lambdas cannot stand in for it; implement it with an object.
  */
-interface UrlCallback {
-    fun accept(url: String)
+interface BgColorListener {
+    fun accept(bgColor: String)
 }

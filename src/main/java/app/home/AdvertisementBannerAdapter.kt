@@ -24,7 +24,7 @@ class AdvertisementBannerAdapter(
     override fun onBindView(
         holder: ImageViewHolder?, data: Advertisement?, position: Int, size: Int
     ) {
-        val imageView = holder?.image
+        val imageView = holder?.getImage()
         if (imageView != null && data != null) {
             data.imgUrl?.let {
                 if (roundCorners) {
@@ -42,7 +42,7 @@ class AdvertisementBannerAdapter(
         val holder = ImageViewHolder(BannerUtils.getView(parent, R.layout.banner_image))
         // Every page gets the fixed size given at construction, centered in its frame. Changing
         // width later affects only holders created afterwards.
-        holder.image.layoutParams = FrameLayout.LayoutParams(width, height).apply {
+        holder.getImage().layoutParams = FrameLayout.LayoutParams(width, height).apply {
             gravity = Gravity.CENTER
         }
         return holder
@@ -54,7 +54,7 @@ class AdvertisementBannerAdapter(
          * The clicked view is unused, because the ad routes itself.
          */
         private fun onAdClick(advertisement: Advertisement, view: View) {
-            advertisement.navigate()
+            navigate(advertisement)
         }
     }
 }

@@ -19,8 +19,9 @@ import com.valrinex.litchi.lib.common.widget.CustomRecyclerView
 import com.valrinex.litchi.module.main.R
 import com.view.text.view.TagTextView
 import goods.ui.GoodsPromAdapter
-import util.CornerRadiusUtils
-import util.aspectRatio
+import app.util.CornerRadiusUtils
+import app.util.getAspectRatio
+import texttag.addTextTag
 import com.valrinex.litchi.lib.base.module.R as BaseR
 
 class ClassifyGoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.classify_goods_item),
@@ -129,7 +130,7 @@ class ClassifyGoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.cl
             // The bottom mark is always 99dp wide and its height is width times ratio. A ratio of
             // 0.5 makes it half as tall as wide. Without a ratio, the height falls back to 35dp.
             val width = DensityUtils.dp2px(99f)
-            val ratio = imgUrl?.aspectRatio()
+            val ratio = imgUrl?.getAspectRatio()
             val height = if (ratio != null) (width * ratio.toFloat()).toInt() else null
             this.layoutParams.width = width
             this.layoutParams.height = height ?: DensityUtils.dp2px(35f)

@@ -21,7 +21,7 @@ class HomeBannerAdapter(list: List<HomeIndex>, var width: Int = ViewGroup.Layout
                         val height: Int = ViewGroup.LayoutParams.MATCH_PARENT, var roundCorners: Boolean = true) : BannerAdapter<HomeIndex, ImageViewHolder>(list) {
 
     override fun onBindView(holder: ImageViewHolder?, data: HomeIndex?, position: Int, size: Int) {
-        val imageView = holder?.image
+        val imageView = holder?.getImage()
         if (imageView != null && data != null) {
             data.imgUrl?.let {
                 if (roundCorners) {
@@ -39,7 +39,7 @@ class HomeBannerAdapter(list: List<HomeIndex>, var width: Int = ViewGroup.Layout
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         val holder = ImageViewHolder(BannerUtils.getView(parent, R.layout.banner_image))
         // Size is fixed when the holder is created. Changing width later affects only new holders.
-        holder.image.layoutParams = FrameLayout.LayoutParams(width, height).apply {
+        holder.getImage().layoutParams = FrameLayout.LayoutParams(width, height).apply {
             gravity = Gravity.CENTER
         }
         return holder
@@ -51,7 +51,7 @@ class HomeBannerAdapter(list: List<HomeIndex>, var width: Int = ViewGroup.Layout
          * The clicked view is unused, because the banner entry routes itself.
          */
         private fun onBannerClick(index: HomeIndex, view: View) {
-            index.navigate()
+            navigate(index)
         }
     }
 }

@@ -30,8 +30,8 @@ class HomeBannerVideoAdapter(list: List<HomeIndex>) : BannerAdapter<HomeIndex, R
                 val imageViewHolder = holder as ImageViewHolder
                 // Without an imgUrl, an image page gets neither an image nor a click listener.
                 data?.imgUrl?.let {
-                    imageViewHolder.image.loadRounded(it, 10)
-                    imageViewHolder.image.setOnClickListener { onHomeImageClick(data, it) }
+                    imageViewHolder.getImage().loadRounded(it, 10)
+                    imageViewHolder.getImage().setOnClickListener { onHomeImageClick(data, it) }
                 }
             }
             2 -> {
@@ -43,7 +43,7 @@ class HomeBannerVideoAdapter(list: List<HomeIndex>) : BannerAdapter<HomeIndex, R
                         // 全局配置
                         PlayerFactory.setPlayManager(AliPlayerManager::class.java)
                         // 播放器配置
-                        videoViewHolder.video.run {
+                        videoViewHolder.getVideo().run {
                             // 播放链接
                             setUp(it, true, "")
                             // 返回键
@@ -62,7 +62,7 @@ class HomeBannerVideoAdapter(list: List<HomeIndex>) : BannerAdapter<HomeIndex, R
                         // is cropped to fill and replaces the player's thumbnail.
                         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                         homeIndex.imgUrl?.let { imageView.loadRounded(it, 10) }
-                        videoViewHolder.video.thumbImageView = imageView
+                        videoViewHolder.getVideo().thumbImageView = imageView
                     }
                 }
             }
@@ -95,7 +95,7 @@ class HomeBannerVideoAdapter(list: List<HomeIndex>) : BannerAdapter<HomeIndex, R
         }
 
         private fun onHomeImageClick(index: HomeIndex, view: View) {
-            index.navigate()
+            navigate(index)
         }
     }
 }

@@ -15,11 +15,11 @@ class LiveBannerAdapter(list: List<HomeIndex>, var width: Int, var height: Int) 
 
     override fun onBindView(holder: StatusImageViewHolder, data: HomeIndex?, position: Int, size: Int) {
         if (data != null) {
-            holder.image.let {
+            holder.getImage().let {
                 it.loadRounded(data.imgUrl ?: "", 10)
                 it.setOnClickListener { view -> onLiveClick(data, view) }
             }
-            holder.status.let {
+            holder.getStatus().let {
                 // 101 is live, 102 is preview and 103 is playback. Any other code leaves the
                 // status icon unchanged.
                 when(data.liveStatus) {
@@ -38,7 +38,7 @@ class LiveBannerAdapter(list: List<HomeIndex>, var width: Int, var height: Int) 
         val holder = StatusImageViewHolder(BannerUtils.getView(parent, R.layout.banner_live))
         // Edits the inflated layout params in place, so the layout must already supply them. The
         // size is fixed when the holder is created.
-        holder.image.layoutParams.also {
+        holder.getImage().layoutParams.also {
             it.width = width
             it.height = height
         }
@@ -51,7 +51,7 @@ class LiveBannerAdapter(list: List<HomeIndex>, var width: Int, var height: Int) 
             val roomId = index.roomId
             // Without a configured APP_LAUNCH_PATH the click does nothing. Otherwise the room id
             // is sent as the id query parameter together with type=10.
-            AppConfig.instance.getString("APP_LAUNCH_PATH")?.let {
+            AppConfig.lazyInstance.getConfig("APP_LAUNCH_PATH")?.let {
                 WechatHelper.instance.launchMiniProgram("YOUR_MINI_PROGRAM_ID", "${it}?type=10&id=$roomId")
             }
         }

@@ -4,8 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import ext.AspectRatioUtils
-import ext.dpToPx
+import app.util.AspectRatioUtils
+import com.valrinex.litchi.lib.common.utils.dp2px
+import texttag.addTextTag
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.valrinex.litchi.lib.base.module.databinding.GoodsItemBinding
 import com.valrinex.litchi.lib.base.module.entity.Goods
@@ -18,7 +19,7 @@ import app.ui.gone
 import app.ui.loadCenterInside
 import app.ui.loadCenterInsideNoPlaceholder
 import app.ui.setVisibleOrGone
-import app.router.LinkNavigator
+import app.router.openGoods
 import goods.ui.GoodsPromAdapter
 import com.valrinex.litchi.lib.common.utils.SpannableStringUtils
 
@@ -49,13 +50,13 @@ class GoodsBinder :
                     text = goodsNm
                     // Adds the self-operated label tag in front of the name.
                     addTextTag {
-                        cornerRadius = dpToPx(2).toFloat()
-                        textSize = DensityUtils.sp2px(9f).toFloat()
-                        textColor = context.getColor(R.color.color_primary)
-                        textLeftPadding = dpToPx(27)
-                        textPadding = dpToPx(12)
-                        prefixText = context.getString(R.string.goods_label_self)
-                        gravity = dpToPx(2)
+                        setRadius(dp2px(2).toFloat())
+                        setTextSize(DensityUtils.sp2px(9f).toFloat())
+                        setBackgroundColor(context.getColor(R.color.color_primary))
+                        setWidth(dp2px(27))
+                        setHeight(dp2px(12))
+                        setText(context.getString(R.string.goods_label_self))
+                        setMarginRight(dp2px(2))
                     }
                 }
             }
@@ -167,7 +168,7 @@ class GoodsBinder :
     fun openGoodsDetail(item: Goods, view: View) {
         // There is no navigation when goodsNo is null.
         item.goodsNo?.let {
-            LinkNavigator.openGoods(it)
+            openGoods(it)
         }
     }
 
@@ -189,7 +190,7 @@ class GoodsBinder :
             // = 99; it falls back to 35dp when there is no URL or no ratio.
             val defaultHeight =
                 imgUrl?.let { url ->
-                    AspectRatioUtils.parseAspectRatio(url)?.let { ratio ->
+                    AspectRatioUtils.getAspectRatio(url)?.let { ratio ->
                         (defaultWidth * ratio).toInt()
                     }
                 }

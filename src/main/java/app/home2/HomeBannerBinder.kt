@@ -2,11 +2,11 @@ package app.home2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.valrinex.litchi.lib.common.utils.DensityUtils
 import com.valrinex.litchi.lib.common.utils.ScreenUtils
-import com.valrinex.litchi.module.main.adapter.HomeBannerAdapter
+import app.home.HomeBannerAdapter
 import com.valrinex.litchi.module.main.entity.HomeIndex
 import com.valrinex.litchi.module.main.entity.HomeModuleBanner
 import com.youth.banner.Banner
@@ -32,7 +32,7 @@ class HomeBannerBinder : QuickViewBindingItemBinder<HomeModuleBanner, HomeItemBa
 
         with(holder.viewBinding.banner as Banner<HomeIndex, HomeBannerAdapter>) {
             // Receives null when there is no RecyclerView or lifecycle owner yet.
-            addBannerLifecycleObserver(this@HomeBannerBinder.adapter.recyclerViewOrNull?.let { ViewTreeLifecycleOwner.get(it) })
+            addBannerLifecycleObserver(this@HomeBannerBinder.adapter.recyclerViewOrNull?.let { it.findViewTreeLifecycleOwner() })
             setIndicator(RectangleIndicator(this.context))
 
             // 设置画廊模式

@@ -2,12 +2,12 @@ package app.home2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.valrinex.litchi.lib.common.utils.ScreenUtils
 import com.valrinex.litchi.module.main.R
-import com.valrinex.litchi.module.main.adapter.HomeBannerAdapter
+import app.home.HomeBannerAdapter
 import com.valrinex.litchi.module.main.entity.HomeIndex
 import com.valrinex.litchi.module.main.entity.HomeModuleBigBanner
 import com.youth.banner.Banner
@@ -34,7 +34,7 @@ class HomeBigBannerBinder : QuickViewBindingItemBinder<HomeModuleBigBanner, Home
             val bannerView = banner as Banner<HomeIndex, HomeBannerAdapter>
             val indicatorView = indicator
             with(bannerView) {
-                addBannerLifecycleObserver(this@HomeBigBannerBinder.adapter.recyclerViewOrNull?.let { ViewTreeLifecycleOwner.get(it) })
+                addBannerLifecycleObserver(this@HomeBigBannerBinder.adapter.recyclerViewOrNull?.let { it.findViewTreeLifecycleOwner() })
                 // The !! always holds, since screenHeight starts as screenWidth and is only
                 // replaced by an Int.
                 setAdapter(data.list?.let { HomeBannerAdapter(it, screenWidth, screenHeight!!, false) })

@@ -11,7 +11,7 @@ import app.ui.setVisibleOrInvisible
 import app.util.CornerRadiusUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.valrinex.litchi.lib.common.widget.CustomRecyclerView
-import com.valrinex.litchi.module.main.adapter.HomeChannelBannerAdapter
+import app.home.HomeBannerVideoAdapter
 import com.valrinex.litchi.module.main.entity.HomeIndex
 import com.valrinex.litchi.module.main.entity.HomeModuleChannel
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -24,7 +24,7 @@ import com.youth.banner.Banner
 class HomeChannelBinder :
     QuickViewBindingItemBinder<HomeModuleChannel, HomeItemChannelBinding>() {
 
-    private var bannerAdapter: HomeChannelBannerAdapter? = null
+    private var bannerAdapter: HomeBannerVideoAdapter? = null
     private var channelAdapter = HomeChannelItemBinder()
     /**
      * This lives on the binder, so it carries across binds.
@@ -75,11 +75,11 @@ class HomeChannelBinder :
             )
         }
 
-        val banner = holder.viewBinding.banner as Banner<HomeIndex, HomeChannelBannerAdapter>
+        val banner = holder.viewBinding.banner as Banner<HomeIndex, HomeBannerVideoAdapter>
         // A null list returns after the arrows are wired but before the banner gets an adapter.
         val list = data.list ?: return
 
-        bannerAdapter = HomeChannelBannerAdapter(list)
+        bannerAdapter = HomeBannerVideoAdapter(list)
         banner.isAutoLoop(false)
         // Pages change only through strip taps.
         banner.setUserInputEnabled(false)

@@ -6,7 +6,7 @@ import app.binding.HomeItemColumnBinding
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.valrinex.litchi.lib.common.utils.DensityUtils
 import com.valrinex.litchi.lib.common.utils.ScreenUtils
-import com.valrinex.litchi.module.main.adapter.HomeBannerAdapter
+import app.home.HomeBannerAdapter
 import com.valrinex.litchi.module.main.entity.HomeIndex
 import com.valrinex.litchi.module.main.entity.HomeModuleColumn
 import com.youth.banner.Banner

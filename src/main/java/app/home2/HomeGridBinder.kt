@@ -13,7 +13,7 @@ import com.valrinex.litchi.lib.base.module.entity.Link
 import com.valrinex.litchi.lib.common.utils.RegexUtils
 import com.valrinex.litchi.module.main.entity.HomeModuleGrid
 import app.binding.HomeItemGridBinding
-import app.router.LinkNavigator
+import app.router.navigate
 import app.ui.loadCenterInside
 
 class HomeGridBinder :
@@ -116,18 +116,18 @@ class HomeGridBinder :
     }
 
     fun openLink0(items: List<Link>, view: View) {
-        LinkNavigator.navigate(items[0])
+        navigate(items[0])
     }
 
     fun openLink1(items: List<Link>, view: View) {
-        LinkNavigator.navigate(items[1])
+        navigate(items[1])
     }
 
     fun openLink2(items: List<Link>, view: View) {
-        LinkNavigator.navigate(items[2])
+        navigate(items[2])
     }
 
     fun openLink3(items: List<Link>, view: View) {
-        LinkNavigator.navigate(items[3])
+        navigate(items[3])
     }
 }

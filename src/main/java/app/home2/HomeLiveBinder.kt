@@ -2,7 +2,7 @@ package app.home2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.binding.HomeItemLiveBannerBinding
 import app.home.LiveBannerAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
@@ -24,7 +24,7 @@ class HomeLiveBinder : QuickViewBindingItemBinder<HomeModuleLive, HomeItemLiveBa
         (holder.viewBinding.banner as Banner<HomeIndex, LiveBannerAdapter>).run {
             // The lifecycle owner is looked up from the hosting RecyclerView. Null is passed when
             // there is no RecyclerView or no owner.
-            addBannerLifecycleObserver(this@HomeLiveBinder.adapter.recyclerViewOrNull?.let { ViewTreeLifecycleOwner.get(it) })
+            addBannerLifecycleObserver(this@HomeLiveBinder.adapter.recyclerViewOrNull?.let { it.findViewTreeLifecycleOwner() })
             setIndicator(RectangleIndicator(context))
             setTouchSlop(5)
             setBannerGalleryEffect(0, 7, 1f)

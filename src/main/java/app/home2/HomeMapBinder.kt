@@ -16,7 +16,7 @@ import com.valrinex.litchi.lib.common.widget.anchorimageview.AnchorImageView
 import com.valrinex.litchi.module.main.entity.HomeModuleMap
 import app.anchor.LinkArea
 import app.binding.HomeItemMapBinding
-import app.router.LinkNavigator
+import app.router.navigate
 
 class HomeMapBinder : QuickViewBindingItemBinder<HomeModuleMap, HomeItemMapBinding>() {
 
@@ -47,10 +47,8 @@ class HomeMapBinder : QuickViewBindingItemBinder<HomeModuleMap, HomeItemMapBindi
 
     class AnchorClickListener : AnchorImageView.OnAnchorClickListener {
 
-        override fun onAnchorClick(anchor: LinkArea?) {
-            anchor?.let {
-                LinkNavigator.navigate(AnchorLink(it))
-            }
+        override fun onAnchorClick(anchor: LinkArea) {
+            navigate(AnchorLink(anchor))
         }
 
         /**
@@ -58,9 +56,9 @@ class HomeMapBinder : QuickViewBindingItemBinder<HomeModuleMap, HomeItemMapBindi
          * through unchanged, nulls included.
          */
         class AnchorLink(private val anchor: LinkArea) : Link {
-            override fun getLinkNo(): String? = anchor.linkNo
-            override fun getLinkTitle(): String? = anchor.linkTitle
-            override fun getLinkType(): String? = anchor.linkType
+            override val linkNo: String? get() = anchor.linkNo
+            override val linkTitle: String? get() = anchor.linkTitle
+            override val linkType: String? get() = anchor.linkType
         }
     }
 

@@ -15,7 +15,7 @@ import com.valrinex.litchi.lib.common.utils.DrawableUtils
 import com.valrinex.litchi.lib.common.utils.NumberUtils
 import com.valrinex.litchi.lib.common.utils.ScreenUtils
 import com.valrinex.litchi.module.main.R
-import app.router.LinkNavigator
+import app.router.openGoods
 import app.ui.loadCenterInside
 
 class HomeScrollColumnAdapter(var backgroundColor: String?) : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.home_scroll_column_item) {
@@ -52,6 +52,6 @@ class HomeScrollColumnAdapter(var backgroundColor: String?) : BaseQuickAdapter<G
 
     private fun onGoodsClick(item: Goods, view: View) {
         // Only the goods number is used; the clicked view is ignored.
-        LinkNavigator.openGoods(item.goodsNo)
+        openGoods(item.goodsNo)
     }
 }

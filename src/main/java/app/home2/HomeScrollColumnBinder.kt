@@ -10,7 +10,7 @@ import com.valrinex.litchi.lib.common.R
 import com.valrinex.litchi.module.main.entity.HomeIndex
 import com.valrinex.litchi.module.main.entity.HomeModuleScrollColumn
 import app.binding.HomeItemScrollColumnBinding
-import app.router.LinkNavigator
+import app.router.navigate
 
 class HomeScrollColumnBinder : QuickViewBindingItemBinder<HomeModuleScrollColumn, HomeItemScrollColumnBinding>() {
     /**
@@ -58,6 +58,6 @@ class HomeScrollColumnBinder : QuickViewBindingItemBinder<HomeModuleScrollColumn
     }
 
     private fun onBannerClick(item: HomeIndex, index: View) {
-        LinkNavigator.navigate(item)
+        navigate(item)
     }
 }

@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.binding.ItemSpecialRightBinding
-import app.router.LinkNavigator
+import app.router.navigate
+import app.router.openGoods
 import app.ui.loadCenterInside
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.valrinex.litchi.lib.base.module.entity.Goods
@@ -26,11 +27,11 @@ class HomeSpecialRightBinder :
     QuickViewBindingItemBinder<HomeModuleSpecialRight, ItemSpecialRightBinding>() {
 
     private fun openHomeIndex(homeIndex: HomeIndex, view: View) {
-        LinkNavigator.navigate(homeIndex)
+        navigate(homeIndex)
     }
 
     private fun openGoodsDetail(goods: Goods, view: View) {
-        LinkNavigator.openGoods(goods.goodsNo)
+        openGoods(goods.goodsNo)
     }
 
     override fun onCreateViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int): ItemSpecialRightBinding {

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import ext.AspectRatioUtils
-import ext.dpToPx
+import app.util.AspectRatioUtils
+import com.valrinex.litchi.lib.common.utils.dp2px
 import app.binding.ItemSpecialTopBinding
-import app.router.LinkNavigator
+import app.router.navigate
 import app.ui.loadRounded
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -55,7 +55,7 @@ class HomeSpecialTopBinder :
         itemView.id = index + 1
         item.imgUrl?.let {
             val ivImg = itemView.findViewById<ImageView>(com.valrinex.litchi.module.main.R.id.iv_img)
-            loadRounded(ivImg, it, 8)
+            ivImg.loadRounded(it, 8)
         }
 
         item.goodsNm?.let {
@@ -85,11 +85,11 @@ class HomeSpecialTopBinder :
             item.imgUrl?.let { imgUrl ->
                 // 使用 ScreenUtils 获取屏幕宽度
                 val bannerWidth =
-                    (ScreenUtils.getScreenWidth(context) - holder.viewBinding.ivImg.dpToPx(20))
+                    (ScreenUtils.getScreenWidth(context) - holder.viewBinding.ivImg.dp2px(20))
                 // The height follows the ratio parsed from the URL, e.g. 1020 * 0.5 = 510; it is
                 // null when no ratio is found.
                 val bannerHeight =
-                    AspectRatioUtils.parseAspectRatio(imgUrl)?.let { ratio ->
+                    AspectRatioUtils.getAspectRatio(imgUrl)?.let { ratio ->
                         (bannerWidth * ratio).roundToInt()
                     }
                 // When no ratio is found, the size requested falls back to half the width.
@@ -97,7 +97,7 @@ class HomeSpecialTopBinder :
                     .load(imgUrl)
                     .transform(
                         CenterCrop(),
-                        RoundedCorners(holder.viewBinding.ivImg.dpToPx(8))
+                        RoundedCorners(holder.viewBinding.ivImg.dp2px(8))
                     )
                     .placeholder(R.drawable.ic_default_bg)
                     .error(R.drawable.ic_default_bg)
@@ -131,7 +131,7 @@ class HomeSpecialTopBinder :
                 // Rounded background with 8dp corners, drawn on the layer behind the module.
                 val background = DrawableUtils.createRoundRectDrawable(
                     Color.parseColor(it),
-                    DensityUtils.dp2px(8f)
+                    DensityUtils.dp2px(8f).toFloat()
                 )
                 holder.viewBinding.layer.background = background
             }
@@ -140,10 +140,10 @@ class HomeSpecialTopBinder :
 
     // --- Click Handlers ---
     fun openIndex(item: HomeIndex, view: View) {
-        LinkNavigator.navigate(item)
+        navigate(item)
     }
 
     fun openGoods(item: Goods, view: View) {
-        LinkNavigator.openGoods(item.goodsNo)
+        app.router.openGoods(item.goodsNo)
     }
 }

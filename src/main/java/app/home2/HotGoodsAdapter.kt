@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.router.LinkNavigator
+import app.router.openGoods
 import app.ui.loadCenterInside
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.util.getItemView
@@ -49,7 +49,7 @@ class HotGoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.home_ho
         }
         holder.getView<ConstraintLayout>(R.id.ll_root).setOnClickListener {
             // Opens detail by goodsNo alone, with no sku.
-            LinkNavigator.openGoodsDetail(item.goodsNo)
+            openGoods(item.goodsNo)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.home2
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.valrinex.litchi.lib.common.utils.DensityUtils
 import com.valrinex.litchi.lib.common.utils.ScreenUtils
@@ -31,7 +31,7 @@ class RecordBannerBinder : QuickViewBindingItemBinder<HomeModuleRecordBanner, Ho
         with(holder.viewBinding.banner as BannerViewPager<HomeIndex>) {
             // Null when the adapter has no RecyclerView yet or its view tree has no lifecycle
             // owner.
-            registerLifecycleObserver(this@RecordBannerBinder.adapter.recyclerViewOrNull?.let { ViewTreeLifecycleOwner.get(it)?.lifecycle })
+            registerLifecycleObserver(this@RecordBannerBinder.adapter.recyclerViewOrNull?.let { it.findViewTreeLifecycleOwner()?.lifecycle })
             setInterval(1500)
             setOffScreenPageLimit(3)
             setIndicatorVisibility(8)

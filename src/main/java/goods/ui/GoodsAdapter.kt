@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.router.LinkNavigator
+import app.router.openGoods
 import app.ui.gone
 import app.ui.loadCenterInside
 import app.ui.loadCenterInsideNoPlaceholder
@@ -20,8 +20,8 @@ import com.valrinex.litchi.lib.common.utils.ScreenUtils
 import com.valrinex.litchi.lib.common.utils.SpannableStringUtils
 import com.valrinex.litchi.lib.common.widget.CustomRecyclerView
 import texttag.addTextTag
-import util.AspectRatioUtils
-import util.dpToPx
+import app.util.AspectRatioUtils
+import com.valrinex.litchi.lib.common.utils.dp2px
 
 class GoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.goods_item),
     LoadMoreModule {
@@ -34,13 +34,13 @@ class GoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.goods_item
             holder.getView<TextView>(R.id.tv_name).run {
                 text = name
                 addTextTag {
-                    setTagRadius(dpToPx(2).toFloat())
-                    setTagTextSize(DensityUtils.sp2px(9f).toFloat())
-                    setTagBackgroundColor(context.getColor(R.color.color_primary))
-                    setTagWidth(dpToPx(27))
-                    setTagHeight(dpToPx(12))
-                    setTagText(context.getString(R.string.goods_label_self))
-                    setTagMargin(dpToPx(2))
+                    setRadius(dp2px(2).toFloat())
+                    setTextSize(DensityUtils.sp2px(9f).toFloat())
+                    setBackgroundColor(context.getColor(R.color.color_primary))
+                    setWidth(dp2px(27))
+                    setHeight(dp2px(12))
+                    setText(context.getString(R.string.goods_label_self))
+                    setMarginRight(dp2px(2))
                 }
             }
         }
@@ -73,7 +73,7 @@ class GoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.goods_item
         }
         // The listener is replaced on each bind and opens the goodsNo of the item bound last.
         holder.getView<CardView>(R.id.cv_root).setOnClickListener {
-            LinkNavigator.openGoods(item.goodsNo)
+            openGoods(item.goodsNo)
         }
         // With no marks, all five mark views are hidden; otherwise only positions listed in
         // markList are set.

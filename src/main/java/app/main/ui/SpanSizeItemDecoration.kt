@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.home.HomeAdapter
+import app.home.EmptyGoodsAdapter
 import com.valrinex.litchi.lib.common.utils.DensityUtils
 import com.valrinex.litchi.module.main.entity.SpanSize
 
@@ -18,8 +18,8 @@ class SpanSizeItemDecoration: RecyclerView.ItemDecoration() {
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         if (parent.layoutManager is GridLayoutManager
-            && parent.adapter is HomeAdapter) {
-            val adapter = parent.adapter as HomeAdapter?
+            && parent.adapter is EmptyGoodsAdapter) {
+            val adapter = parent.adapter as EmptyGoodsAdapter?
             val itemPos = parent.getChildAdapterPosition(view) - adapter!!.headerLayoutCount
             if (itemPos < 0 || itemPos >= adapter.data.size) {
                 return
