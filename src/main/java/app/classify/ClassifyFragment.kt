@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.adapter.BinderAdapter
-import app.base.BR
+import app.home.BaseListAdapter
+import com.valrinex.litchi.module.main.BR
 import app.binding.AbstractClassifyBinding
 import app.dialog.BaseDataBindingFragment
-import app.ext.observe
-import app.ext.observeResource
+import com.valrinex.litchi.lib.base.mvvm.observe
+import com.valrinex.litchi.lib.base.mvvm.observeResource
 import app.home2.ClassifyBinder
 import app.home2.ClassifyBottomBinder
 import app.home2.ClassifyHeaderBinder
@@ -30,8 +30,8 @@ import com.valrinex.litchi.lib.common.utils.DensityUtils
 import com.valrinex.litchi.lib.common.utils.ScreenUtils
 import com.valrinex.litchi.lib.net.dto.Resource
 import com.valrinex.litchi.module.main.R
-import com.valrinex.litchi.module.main.adapter.ClassifyBannerAdapter
-import com.valrinex.litchi.module.main.adapter.ClassifyCategoryAdapter
+import app.home.AdvertisementBannerAdapter
+import app.home.ClassifyCategoryAdapter
 import app.home.ClassifyGoodsAdapter
 import com.valrinex.litchi.module.main.entity.Advertisement
 import com.valrinex.litchi.module.main.entity.Classify
@@ -77,11 +77,11 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
                     // The mode is switched first because it sets catType, which is passed to the
                     // advertisement request and read by showAdvertisements.
                     switchLayoutMode(item.isDiy == 1)
-                    viewModel.loadPageAdvertisements(itemCatNo, catType)
+                    viewModel.getPageAdInfo(itemCatNo, catType)
                     if (item.isDiy == 1) {
-                        viewModel.loadDiyGoods(itemCatNo, 1)
+                        viewModel.diyGoodsList(itemCatNo, 1)
                     } else {
-                        viewModel.loadClassifyList(itemCatNo)
+                        viewModel.catList(itemCatNo)
                     }
                 }
             }
@@ -91,10 +91,10 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
     private val goodsAdapter by lazy {
         ClassifyGoodsAdapter().apply {
 
-            loadMoreConfig().apply {
-                isLoadMoreEnabled = true
-                isAutoLoadMoreEnabled = true
-                loadMoreFooter = LoadMoreFooter()
+            loadMoreModule.apply {
+                isEnableLoadMore = true
+                isAutoLoadMore = true
+                loadMoreView = LoadMoreFooter()
                 setOnLoadMoreListener {
                     // Load-more fires only after the list has been scrolled, so an auto load-more
                     // at offset 0 on a short first page does nothing.
@@ -108,11 +108,11 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
     }
 
     private val classifyAdapter by lazy {
-        BinderAdapter().apply {
+        BaseListAdapter().apply {
             addItemBinder(ClassifyHeader::class.java, ClassifyHeaderBinder())
             addItemBinder(Classify::class.java, ClassifyBinder())
             addItemBinder(ClassifyBottom::class.java, ClassifyBottomBinder())
-            setSpanSizeLookup { gridLayoutManager, viewType, position ->
+            setGridSpanSizeLookup { gridLayoutManager, viewType, position ->
                 (data[position] as SpanSize).spanSize
             }
             isUseEmpty = false
@@ -133,7 +133,7 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
             Logger.warn("classify", "ClassifyFragment initData")
             // The top categories are requested only when none are shown yet.
             if (categoryAdapter.data.size < 1) {
-                viewModel.loadTopClassifyList()
+                viewModel.topCatList()
             }
         }
     }
@@ -176,23 +176,23 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
 
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun showAdvertisements(advertisements: MutableList<Advertisement>?) {
-        // Both branches clear the adapter data first; a null or empty list leaves it with no
-        // banner header.
+    private fun showAdvertisements(advertisements: List<Advertisement>?) {
+        // Both branches remove the previous banner header first; a null or empty list leaves it
+        // with no banner header.
         if (catType == "22") {
-            goodsAdapter.clearData()
+            goodsAdapter.removeAllHeaderView()
             if (!advertisements.isNullOrEmpty()) {
                 // 使用 Banner 作为头部
                 val bannerView = createBannerHeader(advertisements)
-                goodsAdapter.addHeader(bannerView, 0)
+                goodsAdapter.addHeaderView(bannerView, 0)
                 goodsAdapter.notifyDataSetChanged()
             }
         } else {
-            classifyAdapter.clearData()
+            classifyAdapter.removeAllHeaderView()
             if (!advertisements.isNullOrEmpty()) {
                 // 创建包含Banner的头部视图
                 val bannerView = createBannerHeader(advertisements)
-                classifyAdapter.addHeader(bannerView, 0)
+                classifyAdapter.addHeaderView(bannerView, 0)
                 classifyAdapter.notifyDataSetChanged()
             }
         }
@@ -205,22 +205,22 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
         // An empty adapter means page 1 or a category switch, so the data is replaced; later pages
         // are appended.
         if (adapter.data.isEmpty()) {
-            adapter.replaceData(result.list)
+            adapter.setList(result.list)
         } else {
             result.list?.let { adapter.addData(it) }
         }
         // Fewer items than totalQty means more pages remain, so the footer is reset to fire again.
         if (adapter.data.size < result.totalQty) {
-            adapter.loadMoreConfig().loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
         } else {
             view?.findViewById<RecyclerView>(R.id.rv_right)?.run {
 
                 val manager = layoutManager as LinearLayoutManager
                 // 延迟处理，等待RecyclerView完成布局后再判断
                 postDelayed({
-                    // The footer is shown only when every item fits on screen (hasMoreItems false)
-                    // and hidden when the list overflows.
-                    adapter.loadMoreConfig().isLoadMoreVisible = !hasMoreItems(manager)
+                    // The end footer is shown only when every item fits on screen (hasMoreItems
+                    // false) and gone when the list overflows.
+                    adapter.loadMoreModule.loadMoreEnd(hasMoreItems(manager))
                 }, 50)
             }
         }
@@ -233,11 +233,11 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
         if (first != null && firstCatNo != null) {
             catNo = firstCatNo
             switchLayoutMode(first.isDiy == 1)
-            viewModel.loadPageAdvertisements(firstCatNo, catType)
+            viewModel.getPageAdInfo(firstCatNo, catType)
             if (first.isDiy == 1) {
-                viewModel.loadDiyGoods(firstCatNo, 1)
+                viewModel.diyGoodsList(firstCatNo, 1)
             } else {
-                viewModel.loadClassifyList(firstCatNo)
+                viewModel.catList(firstCatNo)
             }
         }
         categoryAdapter.replaceData(result)
@@ -256,21 +256,21 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
                 }
             }
         }
-        classifyAdapter.replaceData(classifyList)
+        classifyAdapter.setList(classifyList)
         // A new category starts at the top of the grid.
         view?.findViewById<RecyclerView>(R.id.rv_right)?.scrollToPosition(0)
     }
 
-    private fun createBannerHeader(advertisements: MutableList<Advertisement>): View {
+    private fun createBannerHeader(advertisements: List<Advertisement>): View {
         // The RecyclerView is passed as parent only for layout params; attachToRoot is false, so
-        // the header is added through addHeader instead.
+        // the header is added through addHeaderView instead.
         val headerView = layoutInflater.inflate(
             R.layout.classify_header_banner,
             view?.findViewById<RecyclerView>(R.id.rv_right),
             false
         )
         
-        val banner = headerView.findViewById<View>(R.id.banner) as Banner<Advertisement, ClassifyBannerAdapter>
+        val banner = headerView.findViewById<View>(R.id.banner) as Banner<Advertisement, AdvertisementBannerAdapter>
         
         // 计算合适的banner尺寸
         val screenWidth = ScreenUtils.getScreenWidth(requireContext())
@@ -283,12 +283,12 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
         
         banner.setIndicator(CircleIndicator(banner.context))
         banner.setBannerRound2(CornerRadiusUtils.createCornerRadius(banner,10))
-        banner.setAdapter(ClassifyBannerAdapter(advertisements, bannerWidth, bannerHeight, false))
+        banner.setAdapter(AdvertisementBannerAdapter(advertisements, bannerWidth, bannerHeight, false))
         
         return headerView
     }
 
-    private fun handleAdvertisementData(resource: Resource<MutableList<Advertisement>?>) {
+    private fun handleAdvertisementData(resource: Resource<List<Advertisement>>) {
         // A failed request takes the same path as an empty list, so the page keeps no
         // advertisements.
         if (!resource.isSuccess()) {// 请求失败情况下，也将页面广告设置成空
@@ -303,12 +303,12 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
         }
     }
 
-    private fun handleGoodsList(resource: Resource<ClassifyDiyGoods?>) {
+    private fun handleGoodsList(resource: Resource<ClassifyDiyGoods>) {
         resource.observeResource(
             onSuccess = { result ->
                 if (result == null) {
                     // A null result clears the goods list.
-                    goodsAdapter.replaceData(null)
+                    goodsAdapter.setList(null)
                 } else {
                     showDiyGoods(result)
                 }
@@ -316,7 +316,7 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
         )
     }
 
-    private fun handlePrimaryClassifyList(resource: Resource<MutableList<Classify>?>) {
+    private fun handlePrimaryClassifyList(resource: Resource<List<Classify>>) {
         resource.observeResource(
             onSuccess = { result ->
                 if (result != null) {
@@ -327,7 +327,7 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
         )
     }
 
-    private fun handleSecondaryClassifyList(resource: Resource<MutableList<SecondaryClassify>?>) {
+    private fun handleSecondaryClassifyList(resource: Resource<List<SecondaryClassify>>) {
         resource.observeResource(
             onSuccess = { result ->
                 if (result != null) {
@@ -359,7 +359,7 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
             if (data.size >= 20) {
                 // Example: 40 items gives 40 / 20 + 1 = 3.
                 val page = (data.size / 20) + 1
-                viewModel.loadDiyGoods(catNo, page)
+                viewModel.diyGoodsList(catNo, page)
             }
         }
     }
@@ -369,7 +369,7 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
         if (diyMode) {
             catType = "22"
             // 切换下个列表前，先清空数据
-            goodsAdapter.replaceData(null)
+            goodsAdapter.setList(null)
             // 切换列表模式
             rvRight.removeItemDecoration(gridDecoration)
             rvRight.removeItemDecoration(listDecoration)
@@ -379,7 +379,7 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
         } else {
             catType = "21"
             // 切换下个列表前，先清空数据
-            classifyAdapter.replaceData(null)
+            classifyAdapter.setList(null)
             rvRight.removeItemDecoration(gridDecoration)
             rvRight.removeItemDecoration(listDecoration)
             rvRight.addItemDecoration(gridDecoration)
@@ -395,7 +395,7 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
         when (v?.id) {
             R.id.tv_search -> {
                 // If SEARCH_URL is not configured, the click does nothing.
-                AppConfig.getLazyInstance().getConfig("SEARCH_URL")?.apply {
+                AppConfig.lazyInstance.getConfig("SEARCH_URL")?.apply {
                     JumpProvider().openWebPage(this)
                 }
             }

@@ -1,6 +1,10 @@
 package app.classify
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.AbstractMineBinding
 import app.decoration.SpaceItemDecoration
@@ -31,13 +35,40 @@ import com.valrinex.litchi.module.main.viewmodel.MineViewModel
 
 import goods.ui.GoodsAdapter
 
-import kotlinx.android.synthetic.main.fragment_mine.*
-
 class MineFragment : BaseDataBindingFragment<AbstractMineBinding, MineViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_mine
 
     override fun getBindingVariables(): List<Pair<Int, Any>> = listOf(BR.viewModel to viewModel)
+
+    // The page's views, found by id in the inflated content.
+    private val iv_avatar: ImageView get() = getView(R.id.iv_avatar)
+    private val tv_customer_name: TextView get() = getView(R.id.tv_customer_name)
+    private val iv_arrow: ImageView get() = getView(R.id.iv_arrow)
+    private val iv_setting: ImageView get() = getView(R.id.iv_setting)
+    private val tv_order_pay: TextView get() = getView(R.id.tv_order_pay)
+    private val tv_order_send: TextView get() = getView(R.id.tv_order_send)
+    private val tv_order_receive: TextView get() = getView(R.id.tv_order_receive)
+    private val tv_order_after_sales: TextView get() = getView(R.id.tv_order_after_sales)
+    private val tv_order_all: TextView get() = getView(R.id.tv_order_all)
+    private val tv_order_pay_badge: TextView get() = getView(R.id.tv_order_pay_badge)
+    private val tv_order_send_badge: TextView get() = getView(R.id.tv_order_send_badge)
+    private val tv_order_receive_badge: TextView get() = getView(R.id.tv_order_receive_badge)
+    private val tv_order_after_sales_badge: TextView get() = getView(R.id.tv_order_after_sales_badge)
+    private val ll_wallet_point: View get() = getView(R.id.ll_wallet_point)
+    private val ll_wallet_litchi: View get() = getView(R.id.ll_wallet_litchi)
+    private val ll_wallet_coupon: View get() = getView(R.id.ll_wallet_coupon)
+    private val tv_wallet_point: TextView get() = getView(R.id.tv_wallet_point)
+    private val tv_wallet_litchi: TextView get() = getView(R.id.tv_wallet_litchi)
+    private val tv_wallet_coupon: TextView get() = getView(R.id.tv_wallet_coupon)
+    private val tv_address: TextView get() = getView(R.id.tv_address)
+    private val tv_foot: TextView get() = getView(R.id.tv_foot)
+    private val tv_help: TextView get() = getView(R.id.tv_help)
+    private val tv_coupon_center: TextView get() = getView(R.id.tv_coupon_center)
+    private val fl_customer_service: View get() = getView(R.id.fl_customer_service)
+    private val iv_to_top: ImageView get() = getView(R.id.iv_to_top)
+    private val nsv_scroll: NestedScrollView get() = getView(R.id.nsv_scroll)
+    private val rv_list: RecyclerView get() = getView(R.id.rv_list)
 
     private val goodsAdapter by lazy {
         GoodsAdapter().apply {
@@ -114,9 +145,9 @@ class MineFragment : BaseDataBindingFragment<AbstractMineBinding, MineViewModel>
     }
 
     override fun initView() {
-        LiveDataBinder.observe(this, viewModel.custInfoData, ::handleCustInfo)
-        LiveDataBinder.observe(this, viewModel.orderQtyData, ::handleOrderQty)
-        LiveDataBinder.observe(this, viewModel.goodsListData, ::handleGoodsList)
+        LiveDataBinder.observe(this, viewModel.custInfoLiveData, ::handleCustInfo)
+        LiveDataBinder.observe(this, viewModel.orderQtyLiveData, ::handleOrderQty)
+        LiveDataBinder.observe(this, viewModel.goodsListLiveData, ::handleGoodsList)
     }
 
     private fun bindCustInfo(info: CustInfo) {
@@ -196,10 +227,10 @@ class MineFragment : BaseDataBindingFragment<AbstractMineBinding, MineViewModel>
     }
 
     private fun handleCustInfo(resource: Resource<CustInfo>) {
-        Logger.verbose("mine", "errorCode = ${resource.errorCode} --- msg = ${resource.message}")
+        Logger.verbose("mine", "errorCode = ${resource.code} --- msg = ${resource.message}")
         // Any unsuccessful customer-info result resets the header, wallet and badges to the
         // logged-out state.
-        if (!resource.isSuccess) {
+        if (!resource.isSuccess()) {
             showLoggedOutState()
             return
         }
@@ -266,7 +297,7 @@ class MineFragment : BaseDataBindingFragment<AbstractMineBinding, MineViewModel>
             R.id.fl_customer_service -> {
                 // Customer service is served through a WeChat mini program
                 AppConfig.lazyInstance.getConfig("CONTACT_CUSTOMER_SERVICE_PATH")?.let {
-                    WechatHelper.api.launchMiniProgram("gh_your_mini_program_id", it)
+                    WechatHelper.instance.launchMiniProgram("gh_your_mini_program_id", it)
                 }
             }
         }
