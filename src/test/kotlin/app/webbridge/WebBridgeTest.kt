@@ -213,4 +213,23 @@ class WebBridgeTest {
         shadowOf(page.activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
         assertEquals("", page.reply("appFailCallback"))
     }
+
+    @Test
+    fun chooseMediaAsksStoragePermissionWithRationaleFirst() {
+        val page = open()
+        page.bridge.chooseMedia("{}")
+        shadowOf(Looper.getMainLooper()).idle()
+        val fm = page.activity.supportFragmentManager
+        val dialog = fm.fragments.filterIsInstance<permission.ui.PermissionDialog>().single()
+        assertEquals("需要存储权限以选择图片或视频",
+            dialog.requireView().findViewById<android.widget.TextView>(com.valrinex.litchi.lib.permission.R.id.tv_title).text.toString())
+        val asked = shadowOf(page.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES), asked.requestedPermissions.toList())
+
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        page.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fm.fragments.none { it is permission.ui.PermissionDialog })
+        assertTrue(shadowOf(page.activity).nextStartedActivityForResult.intent.component!!.className.startsWith("com.luck.picture.lib."))
+    }
 }
