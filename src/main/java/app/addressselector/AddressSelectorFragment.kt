@@ -28,11 +28,11 @@ import app.ui.adapter.ReceiveListAdapter
 import app.ui.pager.ViewPagerAdapter
 import app.utils.GsonUtils
 import app.event.EventMessage
-import app.action.ActionMessage
+import app.message.MessageEvent
 import app.decoration.LetterItemDecoration
 import app.toast.ToastUtils
-import app.lifecycle.observe
-import app.lifecycle.observeResource
+import com.valrinex.litchi.lib.base.mvvm.observe
+import com.valrinex.litchi.lib.base.mvvm.observeResource
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -165,12 +165,12 @@ class AddressSelectorFragment :
     }
 
     override fun initView() {
-        observe(viewModel.receiveLive, ::handleReceiveResultList)
-        observe(viewModel.provinceLive, ::handleProvinceList)
-        observe(viewModel.cityLive, ::handleCityList)
-        observe(viewModel.districtLive, ::handleDistrictList)
-        observe(viewModel.streetLive, ::handleStreetList)
-        observe(viewModel.hotCityLive, ::handleHotCityList)
+        observe(viewModel.receiveLive(), ::handleReceiveResultList)
+        observe(viewModel.provinceLive(), ::handleProvinceList)
+        observe(viewModel.cityLive(), ::handleCityList)
+        observe(viewModel.districtLive(), ::handleDistrictList)
+        observe(viewModel.streetLive(), ::handleStreetList)
+        observe(viewModel.hotCityLive(), ::handleHotCityList)
     }
 
     override fun getLayoutId(): Int {
@@ -242,7 +242,7 @@ class AddressSelectorFragment :
     private fun dismiss() {
         binding.viewTop.gone()
         EventBus.getDefault().post(EventMessage<ReceiveResult>(4002))
-        EventBus.getDefault().post(ActionMessage<String>(1005))
+        EventBus.getDefault().post(MessageEvent<String>(1005))
     }
 
     /**
@@ -279,7 +279,7 @@ class AddressSelectorFragment :
                         province = curProvince,
                         city = curCity,
                         district = curDistrict,
-                        road = if (it.section == "#") "" else it.name,
+                        street = if (it.section == "#") "" else it.name,
                         address = ""
                     ))
                 })
@@ -294,12 +294,12 @@ class AddressSelectorFragment :
 
         pageBinding.lsSidebar.run {
             setLetterList(indexList)
-            setListeners(
-                letterChangeListener = { letter, _ ->
+            setCallbacks(
+                onChanged = { letter, _ ->
                     pageBinding.tvOverlay.text = letter
                     adapter.scrollToSection(letter)
                 },
-                touchingListener = { isTouching ->
+                onTouch = { isTouching ->
                     pageBinding.tvOverlay.setVisibleOrGone(isTouching)
                 })
         }
@@ -451,7 +451,7 @@ class AddressSelectorFragment :
                     province = curProvince,
                     city = curCity,
                     district = curDistrict,
-                    road = "",
+                    street = "",
                     address = ""
                 ))
             })

@@ -1,6 +1,7 @@
 package app.classify
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -15,8 +16,8 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityCartBinding
-import app.bus.BusEvent
-import app.databinding.BR
+import app.message.MessageEvent
+import com.valrinex.litchi.module.main.BR
 import app.dialog.BaseDataBindingFragment
 import app.event.EventMessage
 import app.home.BaseListAdapter
@@ -25,8 +26,8 @@ import app.home2.CartGoodsBinder
 import app.home2.CartHeaderBinder
 import app.home2.CartPromBinder
 import app.home2.CartTopBinder
-import app.lifecycle.observe
-import app.lifecycle.observeResource
+import com.valrinex.litchi.lib.base.mvvm.observe
+import com.valrinex.litchi.lib.base.mvvm.observeResource
 import app.log.Logger
 import app.router.AppConfig
 import app.router.showDialog
@@ -34,10 +35,10 @@ import app.router.MunicipalityChecker
 import app.statusbar.StatusBarUtils
 import app.ui.gone
 import app.ui.visible
-import app.ui.visibleOrGone
+import app.ui.setVisibleOrGone
 import app.utils.GsonUtils
 import app.utils.toJson
-import app.widget.toast
+import app.toast.showToast
 import com.gyf.immersionbar.ImmersionBar
 import com.valrinex.litchi.lib.base.module.entity.ReceiveResult
 import com.valrinex.litchi.lib.base.module.provider.JumpProvider
@@ -63,18 +64,18 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
     private val listController by lazy { CartGoodsBinder(viewModel) }
     private val selectionHelper by lazy { CartHeaderBinder() }
     //全选择checkMap
-    private val shopCheckedMap: MutableMap<String, Boolean> = LinkedHashMap()
+    private val shopCheckedMap: MutableMap<String?, Boolean> = LinkedHashMap()
     //编辑界面全选择checkMap
-    private val shopEditCheckedMap: MutableMap<String, Boolean> = LinkedHashMap()
+    private val shopEditCheckedMap: MutableMap<String?, Boolean> = LinkedHashMap()
     var editing = false
     private val handler by lazy { AddressHandler(Looper.getMainLooper()) }
     private val cartAdapter: BaseListAdapter by lazy {
         BaseListAdapter().apply {
-            registerBinder(CartHeader::class.java, selectionHelper)
-            registerBinder(CartTop::class.java, CartTopBinder())
-            registerBinder(CartProm::class.java, CartPromBinder())
-            registerBinder(CartGoods::class.java, listController)
-            registerBinder(CartBottom::class.java, CartBottomBinder())
+            addItemBinder(CartHeader::class.java, selectionHelper)
+            addItemBinder(CartTop::class.java, CartTopBinder())
+            addItemBinder(CartProm::class.java, CartPromBinder())
+            addItemBinder(CartGoods::class.java, listController)
+            addItemBinder(CartBottom::class.java, CartBottomBinder())
         }
     }
 
@@ -93,11 +94,23 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Shop checks (4000), the chosen region (4003) and the login reload (4004) arrive on
+        // EventBus, as CartActivity and WebFragment register themselves.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun initView() {
         //监听购物车返回
-        observe(this, viewModel.cartLiveData, ::handleListData)
+        observe(this, viewModel.cartResult, ::handleListData)
 
-        observe(this, viewModel.defaultAddressLiveData, ::handleDefaultAddress)
+        observe(this, viewModel.receiveResult, ::handleDefaultAddress)
     }
 
     override fun getBindingVariables(): List<Pair<Int, Any>> {
@@ -111,7 +124,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         toolbar?.let { StatusBarUtils.setTitleBar(this, it) }
         // The back arrow shows only when the host is CartActivity. Elsewhere the fragment sits
         // inside another screen.
-        requireView()!!.findViewById<ImageView>(R.id.iv_back)?.visibleOrGone(requireActivity() is CartActivity)
+        requireView()!!.findViewById<ImageView>(R.id.iv_back)?.setVisibleOrGone(requireActivity() is CartActivity)
         val rvList = requireView()!!.findViewById<RecyclerView>(R.id.rv_list)
         rvList.layoutManager = LinearLayoutManager(viewContext)
         rvList.adapter = cartAdapter
@@ -157,17 +170,15 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         // reloading until the base class marks it as not loaded.
         if (!isLoaded) {
             Logger.warn("cart","CartFragment initData")
-            viewModel.loadCart()
+            viewModel.list()
             // Every load leaves edit mode, so the binder's select mode must be reset with it.
             editing = false
-            listController.setSelectMode(editing)
+            listController.selectMode = editing
             // Posted through the main-looper handler, so the cached address is read after the
             // current work on the main thread, not inline.
             handler.sendEmptyMessage(0)
         }
     }
-
-    override fun onViewReady(view: View) {}
 
     fun handleDefaultAddress(it: Resource<ReceiveResult>) {
         observeResource(it) { data ->
@@ -179,7 +190,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         Logger.warn("cart","resource: ${res.data}")
         // On failure the previous list stays on screen and the bus event below is not posted.
         if (!res.isSuccess()) {
-            res.message?.toast()
+            res.message?.showToast()
             return
         }
         observeResource(res) { cart ->
@@ -190,7 +201,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
             renderCart(cart)
         }
         // Posted after every successful response, including an empty cart.
-        EventBus.getDefault().post(BusEvent<Any>(1000))
+        EventBus.getDefault().post(MessageEvent<Any>(1000))
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -221,13 +232,13 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         // 适配列表数据
         val items = mutableListOf<Any>()
         //候选map
-        val skuNoMap: MutableMap<String, List<CartGoods>?> = LinkedHashMap()
+        val skuNoMap: MutableMap<String?, List<CartGoods>?> = LinkedHashMap()
         //未选中且有库存map
-        val selectMap: MutableMap<String, ArrayList<CartGoods>> = LinkedHashMap()
+        val selectMap: MutableMap<String?, ArrayList<CartGoods>> = LinkedHashMap()
         //未选中且无库存map
-        val unSelectMap: MutableMap<String, ArrayList<CartGoods>> = LinkedHashMap()
+        val unSelectMap: MutableMap<String?, ArrayList<CartGoods>> = LinkedHashMap()
         //isSelect不为0且无库存map
-        val disMap: MutableMap<String, ArrayList<CartGoods>> = LinkedHashMap()
+        val disMap: MutableMap<String?, ArrayList<CartGoods>> = LinkedHashMap()
         for (shop in shopList){
             //头部数据
             items.add(CartHeader(shop.shopNm, shop.shopNo, shop.shopUrl))
@@ -260,7 +271,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
             unSelectMap[shop.shopNo] = ArrayList<CartGoods>()
             disMap[shop.shopNo] = ArrayList<CartGoods>()
         }
-        cartAdapter.setData(items)
+        cartAdapter.setList(items)
         requireView().findViewById<CheckBox>(R.id.cb_edit).setChecked(true)
         requireView().findViewById<CheckBox>(R.id.cb_settle).setChecked(false)
         //未选中且有库存的商品
@@ -315,7 +326,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         }
         // The header binder reads whichever map matches the current mode. It must be set before
         // the full refresh that follows.
-        selectionHelper.setCheckedMap(if(editing) shopEditCheckedMap else shopCheckedMap)
+        selectionHelper.updateShopChecked(if(editing) shopEditCheckedMap else shopCheckedMap)
         // 必须刷新
         cartAdapter.notifyDataSetChanged()
     }
@@ -342,7 +353,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
             cartAdapter.setEmptyView(emptyView)
         }
         // 清空数据，显示 emptyView
-        cartAdapter.setData(null)
+        cartAdapter.setList(null)
         view?.findViewById<Group?>(R.id.group_settle)?.gone()
         view?.findViewById<Group?>(R.id.group_edit)?.gone()
         view?.findViewById<RelativeLayout?>(R.id.rl_top)?.gone()
@@ -370,7 +381,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
                             .filter { header.shopNo == it.shopNo && it.isSelect == 1 }
                             .forEach { goods -> goods.skuNo?.let { skuNos.add(it) } }
                     }
-                    header.isSelect?.let { viewModel.selectCart(skuNos.joinToString(","), it) }
+                    header.isSelect?.let { viewModel.select(skuNos.joinToString(","), it) }
                 }
             }
             4003 -> {
@@ -385,9 +396,9 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
                     }
                 }
                 // The cart is reloaded even when the event carries no ReceiveResult.
-                viewModel.loadCart()
+                viewModel.list()
             }
-            4004 -> viewModel.loadDefaultAddress()
+            4004 -> viewModel.getDefaultAddress()
         }
     }
 
@@ -399,8 +410,8 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         when (view?.id) {
             R.id.tv_edit -> {
                 editing = !editing
-                listController.setSelectMode(editing)
-                selectionHelper.setCheckedMap(if(editing) shopEditCheckedMap else shopCheckedMap)
+                listController.selectMode = editing
+                selectionHelper.updateShopChecked(if(editing) shopEditCheckedMap else shopCheckedMap)
                 updateEditMode()
                 cartAdapter.notifyDataSetChanged()
             }
@@ -410,7 +421,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
                 // Blank means no selected good has stock, since only isSelect == 1 and hasStock ==
                 // 1 are counted.
                 if(skuNos.isBlank()){
-                    getString(R.string.cart_delete_items_is_null).toast()
+                    getString(R.string.cart_delete_items_is_null).showToast()
                     return
                 }
                 val configJump = AppConfig.getInstance().getConfig("SETTLE_URL")
@@ -478,7 +489,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
             .filter { c -> c.isSelect == if(selectState == 1) 0 else 1 }
             .mapNotNull { it.skuNo }
             .joinToString(",")
-        viewModel.selectCart(skuNos, selectState)
+        viewModel.select(skuNos, selectState)
     }
     /**
      * 单独处理删除时的展示
@@ -493,7 +504,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         // The tip counts quantities, not lines: two selected lines with quantities 2 and 3 show 5.
         val sum = settleAllGoods.stream().mapToInt { it.goodsQty }.sum()
         if(sum == 0){
-            getString(R.string.cart_delete_items_is_null).toast()
+            getString(R.string.cart_delete_items_is_null).showToast()
             return
         }
 
@@ -523,7 +534,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         if (requireActivity() is CartActivity) {
             EventBus.getDefault().post(EventMessage<Any>(4001))
         } else {
-            EventBus.getDefault().post(BusEvent<Any>(1004))
+            EventBus.getDefault().post(MessageEvent<Any>(1004))
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.binding.CartGoodsItemBinding
 import app.dialog.QtyPickerDialog
-import app.router.LinkNavigator
+import app.router.openGoods
 import app.ui.invisible
 import app.ui.loadCenterInside
 import app.ui.setVisibleOrGone
@@ -115,7 +115,7 @@ class CartGoodsBinder(private val viewModel: CartViewModel) : QuickViewBindingIt
                 QtyPickerDialog.show(activity.supportFragmentManager, goods.goodsQty,
                     getMaxQty(goods, true)) { qty ->
                     goods.skuNo?.let {
-                        viewModel.updateGoodsQty(it, qty)
+                        viewModel.modifyQty(it, qty)
                     }
                 }
             }
@@ -143,24 +143,24 @@ class CartGoodsBinder(private val viewModel: CartViewModel) : QuickViewBindingIt
                 }
                 // Only asks the view model to flip isSelect between 0 and 1. The checkbox changes
                 // on the next bind.
-                viewModel.selectGoods(skuNo, if (data.isSelect == 1) 0 else 1)
+                viewModel.select(skuNo, if (data.isSelect == 1) 0 else 1)
             }
         }
         holder.viewBinding.ivAdd.setOnClickListener {
             data.skuNo?.let { skuNo ->
-                viewModel.updateGoodsQty(skuNo, data.goodsQty + 1)
+                viewModel.modifyQty(skuNo, data.goodsQty + 1)
             }
         }
         holder.viewBinding.ivSubtract.setOnClickListener {
             data.skuNo?.let { skuNo ->
-                viewModel.updateGoodsQty(skuNo, data.goodsQty - 1)
+                viewModel.modifyQty(skuNo, data.goodsQty - 1)
             }
         }
         holder.viewBinding.dragItem.setOnClickListener {
-            LinkNavigator.openGoodsDetail(data.goodsNo, data.skuNo)
+            openGoods(data.goodsNo, data.skuNo)
         }
         holder.viewBinding.rightItem.setOnClickListener {
-            data.skuNo?.let { viewModel.deleteGoods(it) }
+            data.skuNo?.let { viewModel.deleteCart(it) }
         }
     }
 

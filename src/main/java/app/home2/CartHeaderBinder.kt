@@ -14,7 +14,7 @@ class CartHeaderBinder : QuickViewBindingItemBinder<CartHeader, CartItemHeaderBi
      * Check state is keyed by shopNo and replaced wholesale by updateShopChecked. A shop missing
      * from the map shows unchecked.
      */
-    private var shopCheckedMap: Map<String, Boolean> = LinkedHashMap()
+    private var shopCheckedMap: Map<String?, Boolean> = LinkedHashMap()
 
     override fun convert(holder: BinderVBHolder<CartItemHeaderBinding>, data: CartHeader) {
         data.shopNm?.let { holder.viewBinding.tvName.text = it }
@@ -38,7 +38,7 @@ class CartHeaderBinder : QuickViewBindingItemBinder<CartHeader, CartItemHeaderBi
     /**
      * Only stores the map. Rows pick it up on their next bind.
      */
-    fun updateShopChecked(isChecked: Map<String, Boolean>) {
+    fun updateShopChecked(isChecked: Map<String?, Boolean>) {
         shopCheckedMap = isChecked
     }
 }

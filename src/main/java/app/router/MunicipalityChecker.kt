@@ -1,13 +1,13 @@
-@file:JvmName("MunicipalityChecker")
-
 package app.router
 
-/**
- * Substring match: true when any of the four names appears anywhere in the string.
- */
-fun String.isMunicipality(): Boolean {
-    return this.contains("北京")
-            || this.contains("上海")
-            || this.contains("天津")
-            || this.contains("重庆")
+object MunicipalityChecker {
+    /**
+     * Substring match: true when any of the four names appears anywhere in the string.
+     */
+    fun isMunicipality(name: String): Boolean {
+        return name.contains("北京")
+                || name.contains("上海")
+                || name.contains("天津")
+                || name.contains("重庆")
+    }
 }

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.valrinex.litchi.lib.base.module.provider.IAddressSelectorProvider
 import com.valrinex.litchi.module.main.R
 import app.log.Logger
-import message.EventMessage
+import app.event.EventMessage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -70,7 +70,7 @@ class CartActivity : AppCompatActivity() {
             .commit()
 
         // 创建地址选择，先不添加到视图上
-        addressSelectorFragment = AddressSelectorFragment.newInstance()
+        addressSelectorFragment = AddressSelectorFragment.create()
     }
 
     //解注册

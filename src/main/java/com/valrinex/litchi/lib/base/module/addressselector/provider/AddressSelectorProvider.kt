@@ -12,7 +12,7 @@ import com.valrinex.litchi.lib.base.module.provider.IAddressSelectorProvider
 @Route(name = "地址选择", path = "/other/addressSelector")
 class AddressSelectorProvider() : IAddressSelectorProvider {
     override fun getAddressSelectorFragment(): Fragment {
-        return AddressSelectorFragment.factory.newInstance()
+        return AddressSelectorFragment.create()
     }
 
     /**

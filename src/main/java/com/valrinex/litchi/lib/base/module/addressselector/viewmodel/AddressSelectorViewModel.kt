@@ -9,7 +9,7 @@ import com.valrinex.litchi.lib.base.module.entity.HotCity
 import com.valrinex.litchi.lib.base.module.entity.ReceiveResult
 import com.valrinex.litchi.lib.base.mvvm.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
-import resource.Resource
+import com.valrinex.litchi.lib.net.dto.Resource
 
 class AddressSelectorViewModel : BaseViewModel() {
     /**
