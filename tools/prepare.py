@@ -94,6 +94,16 @@ def needs_jetify(jar):
     return False
 
 
+def lower_unframed(path):
+    """Java 7 class files must carry stack map frames; some (the WeChat OpenSDK) have none, which the JVM
+    rejects (VerifyError). Marked Java 6, they are verified by type inference instead."""
+    with open(path, 'r+b') as f:
+        b = f.read()
+        if b[6:8] == b'\x00\x33' and b'StackMapTable' not in b:
+            f.seek(7)
+            f.write(b'\x32')
+
+
 def unpack_libraries():
     aars = [p for p in open(os.path.join(TARGET, 'aars.txt')).read().strip().split(os.pathsep) if p]
     extra = sorted(glob.glob(os.path.join(TARGET, 'extra-jars', '*.jar')))
@@ -129,6 +139,8 @@ def unpack_libraries():
                 if n.startswith('META-INF/') and not n.endswith('.kotlin_module') and '/services/' not in n:
                     continue
                 z.extract(n, CLASSES)
+                if n.endswith('.class'):
+                    lower_unframed(os.path.join(CLASSES, n))
     for aar_dir in glob.glob(os.path.join(AAR_DIR, '*')):
         fix_res(os.path.join(aar_dir, 'res'))
     open(stamp, 'w').write(d)

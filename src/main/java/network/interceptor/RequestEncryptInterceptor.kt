@@ -69,7 +69,7 @@ class RequestEncryptInterceptor : Interceptor {
                 return version
             }
 
-        private val contextRef = WeakReference(BaseApplication.instance.applicationContext)
+        private val contextRef get() = WeakReference(BaseApplication.instance.applicationContext)
     }
 
     @Throws(IOException::class)

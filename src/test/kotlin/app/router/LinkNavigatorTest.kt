@@ -1,6 +1,7 @@
 package app.router
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
@@ -61,7 +62,16 @@ class LinkNavigatorTest {
         AppConfig.cachedConfig = null
     }
 
-    private fun nextStarted() = shadowOf(Looper.getMainLooper()).idle().let { shadowOf(app).nextStartedActivity }
+    /** ARouter runs its interceptors (LoginInterceptor) on a pool thread, then starts the activity on the main one. */
+    private fun nextStarted(): Intent {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            if (System.currentTimeMillis() > deadline) throw AssertionError("no activity started")
+            Thread.sleep(20)
+        }
+    }
 
     @Test
     fun activityLinkOpensEventUrlFromPushedConfig() {

@@ -31,21 +31,19 @@ import com.valrinex.litchi.module.user.R
 import com.valrinex.litchi.module.user.viewmodel.LoginViewModel
 import app.tabbar.PromptDialog
 import app.log.Logger
-import message.EventMessage
+import app.event.EventMessage
 import app.net.ApiResponse
-import action.ActionEventMessage
-import webevent.WebEventMessage
-import kotlinx.android.synthetic.main.activity_login.*
+import app.message.MessageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.router.AccessTokenStore
 import app.router.AppConfig
-import databinding.ActivityLoginBinding
-import binding.BR
+import com.valrinex.litchi.module.user.databinding.ActivityLoginBinding
+import com.valrinex.litchi.module.user.BR
 import captcha.CaptchaDialog
-import livedata.observe
-import livedata.observeResource
+import com.valrinex.litchi.lib.base.mvvm.observe
+import com.valrinex.litchi.lib.base.mvvm.observeResource
 import app.statusbar.StatusBarUtils
 
 /**
@@ -79,9 +77,9 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
                     0 -> {
                         // The message can run after the layout is gone, so a missing view is
                         // skipped rather than dereferenced.
-                        val tvLogin: TextView? = tv_login
+                        val tvLogin: TextView? = findViewById(R.id.tv_login)
                         if (tvLogin != null) {
-                            val etPhone: AppCompatEditText = et_phone
+                            val etPhone: AppCompatEditText = findViewById(R.id.et_phone)
                             val editable = etPhone.text
                             var enableLogin = false
                             if (editable != null) {
@@ -99,7 +97,7 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
                     }
 
                     1 -> {
-                        val cbPrivacy: CompoundButton? = cb_privacy
+                        val cbPrivacy: CompoundButton? = findViewById(R.id.cb_privacy)
                         if (cbPrivacy != null) {
                             cbPrivacy.isChecked = true
                         }
@@ -114,9 +112,9 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
     }
 
     override fun initListener() {
-        tv_login.setOnClickListener(::onClick)
-        iv_wx.setOnClickListener(::onClick)
-        val etPhone: AppCompatEditText = et_phone
+        binding.tvLogin.setOnClickListener(::onClick)
+        binding.ivWx.setOnClickListener(::onClick)
+        val etPhone: AppCompatEditText = findViewById(R.id.et_phone)
         etPhone.addTextChangedListener(
             object : TextWatcher {
 
@@ -150,7 +148,7 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
             }
             StatusBarUtils.setTitleBar(this, toolbar)
         }
-        SpannableStringUtils.with(tv_privacy)
+        SpannableStringUtils.with(binding.tvPrivacy)
             .append(getString(R.string.login_privacy_content_part_1))
             .setForegroundColor(Color.parseColor("#B6B6B6"))
             .append(getString(R.string.login_privacy_content_part_2))
@@ -191,8 +189,8 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
         // Only callers marked "web" get this event, and only when no user is logged in. It is
         // posted before the page closes.
         if (from == "web") {
-            if (!AccessTokenStore.instance.isLoggedIn) {
-                EventBus.getDefault().post(WebEventMessage(7001))
+            if (!AccessTokenStore.instance.isLoggedIn()) {
+                EventBus.getDefault().post(MessageEvent<Any>(7001))
             }
         }
         super.onBackPressed()
@@ -205,7 +203,7 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
         }
         when (v?.id) {
             R.id.tv_login -> {
-                val etPhone: AppCompatEditText? = et_phone
+                val etPhone: AppCompatEditText? = findViewById(R.id.et_phone)
                 // The number is captured at tap time, so edits made while the agreement dialog is
                 // open are not sent.
                 phone = etPhone?.text.toString().trim()
@@ -226,7 +224,7 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
 
             R.id.iv_wx -> {
                 requirePrivacyAgreement {
-                    WechatHelper.getInstance().requestLogin()
+                    WechatHelper.instance.requestLogin()
                 }
             }
         }
@@ -237,7 +235,7 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
      * confirmed, and cancelling does nothing.
      */
     fun requirePrivacyAgreement(c: () -> Unit) {
-        val privacyCheckBox: AppCompatCheckBox = cb_privacy
+        val privacyCheckBox: AppCompatCheckBox = findViewById(R.id.cb_privacy)
         if (privacyCheckBox.isChecked) {
             c.invoke()
             return
@@ -273,7 +271,7 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
 
     override fun observeData() {
        observe(
-            viewModel.loginLiveData,
+            viewModel.loginResultLiveData,
             ::handleWxCodeData,
         )
     }
@@ -322,14 +320,14 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
         // The origin-specific event goes first, then url is opened if set, then the two general
         // events, and finally the page closes.
         when (from) {
-            "cart" -> EventBus.getDefault().post(ActionEventMessage(1003))
-            "web" -> EventBus.getDefault().post(WebEventMessage(7000))
+            "cart" -> EventBus.getDefault().post(MessageEvent<Any>(1003))
+            "web" -> EventBus.getDefault().post(MessageEvent<Any>(7000))
         }
         url?.let {
             JumpProvider().openWebPage(it)
         }
-        EventBus.getDefault().post(ActionEventMessage(1006))
-        EventBus.getDefault().post(EventMessage(4004))
+        EventBus.getDefault().post(MessageEvent<Any>(1006))
+        EventBus.getDefault().post(EventMessage<Any>(4004))
         finish()
     }
 
@@ -340,7 +338,7 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
             6000 -> {
                 val requestCode: String? = event.data
                 if (requestCode != null) {
-                    viewModel.loginWithWxCode(requestCode)
+                    viewModel.wxCode(requestCode)
                 }
             }
         }

@@ -18,17 +18,15 @@ import com.valrinex.litchi.module.user.R
 import com.valrinex.litchi.module.user.databinding.ActivitySmsVerifyBinding
 import com.valrinex.litchi.module.user.entity.SendSms
 import com.valrinex.litchi.module.user.viewmodel.SmsVerifyViewModel
-import event.Event
-import ext.observe
-import ext.onSuccess
-import kotlinx.android.synthetic.main.activity_sms_verify.*
+import com.valrinex.litchi.lib.base.mvvm.observe
+import com.valrinex.litchi.lib.base.mvvm.onSuccess
 import app.log.Logger
-import message.EventMessage
+import app.event.EventMessage
+import app.message.MessageEvent
 import org.greenrobot.eventbus.EventBus
 import app.activity.ActivityStackManager
 import app.statusbar.StatusBarUtils
 import app.toast.showToast
-import web.WebEvent
 
 @Route(name = "短信验证", path = "user/smsVerify")
 class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, SmsVerifyViewModel>() {
@@ -78,8 +76,8 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
                 smsId ?: return
                 // Blocks repeat submissions until handleValidSmsResult re-enables the button,
                 // which it does on both success and failure.
-                tv_login?.isEnabled = false
-                val code = et_code.text.toString().trim()
+                binding.tvLogin.isEnabled = false
+                val code = binding.etCode.text.toString().trim()
                 getViewModel().validSms(phone, sId, code)
             }
             R.id.tv_get_code -> {
@@ -96,9 +94,9 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
     }
 
     override fun observeData() {
-        observe(getViewModel().sendSmsResult, ::handleSendSms)
-        observe(getViewModel().validSmsResult, ::handleValidSmsResult)
-        observe(getViewModel().bindResult, ::handleBindResult)
+        observe(getViewModel().sendSmsLiveData, ::handleSendSms)
+        observe(getViewModel().loginLiveData, ::handleValidSmsResult)
+        observe(getViewModel().smsCodeLiveData, ::handleBindResult)
     }
 
     override fun getBindingVariables(): List<Pair<Int, Any>> {
@@ -138,12 +136,12 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
     }
 
     override fun initListener() {
-        tv_login.setOnClickListener(this)
-        tv_get_code.setOnClickListener(this)
-        et_code.addTextChangedListener(object : TextWatcher {
+        binding.tvLogin.setOnClickListener(this)
+        binding.tvGetCode.setOnClickListener(this)
+        binding.etCode.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Login stays enabled only while the entered code has a non-whitespace character.
-                tv_login?.isEnabled = s.toString().isNotBlank()
+                binding.tvLogin.isEnabled = s.toString().isNotBlank()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -159,7 +157,7 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
     private fun showSmsSent(sms: SendSms) {
         smsId = sms.smsId
         sms.phone?.let {
-            SpannableStringUtils.with(tv_send_tips).append(getString(R.string.sms_verify_send_tips))
+            SpannableStringUtils.with(binding.tvSendTips).append(getString(R.string.sms_verify_send_tips))
                 .setForegroundColor(Color.parseColor("#666666")).append(it)
                 .setForegroundColor(Color.parseColor("#333333")).setBold()
                 .create()
@@ -168,7 +166,7 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
     }
 
     private fun handleValidSmsResult(it: Resource<LoginInfo>) {
-        tv_login?.isEnabled = true
+        binding.tvLogin.isEnabled = true
         if (it.isSuccess()) {
             it.onSuccess { data ->
                 data?.let { info ->
@@ -231,18 +229,18 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
         // straight to the common steps below.
         when (from) {
             "cart" -> {
-                EventBus.getDefault().post(Event<Any>(1003))
+                EventBus.getDefault().post(MessageEvent<Any>(1003))
             }
             "web" -> {
-                EventBus.getDefault().post(WebEvent<Any>(7000))
+                EventBus.getDefault().post(MessageEvent<Any>(7000))
             }
         }
         url?.let { JumpProvider().openWebPage(it) }
-        EventBus.getDefault().post(Event<Any>(1006))
+        EventBus.getDefault().post(MessageEvent<Any>(1006))
         EventBus.getDefault().postSticky(EventMessage<Any>(4004))
         // Any open LoginActivity is closed along with this page, so the user does not return to
         // the login screen.
-        ActivityStackManager.getInstance().finishActivitiesByClass(LoginActivity::class.java)
+        ActivityStackManager.instance.finishActivitiesByClass(LoginActivity::class.java)
         finish()
     }
 
@@ -255,7 +253,7 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
     private val countDownTimer: CountDownTimer = object : CountDownTimer(60 * 1000, 1000) {
         override fun onTick(remainMills: Long) {
             countingDown = true
-            tv_get_code?.apply {
+            binding.tvGetCode.apply {
                 isEnabled = false
                 text =
                     getString(R.string.sms_verify_send_code_again, remainMills / 1000)
@@ -264,7 +262,7 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
 
         override fun onFinish() {
             countingDown = false
-            tv_get_code?.apply {
+            binding.tvGetCode.apply {
                 isEnabled = true
                 text = getString(R.string.sms_verify_get_code)
             }

@@ -7,7 +7,7 @@ import app.user.repository.UserDataRepository
 import com.valrinex.litchi.lib.base.module.entity.LoginInfo
 import com.valrinex.litchi.lib.base.mvvm.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
-import resource.Resource
+import com.valrinex.litchi.lib.net.dto.Resource
 
 /**
  * Observers see only the read-only loginResultLiveData.

@@ -8,7 +8,7 @@ import com.valrinex.litchi.lib.base.module.entity.LoginInfo
 import com.valrinex.litchi.lib.base.mvvm.viewmodel.BaseViewModel
 import com.valrinex.litchi.module.user.entity.SendSms
 import kotlinx.coroutines.launch
-import resource.Resource
+import com.valrinex.litchi.lib.net.dto.Resource
 
 class SmsVerifyViewModel : BaseViewModel() {
     private val sendSmsResult = MutableLiveData<Resource<SendSms>>()
