@@ -10,18 +10,20 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.message.MessageEvent
-import app.net.ApiResponse
 import app.router.AccessTokenStore
 import app.user.repository.UserDataRepository
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.launcher.ARouter
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.valrinex.litchi.lib.base.BaseApplication
 import com.valrinex.litchi.lib.base.module.interceptor.LoginInterceptor
 import com.valrinex.litchi.module.user.activity.BindingActivity
 import com.valrinex.litchi.module.user.activity.LoginActivity
 import com.valrinex.litchi.module.user.activity.SmsVerifyActivity
 import com.valrinex.litchi.module.web.WebActivity
+import com.valrinex.litchi.wxapi.WXEntryActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import main.repository.remote.MineRemoteData
@@ -200,8 +202,9 @@ class LoginTest {
     fun weChatCodeWithoutAccountLeadsToPhoneBinding() {
         val phone = "13800000004"
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        // What the WeChat callback delivers to the login page: the auth code as event 6000.
-        EventBus.getDefault().post(ApiResponse<String?>(6000, "wx-code-1"))
+        // WeChat answers the login request through its callback page with an auth code.
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+        entry.onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "wx-code-1" })
         var bindingIntent: Intent? = null
         waitFor("binding page") { bindingIntent = nextStarted(); bindingIntent != null }
         assertFalse(login.isFinishing)
