@@ -15,6 +15,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,5 +98,14 @@ class LinkNavigatorTest {
         } finally {
             if (before == null) routes.remove("/main/main") else routes["/main/main"] = before
         }
+    }
+
+    @Test
+    fun gameLinkOpensOnlyKindTen() {
+        AppConfig.getInstance().setConfig(runBlocking { MainRemoteData().pushConfig() }.data)
+        navigate(TestLink("40", "7,20"))
+        navigate(TestLink("40", "7,10"))
+        assertEquals("http://127.0.0.1:${server.port()}/web/game_index?id=7", nextStarted().getStringExtra("url"))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

@@ -82,6 +82,11 @@ class WebBridgeTest {
         return Page(activity, fragment.webView!!.view as android.webkit.WebView)
     }
 
+    /** PictureSelector ignores a second open within 800 ms (a double tap); tests open it back to back. */
+    private fun forgetLastGalleryOpen() {
+        Class.forName("com.luck.picture.lib.tools.DoubleUtils").getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
     @Test
     fun webActivityLoadsUrlWithBridge() {
         val page = open()
@@ -206,6 +211,7 @@ class WebBridgeTest {
     fun chooseMediaOpensGalleryOnceGrantedAndCancelFails() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val page = open()
+        forgetLastGalleryOpen()
         page.bridge.chooseMedia("{}")
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(page.activity).nextStartedActivityForResult
@@ -217,6 +223,7 @@ class WebBridgeTest {
     @Test
     fun chooseMediaAsksStoragePermissionWithRationaleFirst() {
         val page = open()
+        forgetLastGalleryOpen()
         page.bridge.chooseMedia("{}")
         shadowOf(Looper.getMainLooper()).idle()
         val fm = page.activity.supportFragmentManager
