@@ -107,7 +107,7 @@ def lower_unframed(path):
 def unpack_libraries():
     aars = [p for p in open(os.path.join(TARGET, 'aars.txt')).read().strip().split(os.pathsep) if p]
     extra = sorted(glob.glob(os.path.join(TARGET, 'extra-jars', '*.jar')))
-    ok, stamp, d = up_to_date('libs', aars + extra)
+    ok, stamp, d = up_to_date('libs', aars + extra + [os.path.abspath(__file__)])
     if ok and os.path.isdir(AAR_DIR):
         return
     shutil.rmtree(AAR_DIR, ignore_errors=True)
