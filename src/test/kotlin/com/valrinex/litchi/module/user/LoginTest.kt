@@ -102,6 +102,12 @@ class LoginTest {
 
     private fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
+    private fun awaitStarted(what: String): Intent {
+        var intent: Intent? = null
+        waitFor(what) { intent = nextStarted(); intent != null }
+        return intent!!
+    }
+
     /** Types the phone, passes the captcha and returns the intent of the page it opens. */
     private fun enterPhoneAndPassCaptcha(page: FragmentActivity, phone: String): Intent {
         page.findViewById<EditText>(R.id.et_phone).setText(phone)
@@ -127,8 +133,7 @@ class LoginTest {
         val phone = "13800000001"
         val back = server.hostUrl() + "/web/page"
         ARouter.getInstance().build("/user/login").withString("from", "cart").withString("url", back).navigation()
-        var loginIntent: Intent? = null
-        waitFor("login page") { loginIntent = nextStarted(); loginIntent != null }
+        val loginIntent = awaitStarted("login page")
         val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get()
         login.findViewById<CheckBox>(R.id.cb_privacy).isChecked = true
 
@@ -144,10 +149,9 @@ class LoginTest {
         assertTrue(AccessTokenStore.instance.isLoggedIn())
         assertTrue(login.isFinishing)
         assertEquals(listOf(1003, 1006), events)
-        var web: Intent? = null
-        waitFor("page from url") { web = nextStarted(); web != null }
-        assertEquals(WebActivity::class.java.name, web!!.component!!.className)
-        assertEquals(back, web!!.getStringExtra("url"))
+        val web = awaitStarted("page from url")
+        assertEquals(WebActivity::class.java.name, web.component!!.className)
+        assertEquals(back, web.getStringExtra("url"))
         // The stored token goes with the next call; once the server expires it, the 401 clears it.
         assertTrue(runBlocking { MineRemoteData().custInfo() }.isSuccess())
         val token = BaseApplication.appContext.getSharedPreferences("jsbc_mall_litchi", 0).getString("access_token", null)
@@ -205,8 +209,7 @@ class LoginTest {
         // WeChat answers the login request through its callback page with an auth code.
         val entry = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
         entry.onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "wx-code-1" })
-        var bindingIntent: Intent? = null
-        waitFor("binding page") { bindingIntent = nextStarted(); bindingIntent != null }
+        val bindingIntent = awaitStarted("binding page")
         assertFalse(login.isFinishing)
         val binding = Robolectric.buildActivity(BindingActivity::class.java, bindingIntent).setup().get()
 
@@ -232,9 +235,8 @@ class LoginTest {
         }
         LoginInterceptor().process(needsLogin, callback)
         assertEquals("interrupt", result)
-        var started: Intent? = null
-        waitFor("login page") { started = nextStarted(); started != null }
-        assertEquals(LoginActivity::class.java.name, started!!.component!!.className)
+        val started = awaitStarted("login page")
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
 
         BaseApplication.appContext.getSharedPreferences("jsbc_mall_litchi", 0).edit().putString("access_token", "t").commit()
         LoginInterceptor().process(needsLogin, callback)
