@@ -9,7 +9,7 @@ import android.os.Message
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import bus.MessageEvent
+import app.message.MessageEvent
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
@@ -34,32 +34,32 @@ import com.valrinex.litchi.module.main.entity.MainFloat
 import com.valrinex.litchi.module.main.entity.MainMask
 import com.valrinex.litchi.module.main.viewmodel.MainViewModel
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import display.screenHeight
-import display.toDp
-import dto.Resource
+import com.valrinex.litchi.lib.common.utils.ScreenUtils
+import com.valrinex.litchi.lib.common.utils.dp2px
+import com.valrinex.litchi.lib.net.dto.Resource
 import app.util.SizedCollection
 import app.classify.HomeFragment
-import json.toJson
+import app.utils.toJson
 import kotlin.math.roundToInt
 import app.log.Logger
 import app.main.ui.MainMaskDialog
-import message.EventMessage
-import observe.LiveDataBinder
-import observe.observeResource
+import app.event.EventMessage
+import com.valrinex.litchi.lib.base.mvvm.LiveDataBinder
+import com.valrinex.litchi.lib.base.mvvm.observeResource
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.router.AccessTokenStore
 import app.router.AppConfig
-import app.router.GrayModeHelper
-import router.navigate
+import app.router.applyGrayFilter
+import app.router.navigate
 import app.activity.ActivityStackManager
-import statusbar.StatusBarUtils
+import app.statusbar.StatusBarUtils
 import app.tabbar.TabBarBean
-import toast.ToastUtils
-import ui.gone
-import ui.setVisibleOrGone
-import ui.visible
+import app.toast.ToastUtils
+import app.ui.gone
+import app.ui.setVisibleOrGone
+import app.ui.visible
 
 /**
  * ARouter opens this screen by this path. Tabs pass their route ids to selectTab, and the
@@ -184,7 +184,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
     override fun initView() {
         // The gray filter is applied once here. The float view gets it again on each home or mine
         // selection.
-        findViewCached<TabBarView>(R.id.tab_bar)?.let { GrayModeHelper.applyGrayFilter(it) }
+        findViewCached<TabBarView>(R.id.tab_bar)?.applyGrayFilter()
         homeFragment = homeProvider?.getHomeFragment()
         classifyFragment = classifyProvider?.getClassifyFragment()
         cartFragment = cartProvider?.getCartFragment()
@@ -230,7 +230,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
             1002 -> {
                 // The float is refreshed now only if the layout has the view. The flag also makes
                 // later home selections and initData refresh it.
-                if (findViewCached<FloatView>(R.id.fv_float) != null) getViewModel().refreshFloat()
+                if (findViewCached<FloatView>(R.id.fv_float) != null) getViewModel().loadFloat()
                 needRefresh = true
             }
 
@@ -253,7 +253,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
     override fun onStart() {
         super.onStart()
         // Auto login runs only when this is the only activity in the stack.
-        if (ActivityStackManager.getInstance().getStackSize() == 1) getViewModel().autoLogin()
+        if (ActivityStackManager.instance.getStackSize() == 1) getViewModel().autoLogin()
     }
 
     override fun observeData() {
@@ -274,7 +274,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
         // Refresh only if a refresh was requested, the float is not already showing, and home is
         // current.
         if (needRefresh && floatView?.isVisible != true && currentRoute == "/main/home") {
-            vm.refreshFloat()
+            vm.loadFloat()
         }
     }
 
@@ -310,7 +310,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
                 findViewCached<FloatView>(R.id.fv_float)?.gone()
             } else {
                 // This icon is what message 0 reloads to collapse the float while home is current.
-                homeFloatIcon = mainFloat.getDefaultIcon()
+                homeFloatIcon = mainFloat.defaultIcon
                 showFloat(mainFloat)
             }
         }
@@ -326,7 +326,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
                 findViewCached<FloatView>(R.id.fv_float)?.gone()
             } else {
                 // This icon is what message 0 reloads to collapse the float while mine is current.
-                mineFloatIcon = mainFloat.getDefaultIcon()
+                mineFloatIcon = mainFloat.defaultIcon
                 showFloat(mainFloat)
             }
         }
@@ -359,13 +359,13 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
         val items = ArrayList<TabBarBean.ItemBean>()
         // Entries with any other link number add no tab.
         bottoms.forEach { bottom ->
-            when (bottom.getLinkNo()) {
+            when (bottom.linkNo) {
                 "10" -> items.add(
                     TabBarBean.ItemBean(
                         "/main/home",
                         true,
-                        iconPath = bottom.getDefaultIcon(),
-                        selectedIconPath = bottom.getSelectIcon()
+                        iconPath = bottom.defaultIcon,
+                        selectedIconPath = bottom.selectIcon
                     )
                 )
 
@@ -373,8 +373,8 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
                     TabBarBean.ItemBean(
                         "/main/classify",
                         true,
-                        iconPath = bottom.getDefaultIcon(),
-                        selectedIconPath = bottom.getSelectIcon()
+                        iconPath = bottom.defaultIcon,
+                        selectedIconPath = bottom.selectIcon
                     )
                 )
 
@@ -382,8 +382,8 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
                     TabBarBean.ItemBean(
                         "/main/cart",
                         true,
-                        iconPath = bottom.getDefaultIcon(),
-                        selectedIconPath = bottom.getSelectIcon()
+                        iconPath = bottom.defaultIcon,
+                        selectedIconPath = bottom.selectIcon
                     )
                 )
 
@@ -391,8 +391,8 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
                     TabBarBean.ItemBean(
                         "/main/mine",
                         true,
-                        iconPath = bottom.getDefaultIcon(),
-                        selectedIconPath = bottom.getSelectIcon()
+                        iconPath = bottom.defaultIcon,
+                        selectedIconPath = bottom.selectIcon
                     )
                 )
 
@@ -400,17 +400,17 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
                     TabBarBean.ItemBean(
                         "/web/fragment",
                         true,
-                        iconPath = bottom.getDefaultIcon(),
-                        selectedIconPath = bottom.getSelectIcon()
+                        iconPath = bottom.defaultIcon,
+                        selectedIconPath = bottom.selectIcon
                     )
                 )
             }
         }
         val tabBar = findViewCached<TabBarView>(R.id.tab_bar) ?: return
         // Only the first entry's background is used for the whole bar.
-        val bg = bottoms.firstOrNull()?.getBackground()
+        val bg = bottoms.firstOrNull()?.background
         tabBar.initTabs(
-            TabBarBean(background = bg, items = items), routePath, ::selectedListener
+            TabBarBean(background = bg ?: "#ffffff", items = items), routePath, ::selectedListener
         )
         tabBar.setReselectListener(::reselectedListener)
         defaultRoute = linkNoToRoute(bottoms)
@@ -421,7 +421,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
 
     fun linkNoToRoute(bottoms: ArrayList<MainBottom>): String {
         // Safe to index 0 because renderBottomTabs calls this only with at least four entries.
-        return when (bottoms[0].getLinkNo()) {
+        return when (bottoms[0].linkNo) {
             "10" -> "/main/home"
             "11" -> "/main/classify"
             "13" -> "/main/cart"
@@ -432,17 +432,17 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
     }
 
     fun selectedListener(item: TabBarBean.ItemBean) {
-        when (item.getId()) {
+        when (item.id) {
             "/main/home" -> {
                 switchFragment(
                     currentFragment, homeFragment, MainChannel.HOME.description
                 )
                 currentFragment = homeFragment
-                currentRoute = item.getId()
-                if (needRefresh) getViewModel().refreshFloat()
+                currentRoute = item.id
+                if (needRefresh) getViewModel().loadFloat()
                 findViewCached<FloatView>(R.id.fv_float)?.let { view ->
                     view.setVisibleOrGone(!homeFloatIcon.isNullOrEmpty())
-                    GrayModeHelper.applyGrayFilter(view)
+                    view.applyGrayFilter()
                 }
             }
 
@@ -451,7 +451,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
                     currentFragment, classifyFragment, MainChannel.CLASSIFY.description
                 )
                 currentFragment = classifyFragment
-                currentRoute = item.getId()
+                currentRoute = item.id
                 findViewCached<FloatView>(R.id.fv_float)?.gone()
             }
 
@@ -463,7 +463,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
                         currentFragment, cartFragment, MainChannel.CART.description
                     )
                     currentFragment = cartFragment
-                    currentRoute = item.getId()
+                    currentRoute = item.id
                 } else {
                     JumpProvider().navigateToLogin("cart")
                     handler.sendEmptyMessageDelayed(2, 500)
@@ -476,12 +476,12 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
                     currentFragment, mineFragment, MainChannel.MINE.description
                 )
                 currentFragment = mineFragment
-                currentRoute = item.getId()
+                currentRoute = item.id
                 // The float is requested again on every selection of mine.
                 getViewModel().loadFloat("20")
                 findViewCached<FloatView>(R.id.fv_float)?.let { view ->
                     view.setVisibleOrGone(!mineFloatIcon.isNullOrEmpty())
-                    GrayModeHelper.applyGrayLevel(view, 1f)
+                    view.applyGrayFilter(1f)
                 }
             }
 
@@ -493,12 +493,12 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
                         fragment.arguments = Bundle().apply {
                             putString(
                                 "web_url",
-                                AppConfig.getLazyInstance().getConfig("NOTE_INDEX_URL")
+                                AppConfig.getInstance().getConfig("NOTE_INDEX_URL")
                             )
                         }
                     } else {
                         fragment.arguments?.putString(
-                            "web_url", AppConfig.getLazyInstance().getConfig("NOTE_INDEX_URL")
+                            "web_url", AppConfig.getInstance().getConfig("NOTE_INDEX_URL")
                         )
                     }
                 }
@@ -506,7 +506,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
                     currentFragment, webFragment, MainChannel.WEB.description
                 )
                 currentFragment = webFragment
-                currentRoute = item.getId()
+                currentRoute = item.id
                 findViewCached<FloatView>(R.id.fv_float)?.gone()
             }
         }
@@ -514,20 +514,20 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
 
     fun showFloat(mainFloat: MainFloat) {
         // With no default icon, the float is left untouched and gets no listeners.
-        mainFloat.getDefaultIcon()?.let {
+        mainFloat.defaultIcon?.let {
             loadFloatIcon(it, false)
             findViewCached<FloatView>(R.id.fv_float)?.let { view ->
-                view.setTopEdges(toDp(view, 79) + StatusBarUtils.getStatusBarHeight(this))
+                view.setTopEdges(view.dp2px(79) + StatusBarUtils.getStatusBarHeight(this))
                 view.setOnClickListener {
                     if (view.isExpanded()) {
                         // Clearing pending collapses first keeps a single 5000 ms timer running.
                         handler.removeMessages(0)
                         handler.sendEmptyMessageDelayed(0, 5000)
-                        mainFloat.navigate()
+                        navigate(mainFloat)
                     } else {
                         // A tap on the collapsed float expands it with the open icon and collapses
                         // it again after 5000 ms. Without an open icon, the tap does nothing.
-                        mainFloat.getOpenIcon()?.let {
+                        mainFloat.openIcon?.let {
                             loadFloatIcon(
                                 it, true
                             )
@@ -552,11 +552,11 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
     fun showMask(mask: MainMask) {
         // The mask shows only while the home fragment is current and has an image. Otherwise it is
         // dropped, not queued.
-        if (currentFragment != null && currentFragment is HomeFragment && mask.getImgUrl() != null) {
+        if (currentFragment != null && currentFragment is HomeFragment && mask.imgUrl != null) {
             MainMaskDialog.newInstance(mask).apply {
-                setSize(0, screenHeight(this@MainActivity))
-                setCancelableFlag(false)
-                showDialog(supportFragmentManager)
+                setSize(0, ScreenUtils.getScreenHeight(this@MainActivity))
+                isCancelableFlag = false
+                show(supportFragmentManager)
             }
         }
     }
@@ -593,7 +593,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
     }
 
     fun reselectedListener(item: TabBarBean.ItemBean) {
-        if (item.getId() == "/main/home") EventBus.getDefault().post(SizedCollection<String>(2000))
+        if (item.id == "/main/home") EventBus.getDefault().post(SizedCollection<String>(2000))
     }
 
     fun updateCartBadge(qty: String) {

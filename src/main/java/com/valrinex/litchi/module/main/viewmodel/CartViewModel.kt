@@ -11,7 +11,7 @@ import com.valrinex.litchi.module.main.entity.Cart
 import app.address.AddressRepository
 import app.cart.CartRepository
 import app.log.Logger
-import net.Resource
+import com.valrinex.litchi.lib.net.dto.Resource
 
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import com.valrinex.litchi.module.main.entity.Advertisement
 import com.valrinex.litchi.module.main.entity.Classify
 import com.valrinex.litchi.module.main.entity.ClassifyDiyGoods
 import com.valrinex.litchi.module.main.entity.SecondaryClassify
-import common.Resource
+import com.valrinex.litchi.lib.net.dto.Resource
 import app.cart.ClassifyDataRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch

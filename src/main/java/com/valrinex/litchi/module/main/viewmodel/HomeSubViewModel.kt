@@ -9,7 +9,7 @@ import com.valrinex.litchi.lib.base.mvvm.viewmodel.BaseViewModel
 import com.valrinex.litchi.module.main.entity.HomeModule
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import resource.Resource
+import com.valrinex.litchi.lib.net.dto.Resource
 
 class HomeSubViewModel : BaseViewModel() {
     /**

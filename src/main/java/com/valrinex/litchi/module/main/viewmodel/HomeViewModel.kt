@@ -9,7 +9,7 @@ import com.valrinex.litchi.module.main.entity.HomeModule
 import com.valrinex.litchi.module.main.entity.Nav
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import resource.Resource
+import com.valrinex.litchi.lib.net.dto.Resource
 
 class HomeViewModel : BaseViewModel() {
     private val repositoryLazy: Lazy<HomeDataRepository> = lazy(HomeRepositoryInitializer)
@@ -26,7 +26,7 @@ class HomeViewModel : BaseViewModel() {
         // may still be pending.
         setLoading(true)
         viewModelScope.launch {
-            repository.navList().collect(NavListCollector(this@HomeViewModel))
+            repository.getNavList().collect(NavListCollector(this@HomeViewModel))
         }
     }
 

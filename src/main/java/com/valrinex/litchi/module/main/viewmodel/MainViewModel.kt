@@ -14,7 +14,7 @@ import com.valrinex.litchi.module.main.entity.MainMask
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.cart.MainDataRepository
-import resource.Resource
+import com.valrinex.litchi.lib.net.dto.Resource
 
 class MainViewModel : BaseViewModel() {
 
@@ -104,7 +104,7 @@ class MainViewModel : BaseViewModel() {
      */
     fun loadFloat(busiType: String = "10") {
         viewModelScope.launch {
-            apiService.getFloat(busiType).collect {
+            apiService.float(busiType).collect {
                 if (busiType == "10") {
                     floatPrimary.postValue(it)
                 } else {

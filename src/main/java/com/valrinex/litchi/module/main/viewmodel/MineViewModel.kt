@@ -10,7 +10,7 @@ import com.valrinex.litchi.module.main.entity.OrderQty
 import kotlinx.coroutines.launch
 import app.cart.HomeDataRepository
 import repository.UserRepository
-import resource.Resource
+import com.valrinex.litchi.lib.net.dto.Resource
 
 class MineViewModel : BaseViewModel() {
 
