@@ -242,7 +242,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A new intent without the extra clears routePath, so later tab rebuilds fall back to
         // currentRoute.
@@ -343,7 +343,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
         }
     }
 
-    fun handleDefaultAddress(res: Resource<ReceiveResult>) {
+    fun handleDefaultAddress(res: Resource<ReceiveResult?>) {
         res.observeResource { address ->
             if (address != null) saveDefaultAddress(address)
         }
