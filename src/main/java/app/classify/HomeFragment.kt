@@ -1,6 +1,7 @@
 package app.classify
 
 import android.graphics.Color
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -32,6 +33,7 @@ import app.ui.visible
 import app.utils.toJson
 import app.util.SizedCollection
 import java.lang.ref.WeakReference
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -48,6 +50,17 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
     private var backgroundColor = Color.parseColor("#F4F5F9")
 
     private val viewCache = mutableMapOf<Int, View>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // onHomeEvent hears the home tab's re-tap (code 2000) only while registered.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
 
     override fun getLayoutId(): Int = R.layout.fragment_home
 
