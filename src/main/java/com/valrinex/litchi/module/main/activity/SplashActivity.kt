@@ -56,7 +56,7 @@ class SplashActivity : BaseMvvmViewBindingActivity<Any, SplashViewModel>(),
     private fun initSdks() {
         AppUpdater.instance.setCheckOnLaunch()
 
-        WechatHelper.inject().registerApp()
+        WechatHelper.instance.registerApp()
 
         SpUtils.putAsync(this, "is_show_mask", true)
     }
@@ -366,7 +366,7 @@ class SplashActivity : BaseMvvmViewBindingActivity<Any, SplashViewModel>(),
                                 // Play once so that onAnimationEnd fires and ends the splash.
                                 setLoopCount(1)
                                 this.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
-                                    override fun onAnimationEnd(drawable: Drawable?) {
+                                    override fun onAnimationEnd(drawable: Drawable) {
                                         super.onAnimationEnd(drawable)
                                         handler.sendEmptyMessage(0)
                                     }

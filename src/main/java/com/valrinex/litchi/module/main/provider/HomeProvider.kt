@@ -15,7 +15,7 @@ import app.classify.HomeFragment
 @Route(path = "/main/home", name = "首页")
 class HomeProvider : IHomeProvider{
     override fun getHomeFragment(): Fragment {
-        return HomeFragment.newInstance()
+        return HomeFragment.createInstance()
     }
 
     override fun init(context: Context?) {}
