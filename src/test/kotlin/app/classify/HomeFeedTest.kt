@@ -1,0 +1,197 @@
+package app.classify
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.home.EmptyGoodsAdapter
+import app.home.HomeBannerAdapter
+import app.home2.HotGoodsAdapter
+import app.main.ui.CustomTabBarBean
+import app.router.AppConfig
+import app.util.SizedCollection
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.valrinex.litchi.module.main.R
+import com.valrinex.litchi.module.main.entity.HomeModuleBanner
+import com.valrinex.litchi.module.main.entity.HomeModuleChannel
+import com.valrinex.litchi.module.main.entity.HomeModuleColumn
+import com.valrinex.litchi.module.main.entity.HomeModuleGoods
+import com.valrinex.litchi.module.main.entity.HomeModuleGrid
+import com.valrinex.litchi.module.main.entity.HomeModuleHotGoods
+import com.valrinex.litchi.module.main.entity.HomeModuleScrollColumn
+import com.valrinex.litchi.module.main.entity.HomeModuleSpecialLeft
+import com.valrinex.litchi.module.main.widget.CustomTextTabLayout
+import com.valrinex.litchi.module.web.WebActivity
+import com.youth.banner.Banner
+import java.time.Duration
+import kotlin.math.roundToInt
+import kotlinx.coroutines.runBlocking
+import main.repository.remote.MainRemoteData
+import network.GatewaySetting
+import network.HttpConfig
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.gateway.GatewayServer
+
+/** The home tab (jobs 11-13) hosted in a plain activity against the stand-in gateway. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFeedTest {
+
+    companion object {
+        private lateinit var server: GatewayServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = GatewayServer.start(0)
+            System.setProperty(GatewaySetting.PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            System.clearProperty(GatewaySetting.PROPERTY)
+            server.stop()
+        }
+    }
+
+    private lateinit var home: HomeFragment
+
+    @Before
+    fun openHomeTab() {
+        server.shop().reset()
+        await("gateway installed") { HttpConfig.current?.baseUrl == server.baseUrl() }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        home = HomeFragment.createInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+    }
+
+    @After
+    fun resetServer() = server.shop().reset()
+
+    private fun await(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun firstPageList(): RecyclerView {
+        await("first page modules") {
+            home.childFragmentManager.fragments.filterIsInstance<HomeSubFragment>()
+                .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv_list)
+                ?.let { (it.adapter as EmptyGoodsAdapter).data.isNotEmpty() } == true
+        }
+        return home.childFragmentManager.fragments.filterIsInstance<HomeSubFragment>().first()
+            .requireView().findViewById(R.id.rv_list)
+    }
+
+    private val RecyclerView.feed get() = adapter as EmptyGoodsAdapter
+
+    @Test
+    fun showsServerChannelsAndFirstChannelModules() {
+        await("one page per channel") { home.view?.findViewById<ViewPager2>(R.id.view_pager)?.adapter?.itemCount == 2 }
+        val tabs = home.requireView().findViewById<CustomTextTabLayout>(R.id.tab_layout).getTabView()
+        assertEquals(listOf("推荐", "生鲜"), (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.tag as CustomTabBarBean.ItemBean).text })
+
+        val list = firstPageList()
+        // N1: banner, grid, channel, column, scroll column, special left, hot goods; "60" adds no row.
+        assertEquals(
+            listOf(HomeModuleBanner::class, HomeModuleGrid::class, HomeModuleChannel::class, HomeModuleColumn::class,
+                HomeModuleScrollColumn::class, HomeModuleSpecialLeft::class, HomeModuleHotGoods::class),
+            list.feed.data.map { it::class })
+        // The banner's ratio comes from its first image URL (750x300) and sizes the banner pages.
+        val banner = list.feed.data[0] as HomeModuleBanner
+        assertEquals(0.4f, banner.ratio!!, 1e-6f)
+        await("banner row bound") { list.findViewHolderForAdapterPosition(0) != null }
+        val pages = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Banner<*, *>>(R.id.banner).adapter as HomeBannerAdapter
+        assertEquals((pages.width * 0.4f).roundToInt(), pages.height)
+    }
+
+    @Test
+    fun hotGoodsAndNoticeGoodsLoadUntilNoMore() {
+        val list = firstPageList()
+        // "61" hot1 has 6 goods on the server: the row shows them.
+        list.scrollToPosition(6)
+        await("hot goods row") {
+            (list.findViewHolderForAdapterPosition(6)?.itemView?.findViewById<RecyclerView>(R.id.list)?.adapter as HotGoodsAdapter?)
+                ?.data?.size == 6
+        }
+        // Reaching the end loads the "60" goods (feed1, first page of 20), then load-more ends.
+        list.scrollToPosition(list.feed.itemCount - 1)
+        await("notice goods") { list.feed.data.count { it is HomeModuleGoods } == 20 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(LoadMoreStatus.End, list.feed.loadMoreModule.loadMoreStatus)
+        list.scrollToPosition(list.feed.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(20, list.feed.data.count { it is HomeModuleGoods })
+
+        // Modules take both columns, goods one each.
+        val spans = (list.layoutManager as GridLayoutManager).spanSizeLookup
+        val firstGoods = list.feed.data.indexOfFirst { it is HomeModuleGoods }
+        assertEquals(listOf(2, 1), listOf(spans.getSpanSize(0), spans.getSpanSize(firstGoods)))
+    }
+
+    @Test
+    fun searchBoxAndModuleTapsOpenWebPages() {
+        // ARouter keeps the Application of its first init; routes start activities from this test's.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        AppConfig.getInstance().setConfig(runBlocking { MainRemoteData().pushConfig() }.data)
+        val list = firstPageList()
+        // Routes pass ARouter's interceptors on a background thread before the page starts.
+        fun opened(): String? {
+            var url: String? = null
+            await("web page started") {
+                val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                url = started.lastOrNull { it.component?.className == WebActivity::class.java.name }?.getStringExtra("url")
+                url != null
+            }
+            return url
+        }
+
+        home.requireView().findViewById<View>(R.id.tv_search).performClick()
+        assertEquals("${server.hostUrl()}/web/search", opened())
+        // The special module's image links to activity A2.
+        list.scrollToPosition(5)
+        await("special module bound") { list.findViewHolderForAdapterPosition(5) != null }
+        list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<View>(R.id.iv_img).performClick()
+        assertEquals("${server.hostUrl()}/web/event?id=A2", opened())
+        AppConfig.cachedConfig = null
+    }
+
+    @Test
+    fun pullToRefreshAndHomeRetapReloadFromServer() {
+        val list = firstPageList()
+        assertEquals(7, list.feed.data.size)
+        server.shop().patchSeed(
+            """{"index":{"N1":{"bgColor":"#ffffff","moduleList":[{"moduleType":"30","moduleNm":"c","list":[{"imgUrl":"{host}/img/c_100x50.png"}]}]},"N2":{"bgColor":"#ffffff","moduleList":[]}}}"""
+        )
+        val page = home.childFragmentManager.fragments.filterIsInstance<HomeSubFragment>().first()
+        page.requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh).autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        await("refreshed modules") {
+            list.feed.data.filterNot { it is HomeModuleGoods }.map { it::class } == listOf(HomeModuleColumn::class)
+        }
+
+        // Re-tapping the home tab (event 2000) reloads the channels.
+        server.shop().patchSeed("""{"navs":[{"navNo":"N1","navNm":"推荐"},{"navNo":"N2","navNm":"生鲜好物"}]}""")
+        EventBus.getDefault().post(SizedCollection<String>(2000))
+        val tabs = home.requireView().findViewById<CustomTextTabLayout>(R.id.tab_layout).getTabView()
+        await("renamed channel") { tabs.tabCount == 2 && (tabs.getTabAt(1)!!.tag as CustomTabBarBean.ItemBean).text == "生鲜好物" }
+    }
+}
