@@ -82,6 +82,11 @@ class WebBridgeTest {
         return Page(activity, fragment.webView!!.view as android.webkit.WebView)
     }
 
+    /** PictureSelector ignores a second open within 800 ms (a double tap); tests open it back to back. */
+    private fun forgetLastGalleryOpen() {
+        Class.forName("com.luck.picture.lib.tools.DoubleUtils").getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
     @Test
     fun webActivityLoadsUrlWithBridge() {
         val page = open()
@@ -206,11 +211,32 @@ class WebBridgeTest {
     fun chooseMediaOpensGalleryOnceGrantedAndCancelFails() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val page = open()
+        forgetLastGalleryOpen()
         page.bridge.chooseMedia("{}")
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(page.activity).nextStartedActivityForResult
         assertTrue(started.intent.component!!.className, started.intent.component!!.className.startsWith("com.luck.picture.lib."))
         shadowOf(page.activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
         assertEquals("", page.reply("appFailCallback"))
+    }
+
+    @Test
+    fun chooseMediaAsksStoragePermissionWithRationaleFirst() {
+        val page = open()
+        forgetLastGalleryOpen()
+        page.bridge.chooseMedia("{}")
+        shadowOf(Looper.getMainLooper()).idle()
+        val fm = page.activity.supportFragmentManager
+        val dialog = fm.fragments.filterIsInstance<permission.ui.PermissionDialog>().single()
+        assertEquals("需要存储权限以选择图片或视频",
+            dialog.requireView().findViewById<android.widget.TextView>(com.valrinex.litchi.lib.permission.R.id.tv_title).text.toString())
+        val asked = shadowOf(page.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES), asked.requestedPermissions.toList())
+
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        page.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fm.fragments.none { it is permission.ui.PermissionDialog })
+        assertTrue(shadowOf(page.activity).nextStartedActivityForResult.intent.component!!.className.startsWith("com.luck.picture.lib."))
     }
 }
