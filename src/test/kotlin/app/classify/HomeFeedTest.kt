@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valrinex.litchi.module.main.R
 import com.valrinex.litchi.module.main.entity.HomeModuleBanner
+import com.valrinex.litchi.module.main.entity.HomeModuleBigBanner
 import com.valrinex.litchi.module.main.entity.HomeModuleChannel
 import com.valrinex.litchi.module.main.entity.HomeModuleColumn
 import com.valrinex.litchi.module.main.entity.HomeModuleGoods
@@ -69,9 +70,12 @@ class HomeFeedTest {
     private lateinit var home: HomeFragment
 
     @Before
-    fun openHomeTab() {
+    fun waitForGateway() {
         server.shop().reset()
         await("gateway installed") { HttpConfig.current?.baseUrl == server.baseUrl() }
+    }
+
+    private fun openHomeTab() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         home = HomeFragment.createInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
@@ -104,6 +108,7 @@ class HomeFeedTest {
 
     @Test
     fun showsServerChannelsAndFirstChannelModules() {
+        openHomeTab()
         await("one page per channel") { home.view?.findViewById<ViewPager2>(R.id.view_pager)?.adapter?.itemCount == 2 }
         val tabs = home.requireView().findViewById<CustomTextTabLayout>(R.id.tab_layout).getTabView()
         assertEquals(listOf("推荐", "生鲜"), (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.tag as CustomTabBarBean.ItemBean).text })
@@ -123,7 +128,22 @@ class HomeFeedTest {
     }
 
     @Test
+    fun bigBannerFirstHidesToolbarAndFirstChannel() {
+        // When the first channel starts with a "09" big banner, its page is dropped and the rest show their own toolbar.
+        val bigBanner = """{"bgColor":"#ffffff","moduleList":[{"moduleType":"09","list":[{"imgUrl":"{host}/img/b_750x400.png"}]}]}"""
+        server.shop().patchSeed("""{"index":{"N1":$bigBanner,"N2":$bigBanner}}""")
+        openHomeTab()
+        await("one page") { home.view?.findViewById<ViewPager2>(R.id.view_pager)?.adapter?.itemCount == 1 }
+        assertEquals(View.GONE, home.toolbar!!.visibility)
+        assertEquals(View.GONE, home.requireView().findViewById<View>(R.id.tab_layout).visibility)
+        val list = firstPageList()
+        assertEquals(View.VISIBLE, (list.parent.parent as View).findViewById<View>(R.id.toolbar).visibility)
+        assertEquals(listOf(HomeModuleBigBanner::class), list.feed.data.map { it::class })
+    }
+
+    @Test
     fun hotGoodsAndNoticeGoodsLoadUntilNoMore() {
+        openHomeTab()
         val list = firstPageList()
         // "61" hot1 has 6 goods on the server: the row shows them.
         list.scrollToPosition(6)
@@ -148,6 +168,7 @@ class HomeFeedTest {
 
     @Test
     fun searchBoxAndModuleTapsOpenWebPages() {
+        openHomeTab()
         // ARouter keeps the Application of its first init; routes start activities from this test's.
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
             .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
@@ -176,6 +197,7 @@ class HomeFeedTest {
 
     @Test
     fun pullToRefreshAndHomeRetapReloadFromServer() {
+        openHomeTab()
         val list = firstPageList()
         assertEquals(7, list.feed.data.size)
         server.shop().patchSeed(
