@@ -7,7 +7,9 @@ import utils.GenericUtils
  * MVVM activity whose content is the layout of getLayoutId(). V is not bound here (subclasses may
  * pass Any); VM is the second type argument. The hook names of the subclasses feed BaseActivity's:
  * getLayoutId → getLayoutRes, useEventBus → isEventBusEnabled, isTitleBarEnabled →
- * isToolbarEnabled, initListener after initView, observeData → initViewModelData.
+ * isToolbarEnabled, initListener after initView, observeData → initViewModelData. No title bar by
+ * default: the tab fragments of MainActivity (the one subclass that keeps the default) lay their own
+ * bars under the status bar.
  */
 abstract class BaseMvvmViewBindingActivity<V, VM : BaseViewModel> : BaseMvvmActivity<VM>() {
 
@@ -19,7 +21,7 @@ abstract class BaseMvvmViewBindingActivity<V, VM : BaseViewModel> : BaseMvvmActi
 
     override fun isEventBusEnabled(): Boolean = useEventBus()
 
-    open fun isTitleBarEnabled(): Boolean = true
+    open fun isTitleBarEnabled(): Boolean = false
 
     override fun isToolbarEnabled(): Boolean = isTitleBarEnabled()
 

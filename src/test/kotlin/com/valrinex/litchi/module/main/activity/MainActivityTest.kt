@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -172,6 +173,7 @@ class MainActivityTest {
         assertTrue(activity.cartProvider is CartProvider)
         assertTrue(activity.mineProvider is MineProvider)
         assertTrue(activity.addressSelectorProvider is AddressSelectorProvider)
+        assertNull(activity.toolbar)
         waitUntil("the tabs") { activity.tabBar().selectedId.isNotEmpty() }
         assertEquals("/main/mine", activity.currentRoute)
         assertEquals("/main/home", activity.defaultRoute)
