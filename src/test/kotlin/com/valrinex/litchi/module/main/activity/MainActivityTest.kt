@@ -21,6 +21,7 @@ import com.valrinex.litchi.module.main.provider.CartProvider
 import com.valrinex.litchi.module.main.provider.ClassifyProvider
 import com.valrinex.litchi.module.main.provider.HomeProvider
 import com.valrinex.litchi.module.main.provider.MineProvider
+import com.valrinex.litchi.module.user.activity.LoginActivity
 import com.valrinex.litchi.module.web.WebActivity
 import network.GatewaySetting
 import network.HttpConfig
@@ -150,6 +151,7 @@ class MainActivityTest {
 
         // Logged out, the cart tab asks for login and the previous tab comes back after 500 ms.
         bar.getItemView("/main/cart")!!.performClick()
+        assertEquals(LoginActivity::class.java.name, startedActivity().component?.className)
         shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS)
         assertEquals("/main/mine", activity.currentRoute)
         assertEquals("/main/mine", bar.selectedId)
