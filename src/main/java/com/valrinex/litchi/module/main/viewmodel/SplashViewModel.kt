@@ -9,6 +9,7 @@ import com.valrinex.litchi.lib.common.utils.SpUtils
 import com.valrinex.litchi.module.main.entity.StartInfo
 import kotlinx.coroutines.launch
 import app.cart.MainDataRepository
+import app.router.AppConfig
 import com.valrinex.litchi.lib.net.dto.Resource
 
 class SplashViewModel : BaseViewModel() {
@@ -49,8 +50,8 @@ class SplashViewModel : BaseViewModel() {
     fun pushConfig() {
         viewModelScope.launch {
             splashRepository.pushConfig().collect {
-
-
+                // The pushed config is the web URL map that AppConfig (and LinkNavigator) read.
+                if (it.isSuccess()) AppConfig.getInstance().setConfig(it.data)
             }
         }
     }

@@ -1,0 +1,122 @@
+package com.valrinex.litchi.module.main.activity
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import app.classify.GuideFragment
+import app.classify.PrivacyFragment
+import app.router.AppConfig
+import app.tabbar.PromptDialog
+import com.valrinex.litchi.lib.common.utils.SpUtils
+import com.valrinex.litchi.module.main.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.gateway.GatewayServer
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun started(cls: Class<*>): Boolean {
+        val shadow = shadowOf(app)
+        while (true) {
+            val intent = shadow.nextStartedActivity ?: return false
+            if (intent.component?.className == cls.name) return true
+        }
+    }
+
+    private fun sp(key: String, default: Any) = SpUtils.get(app, key, default)
+
+    @Test
+    fun firstLaunchAgreeStoresConsentRunsBookkeepingAndShowsGuide() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val privacy = splash.supportFragmentManager.fragments.filterIsInstance<PrivacyFragment>().single()
+        privacy.requireView().findViewById<View>(R.id.tv_agree).performClick()
+        assertEquals("1.0", sp("privacy_version_name", ""))
+        // Up to date on the server (2004), so start-up goes on to the first-run guide.
+        waitFor("guide") { splash.supportFragmentManager.fragments.any { it is GuideFragment } }
+        assertEquals(7, sp("version_code", 1))
+        // Launch bookkeeping: pushed config in AppConfig, first-install record, auto-login time.
+        waitFor("bookkeeping") {
+            sp("push_config", "") != "" && AppConfig.getInstance().getConfig("SETTLE_URL") != null &&
+                sp("is_first_start", true) == false && sp("auto_login_expires_in", 0L) != 0L
+        }
+    }
+
+    @Test
+    fun disagreeDialogNegativeClosesTheApp() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        splash.supportFragmentManager.fragments.filterIsInstance<PrivacyFragment>().single()
+            .requireView().findViewById<View>(R.id.tv_disagree).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = splash.supportFragmentManager.fragments.filterIsInstance<PromptDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.tv_cancel).performClick()
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun returningUserWithoutAdGoesToMainWithGrayModeStored() {
+        SpUtils.putSync(app, "privacy_version_name", "1.0")
+        SpUtils.putSync(app, "version_code", 7)
+        server.shop().patchSeed("""{"start":{"advResults":[],"isNeedGray":1}}""")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitFor("main") { started(MainActivity::class.java) }
+        assertEquals(true, sp("is_gray_mode", false))
+    }
+
+    @Test
+    fun adCountdownEndsInMainAndAdTapOpensItsLinkOverMain() {
+        SpUtils.putSync(app, "privacy_version_name", "1.0")
+        SpUtils.putSync(app, "version_code", 7)
+        val waiting = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor("ad shown") { waiting.findViewById<View>(R.id.ll_count_down).visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
+        assertTrue(started(MainActivity::class.java))
+
+        val tapped = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor("ad shown") { tapped.findViewById<View>(R.id.ll_count_down).visibility == View.VISIBLE }
+        tapped.findViewById<View>(R.id.iv_ad).performClick()
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertEquals(setOf(MainActivity::class.java.name, TempActivity::class.java.name), opened.toSet())
+        assertTrue(tapped.isFinishing)
+    }
+
+    companion object {
+        lateinit var server: GatewayServer
+
+        @JvmStatic
+        @org.junit.BeforeClass
+        fun startServer() {
+            server = GatewayServer.start(0)
+            System.setProperty("litchi.gateway", server.baseUrl())
+        }
+
+        @JvmStatic
+        @org.junit.AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("litchi.gateway")
+        }
+    }
+
+    @Before
+    fun resetServer() = server.shop().reset()
+}
