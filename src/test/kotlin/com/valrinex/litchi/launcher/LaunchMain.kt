@@ -13,6 +13,7 @@ object LaunchMain {
     fun main(args: Array<String>) {
         val server = GatewayServer.start(0)
         System.setProperty("litchi.gateway", server.baseUrl())
+        if (args.isNotEmpty()) System.setProperty("launcher.taps", args.joinToString("|"))
         val result = JUnitCore().run(LauncherRun::class.java)
         result.failures.forEach { println(it.trace) }
         server.stop()

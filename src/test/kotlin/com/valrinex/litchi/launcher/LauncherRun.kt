@@ -23,18 +23,41 @@ class LauncherRun {
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         println("[launcher] application=${app.javaClass.name} launch=${intent?.component?.className}")
+        // Texts to tap, in order, as a user would (LaunchMain's arguments).
+        val taps = ArrayDeque(System.getProperty("launcher.taps", "").split('|').filter { it.isNotEmpty() })
+        var activity: Activity? = null
         var screens = 0
-        while (intent != null && screens++ < 5) {
-            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            val activity = Robolectric.buildActivity(cls, intent).setup().get()
-            repeat(50) {
-                Thread.sleep(100)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        while (screens++ < 12) {
+            if (intent != null) {
+                val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+                activity = Robolectric.buildActivity(cls, intent).setup().get()
             }
-            println("[launcher] screen ${cls.name}")
-            print(activity.window.decorView, 1)
+            val shown = activity ?: break
+            settle()
+            println("[launcher] screen ${shown.javaClass.name}")
+            print(shown.window.decorView, 1)
             intent = shadowOf(app).nextStartedActivity
+            if (intent == null) {
+                val text = taps.removeFirstOrNull() ?: break
+                val view = find(shown.window.decorView, text) ?: break
+                println("[launcher] tap '$text'")
+                view.performClick()
+                settle()
+                intent = shadowOf(app).nextStartedActivity
+            }
         }
+    }
+
+    private fun settle() = repeat(50) {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
     }
 
     private fun print(view: View, depth: Int) {
