@@ -46,9 +46,12 @@ class SplashActivityTest {
     private fun sp(key: String, default: Any) = SpUtils.get(app, key, default)
 
     @Test
-    fun firstLaunchAgreeStoresConsentRunsBookkeepingAndShowsGuide() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    fun firstLaunchFromLauncherShowsPrivacyAndAgreeRunsBookkeepingAndGuide() {
+        // Started as the device starts it: the manifest's launcher activity.
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         val privacy = splash.supportFragmentManager.fragments.filterIsInstance<PrivacyFragment>().single()
+        assertTrue(privacy.requireView().findViewById<android.widget.TextView>(R.id.tv_content).text.isNotBlank())
         privacy.requireView().findViewById<View>(R.id.tv_agree).performClick()
         assertEquals("1.0", sp("privacy_version_name", ""))
         // Up to date on the server (2004), so start-up goes on to the first-run guide.

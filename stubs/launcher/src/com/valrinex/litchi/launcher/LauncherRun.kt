@@ -1,7 +1,11 @@
+// Host-side launcher, not part of the app: runs the launcher activity under Robolectric as the device
+// would, prints each screen's texts and saves its screenshot under target/screenshots.
 package com.valrinex.litchi.launcher
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,10 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Duration
 
 /** Run by LaunchMain, not by surefire (its name does not end in Test). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LauncherRun {
 
     @Test
@@ -36,6 +43,7 @@ class LauncherRun {
             settle()
             println("[launcher] screen ${shown.javaClass.name}")
             print(shown.window.decorView, 1)
+            screenshot(shown, screens)
             intent = shadowOf(app).nextStartedActivity
             if (intent == null) {
                 val text = taps.removeFirstOrNull() ?: break
@@ -46,6 +54,16 @@ class LauncherRun {
                 intent = shadowOf(app).nextStartedActivity
             }
         }
+    }
+
+    private fun screenshot(activity: Activity, index: Int) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screenshots/$index-${activity.javaClass.simpleName}.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[launcher] screenshot $file")
     }
 
     private fun settle() = repeat(50) {

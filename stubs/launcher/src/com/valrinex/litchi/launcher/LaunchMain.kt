@@ -1,3 +1,5 @@
+// Host-side launcher, not part of the app: Robolectric stands in for the device. It starts the
+// gateway stand-in and the app from its launcher activity (README, "Run").
 package com.valrinex.litchi.launcher
 
 import org.junit.runner.JUnitCore
