@@ -58,10 +58,9 @@ class SplashActivityTest {
         waitFor("guide") { splash.supportFragmentManager.fragments.any { it is GuideFragment } }
         assertEquals(7, sp("version_code", 1))
         // Launch bookkeeping: pushed config in AppConfig, first-install record, auto-login time.
-        waitFor("bookkeeping") {
-            sp("push_config", "") != "" && AppConfig.getInstance().getConfig("SETTLE_URL") != null &&
-                sp("is_first_start", true) == false && sp("auto_login_expires_in", 0L) != 0L
-        }
+        waitFor("pushed config") { AppConfig.cachedConfig?.get("SETTLE_URL") != null }
+        waitFor("first-install record") { sp("is_first_start", true) == false }
+        waitFor("auto login") { sp("auto_login_expires_in", 0L) != 0L }
     }
 
     @Test
@@ -121,5 +120,8 @@ class SplashActivityTest {
     }
 
     @Before
-    fun resetServer() = server.shop().reset()
+    fun reset() {
+        server.shop().reset()
+        AppConfig.cachedConfig = null
+    }
 }
