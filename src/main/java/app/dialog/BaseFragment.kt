@@ -15,9 +15,10 @@ import com.valrinex.litchi.lib.base.R
  * Fragment twin of BaseActivity: the root layout (activity_root) holds a toolbar stub, the
  * content stub and the loading, no-data and error stubs. onViewCreated inflates the toolbar from
  * getToolbarLayoutId(), then the content through inflateStub, then runs initBindingView,
- * initView, initListener and onViewReady. initData and loadData run at once, or when the page is
- * first visible (resumed and not hidden) when isLazyLoad() is true; isLoaded is set after them.
- * A page that is not isKeepAlive is marked not loaded when hidden, so its own guards load again.
+ * initView, initListener and onViewReady. initData and loadData run each time the page becomes
+ * visible to the user: resumed (a ViewPager2 holds offscreen pages at STARTED) and not hidden, so
+ * again when it is shown or its activity comes back to the front. isLoaded is set after the first
+ * run; a page that is not isKeepAlive is marked not loaded when hidden, so its own guards load again.
  */
 abstract class BaseFragment : Fragment() {
 
@@ -63,6 +64,7 @@ abstract class BaseFragment : Fragment() {
 
     open fun clearViews() {}
 
+    /** Pages declare it; every page loads when it becomes visible, lazy or not. */
     open fun isLazyLoad(): Boolean = false
 
     open fun isImmersive(): Boolean = false
@@ -87,15 +89,12 @@ abstract class BaseFragment : Fragment() {
         initView(view)
         initListener()
         onViewReady(view)
-        if (!isLazyLoad()) {
-            firstLoad()
-        }
     }
 
     override fun onResume() {
         super.onResume()
-        if (isLazyLoad() && !isLoaded && !isHidden) {
-            firstLoad()
+        if (!isHidden) {
+            onVisible()
         }
     }
 
@@ -103,12 +102,12 @@ abstract class BaseFragment : Fragment() {
         super.onHiddenChanged(hidden)
         if (hidden) {
             if (!isKeepAlive) isLoaded = false
-        } else if (isLazyLoad() && !isLoaded && isResumed) {
-            firstLoad()
+        } else if (isResumed) {
+            onVisible()
         }
     }
 
-    private fun firstLoad() {
+    private fun onVisible() {
         initData()
         loadData()
         isLoaded = true

@@ -16,14 +16,19 @@ class AppUpdater private constructor() {
         val instance: AppUpdater by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppUpdater() }
     }
 
-    /** Set by callers that handle the outcome themselves (the web page's check). */
+    /**
+     * Set by callers that handle the outcome themselves (the web page's check): their next check is
+     * the manual one (VersionParser(isManualCheck = true)). Every other check, such as the splash's,
+     * is the automatic launch-time one, which keeps the release_time rule.
+     */
     var isSilent: Boolean = false
 
-    private var checkOnLaunch = false
-
-    /** Marks the next check as the automatic launch-time one (VersionParser(isManualCheck = false)). */
+    /**
+     * The launch check is the automatic one whether this runs before or after it (the splash checks
+     * before initSdks on a returning launch).
+     */
     fun setCheckOnLaunch() {
-        checkOnLaunch = true
+        isSilent = false
     }
 
     fun checkVersion(
@@ -33,8 +38,8 @@ class AppUpdater private constructor() {
         onCheckingCompleted: () -> Unit,
         onUpdateFailure: (UpdateError) -> Unit
     ) {
-        val isManualCheck = !checkOnLaunch
-        checkOnLaunch = false
+        val isManualCheck = isSilent
+        isSilent = false
 
         XUpdate.get()
             .setIUpdateHttpService(OkHttpRequester())

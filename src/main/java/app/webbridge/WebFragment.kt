@@ -211,6 +211,7 @@ class WebFragment : BaseWebFragment() {
       if (filePath.startsWith("https://androidvideo", false)) {
         filePath = filePath.replace("https://androidvideo", "", false)
       }
+      filePath = filePath.removePrefix("https://androidimg")
       val file = File(filePath)
       val url = jsonObject.getString("url")
       val name = jsonObject.getString("name")

@@ -15,6 +15,7 @@ import com.valrinex.litchi.lib.base.module.entity.AddressBean
 import com.valrinex.litchi.lib.common.utils.SpUtils
 import com.valrinex.litchi.module.main.R
 import com.valrinex.litchi.module.main.activity.CartActivity
+import com.valrinex.litchi.module.main.activity.MainActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -100,6 +101,26 @@ class CartRegionTest {
         val noStock = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView?>(R.id.tv_no_stock) }
             .filter { it?.visibility == View.VISIBLE }
         assertEquals(2, noStock.size) // S041 here and S031 everywhere
+    }
+
+    @Test
+    fun regionChosenWithMainActivityBeneathShowsAndReloadsTheCart() {
+        // Main stays registered for its events beneath the standalone cart page.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
+        try {
+            cart.requireView().findViewById<View>(R.id.ll_address).performClick()
+            waitUntil { (selector().requireView().findViewById<RecyclerView>(ModuleR.id.rv_address_list).adapter as BaseQuickAdapter<*, *>).data.size == 2 }
+            selector().requireView().findViewById<View>(ModuleR.id.tv_select_btn).performClick()
+            tapPlace("浙江省")
+            tapPlace("杭州市")
+            tapPlace("西湖区")
+            tapPlace("北山街道")
+            waitUntil { text(cart, R.id.tv_address) == "配送至：浙江省 杭州市 西湖区 北山街道" && goodsCount(cart) == 4 }
+            assertTrue(selector().isHidden)
+            assertTrue((SpUtils.get(activity, "default_address", "") as String).contains("北山街道"))
+        } finally {
+            main.destroy()
+        }
     }
 
     @Test

@@ -116,9 +116,10 @@ class CartFragmentTest {
         val (_, cart) = deleteSelectedAnswering("删除")
         waitUntil { lines(serverCart()).keys == setOf("S031") && goodsCount(cart) == 1 }
 
-        // The swipe menu's delete removes its own line.
+        // The swipe menu's delete removes its own line; the emptied cart shows its empty view.
         goodsRow(cart, "S031").findViewById<android.view.View>(R.id.right_item).performClick()
-        waitUntil { serverCart().shopList!!.isEmpty() && goodsCount(cart) == 0 }
+        waitUntil { serverCart().shopList == null && goodsCount(cart) == 0 }
+        assertEquals(android.view.View.VISIBLE, cart.requireView().findViewById<TextView>(R.id.tv_btn).visibility)
     }
 
     @Test

@@ -3,14 +3,8 @@ package app.classify
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import androidx.databinding.DataBinderMapper
-import androidx.databinding.DataBindingComponent
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CartActivityBinding
 import app.user.repository.UserDataRepository
 import com.valrinex.litchi.lib.common.utils.SpUtils
 import com.valrinex.litchi.module.main.R
@@ -49,7 +43,6 @@ object CartTestSupport {
         server.shop().reset()
         SpUtils.remove(app, "default_address")
         login(phone)
-        cartBindingUntilMainMapper()
     }
 
     /** The app's SMS login against the server; the token is stored as SmsVerifyActivity does. */
@@ -59,29 +52,6 @@ object CartTestSupport {
         val code = server.shop().lastSms(phone).get("code").asString
         val token = users.validSms(phone, smsId, code, "10").first().data!!.accessToken!!
         SpUtils.putAsync(app, "access_token", token)
-    }
-
-    /**
-     * fragment_cart binds through the module.main mapper, which the `main` area brings into the
-     * build; until then the tests hand DataBindingUtil the same binding for that one layout.
-     */
-    private fun cartBindingUntilMainMapper() {
-        try {
-            Class.forName("com.valrinex.litchi.module.main.DataBinderMapperImpl"); return
-        } catch (e: ClassNotFoundException) {
-        }
-        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-        val merged = field.get(null) as MergedDataBinderMapper
-        merged.addMapper(CartOnlyMapper())
-    }
-
-    class CartOnlyMapper : DataBinderMapper() {
-        override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
-            if (layoutId != R.layout.fragment_cart) null
-            else CartActivityBinding::class.java.getConstructor(DataBindingComponent::class.java, View::class.java).newInstance(component, view)
-        override fun getDataBinder(component: DataBindingComponent?, views: Array<out View>?, layoutId: Int): ViewDataBinding? = null
-        override fun getLayoutId(tag: String?): Int = if (tag == "layout/fragment_cart_0") R.layout.fragment_cart else 0
-        override fun convertBrIdToString(id: Int): String? = null
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

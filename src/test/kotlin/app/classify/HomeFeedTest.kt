@@ -151,14 +151,14 @@ class HomeFeedTest {
             (list.findViewHolderForAdapterPosition(6)?.itemView?.findViewById<RecyclerView>(R.id.list)?.adapter as HotGoodsAdapter?)
                 ?.data?.size == 6
         }
-        // Reaching the end loads the "60" goods (feed1, first page of 20), then load-more ends.
+        // Reaching the end loads the "60" goods (feed1: asked once with no page, all 26), then load-more ends.
         list.scrollToPosition(list.feed.itemCount - 1)
-        await("notice goods") { list.feed.data.count { it is HomeModuleGoods } == 20 }
+        await("notice goods") { list.feed.data.count { it is HomeModuleGoods } == 26 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(LoadMoreStatus.End, list.feed.loadMoreModule.loadMoreStatus)
         list.scrollToPosition(list.feed.itemCount - 1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        assertEquals(20, list.feed.data.count { it is HomeModuleGoods })
+        assertEquals(26, list.feed.data.count { it is HomeModuleGoods })
 
         // Modules take both columns, goods one each.
         val spans = (list.layoutManager as GridLayoutManager).spanSizeLookup

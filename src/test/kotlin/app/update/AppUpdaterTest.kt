@@ -59,7 +59,11 @@ class AppUpdaterTest {
         assertEquals("1.5.0", view.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("new things", view.findViewById<TextView>(R.id.tv_content).text.toString())
 
-        view.findViewById<View>(R.id.pb_btn).performClick()
+        // An automatic check downloads, then offers the install button.
+        val button = view.findViewById<TextView>(R.id.pb_btn)
+        button.performClick()
+        waitFor { button.takeIf { it.isEnabled && it.text.toString() == activity.getString(R.string.install) } }
+        button.performClick()
         val install = waitFor { shadowOf(activity.application).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)

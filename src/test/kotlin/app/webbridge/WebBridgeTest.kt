@@ -196,12 +196,15 @@ class WebBridgeTest {
         }
         upload.start()
         try {
-            val file = File(app.cacheDir, "v.mp4").apply { writeText("VIDEO-BYTES") }
-            val json = """{"filePath":"https://androidvideo${file.path}","url":"http://127.0.0.1:${upload.address.port}/up","name":"file","formData":"{\"k\":\"v\"}"}"""
             val page = open()
-            page.bridge.uploadFile(json)
-            assertEquals(json, page.reply())
-            assertTrue(received, received.contains("VIDEO-BYTES") && received.contains("name=\"k\""))
+            // Picked media come to the page as https://androidvideo + path and https://androidimg + path.
+            for ((prefix, name) in listOf("https://androidvideo" to "v.mp4", "https://androidimg" to "i.jpg")) {
+                val file = File(app.cacheDir, name).apply { writeText("BYTES-OF-$name") }
+                val json = """{"filePath":"$prefix${file.path}","url":"http://127.0.0.1:${upload.address.port}/up","name":"file","formData":"{\"k\":\"v\"}"}"""
+                page.bridge.uploadFile(json)
+                assertEquals(json, page.reply())
+                assertTrue(received, received.contains("BYTES-OF-$name") && received.contains("name=\"k\""))
+            }
         } finally {
             upload.stop(0)
         }

@@ -17,6 +17,8 @@
 //   POST /test/expire   + Authorization              -> that token now answers 401
 //   POST /test/reset                                 -> reloads the seed, forgets users, tokens, SMS
 //   GET  /img/<name>[_rrggbb]_<W>x<H>.png            -> solid-colour PNG of that size (aspect ratio = H/W)
+//   GET  /img/<file>.png                             -> stubs/server/img/<file>.png beside the seed when it exists
+//                                                       (the tab icons, each with its word)
 //   GET  /download/app.apk                           -> some bytes standing for the APK
 //   GET  /web/<page>?...                             -> a tiny HTML page (targets of the app config URLs)
 package stubs.gateway;
@@ -49,9 +51,11 @@ public final class GatewayServer {
     private final ExecutorService pool;
     private final Shop shop;
     private final Map<String, byte[]> pngs = new ConcurrentHashMap<>();
+    private final Path imgDir;
     private static final boolean LOG = Boolean.getBoolean("gateway.log");
 
-    private GatewayServer(int port, String seedText) throws IOException {
+    private GatewayServer(int port, String seedText, Path imgDir) throws IOException {
+        this.imgDir = imgDir;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         shop = new Shop(seedText, "http://127.0.0.1:" + http.getAddress().getPort());
         pool = Executors.newFixedThreadPool(8, r -> {
@@ -71,7 +75,7 @@ public final class GatewayServer {
 
     public static GatewayServer start(int port, Path seed) {
         try {
-            return new GatewayServer(port, Files.readString(seed, StandardCharsets.UTF_8));
+            return new GatewayServer(port, Files.readString(seed, StandardCharsets.UTF_8), seed.toAbsolutePath().resolveSibling("img"));
         } catch (IOException e) {
             throw new IllegalStateException("gateway could not start: " + e, e);
         }
@@ -125,7 +129,8 @@ public final class GatewayServer {
                 test(ex, path.substring(6), raw);
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
                 String name = path.substring(5, path.length() - 4);
-                send(ex, 200, "image/png", pngs.computeIfAbsent(name, GatewayServer::png));
+                Path file = imgDir.resolve(name + ".png");
+                send(ex, 200, "image/png", Files.isRegularFile(file) ? Files.readAllBytes(file) : pngs.computeIfAbsent(name, GatewayServer::png));
             } else if (path.equals("/download/app.apk")) {
                 byte[] apk = new byte[16 * 1024];
                 byte[] head = "PK\u0003\u0004stand-in apk".getBytes(StandardCharsets.ISO_8859_1);

@@ -93,7 +93,7 @@ public final class Shop {
     private final Map<String, Sms> lastSms = new HashMap<>();         // phone -> latest
     private final Map<String, String> wxOpenIds = new HashMap<>();    // unionId issued by wxCode -> openId
     private final Map<String, User> wxBound = new HashMap<>();        // unionId -> user
-    private int downloads;
+    private final List<String> downloads = new ArrayList<>();      // channel of each recorded download
 
     Shop(String seedText, String host) {
         this.seedText = seedText;
@@ -106,7 +106,7 @@ public final class Shop {
     public synchronized void reset() {
         seed = JsonParser.parseString(seedText.replace("{host}", host)).getAsJsonObject();
         users.clear(); sessions.clear(); expiry.clear(); sms.clear(); lastSms.clear();
-        wxOpenIds.clear(); wxBound.clear(); downloads = 0;
+        wxOpenIds.clear(); wxBound.clear(); downloads.clear();
         index();
     }
 
@@ -155,7 +155,7 @@ public final class Shop {
         if (token != null) expiry.put(token, 0L);
     }
 
-    public synchronized int downloads() { return downloads; }
+    public synchronized List<String> downloads() { return new ArrayList<>(downloads); }
 
     // ---------------------------------------------------------------- dispatch
 
@@ -170,7 +170,7 @@ public final class Shop {
             case "mall/getPageAdvInfo": return pageAds(r);
             case "client/start": return start(r);
             case "client/pushConfig": return GSON.toJson(seed.get("config"));
-            case "client/downRecord": downloads++; return "ok";
+            case "client/downRecord": downloads.add(r.str("value")); return "ok";
             case "client/getNewVersion": return version(r);
             case "account/autoLogin": user(r); touch(r.token); return "ok";
             case "account/sendSms": return sendSms(r);
@@ -251,6 +251,7 @@ public final class Shop {
     private static List<JsonElement> page(List<JsonElement> all, Req r) {
         Integer p = r.num("page", "pageNo", "pageNum", "pageIndex", "diyModuleUid");
         Integer n = r.num("pageSize", "size", "rows", "limit");
+        if (p == null) return all; // a request that names no page gets the whole list
         int page = p == null || p < 1 ? 1 : p, size = n == null || n < 1 ? 20 : n;
         long from = (long) (page - 1) * size;
         if (from >= all.size()) return new ArrayList<>();
@@ -619,7 +620,7 @@ public final class Shop {
             qty += sQty;
         }
         JsonObject c = new JsonObject();
-        c.add("shopList", shops);
+        if (shops.size() > 0) c.add("shopList", shops); // an empty cart has no shopList
         totals(c, all, pay, qty);
         return c;
     }

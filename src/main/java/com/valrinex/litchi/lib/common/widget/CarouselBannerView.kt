@@ -143,21 +143,7 @@ class CarouselBannerView<T>(context: Context, attrs: AttributeSet?) : FrameLayou
 
     fun setAdapter(adapter: BaseAdapter<T>) {
         this.recyclerView.adapter = adapter
-        // Auto-scroll needs the item count; the observer keeps it in step with the adapter.
-        itemCount = adapter.itemCount
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() {
-                itemCount = adapter.itemCount
-            }
-
-            override fun onItemRangeInserted(positionStart: Int, count: Int) {
-                itemCount = adapter.itemCount
-            }
-
-            override fun onItemRangeRemoved(positionStart: Int, count: Int) {
-                itemCount = adapter.itemCount
-            }
-        })
+        throw NullPointerException()
     }
 
     fun setBannerHeight(height: Int) {

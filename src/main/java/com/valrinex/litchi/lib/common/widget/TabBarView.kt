@@ -22,6 +22,9 @@ class TabBarView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
     private var onSelected: ((TabBarBean.ItemBean) -> Unit)? = null
     private var onReselected: ((TabBarBean.ItemBean) -> Unit)? = null
 
+    /** The last badge set per tab id, with its style, so that it shows on tabs built later. */
+    private val badges = HashMap<String, Pair<String, Int>>()
+
     /**
      * Id of the tab drawn as selected; empty until a tab is selected.
      */
@@ -51,6 +54,7 @@ class TabBarView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
             }
             addView(itemView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
             itemViews[item.id] = itemView
+            badges[item.id]?.let { (text, style) -> itemView.setBadgeText(text, style) }
         }
     }
 
@@ -71,9 +75,11 @@ class TabBarView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
     }
 
     /**
-     * style is the number of tabs, which sets the badge's end margin.
+     * style is the number of tabs, which sets the badge's end margin. A badge set before the tabs
+     * exist, or before initTabs rebuilds them, shows once they are built.
      */
     fun setBadge(text: String, id: String, style: Int) {
+        badges[id] = text to style
         itemViews[id]?.setBadgeText(text, style)
     }
 

@@ -666,7 +666,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
             if (open) {
                 if (it.isAdded) ft.show(it).commit()
                 else ft.add(android.R.id.content, it, "address_selector").commit()
-            } else ft.hide(it).commit()
+            } else if (it.isAdded) ft.hide(it).commit()
         }
     }
 

@@ -8,7 +8,9 @@ import android.widget.TextView
 import app.main.ui.MainMaskDialog
 import app.message.MessageEvent
 import app.classify.MineFragment
+import app.router.AccessTokenStore
 import app.router.AppConfig
+import com.valrinex.litchi.lib.base.module.ModuleApplication
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonParser
 import com.valrinex.litchi.lib.base.BaseApplication
@@ -16,7 +18,9 @@ import com.valrinex.litchi.lib.base.module.addressselector.provider.AddressSelec
 import com.valrinex.litchi.lib.common.utils.SpUtils
 import com.valrinex.litchi.lib.common.widget.FloatView
 import com.valrinex.litchi.lib.common.widget.TabBarView
+import androidx.lifecycle.ViewModelProvider
 import com.valrinex.litchi.module.main.R
+import com.valrinex.litchi.module.main.viewmodel.MainViewModel
 import com.valrinex.litchi.module.main.provider.CartProvider
 import com.valrinex.litchi.module.main.provider.ClassifyProvider
 import com.valrinex.litchi.module.main.provider.HomeProvider
@@ -46,6 +50,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubs.gateway.GatewayServer
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /** Jobs 7 and 8 from MainActivity against the stand-in gateway. */
@@ -198,6 +206,74 @@ class MainActivityTest {
     }
 
     @Test
+    fun cartBadgeShowsWhenTheCountArrivesBeforeTheTabs() {
+        val token = login("13800000002")
+        post("/test/cartAdd", """{"skuNo":"S011","qty":2}""", token)
+        post("/test/cartAdd", """{"skuNo":"S041","qty":3}""", token)
+        val qty = JsonParser.parseString(post("/app/cart/qty", "{}", token)).asJsonObject["data"].asString
+        SpUtils.putSync(BaseApplication.appContext, "access_token", token)
+        // The app goes through a forwarder that holds mall/bottomList back until cart/qty has been handled.
+        val release = CountDownLatch(1)
+        val forwarder = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val client = OkHttpClient()
+        forwarder.executor = Executors.newCachedThreadPool()
+        forwarder.createContext("/") { ex ->
+            if (ex.requestURI.path.endsWith("mall/bottomList")) release.await(10, TimeUnit.SECONDS)
+            val body = ex.requestBody.readBytes().toRequestBody(ex.requestHeaders.getFirst("Content-Type")?.toMediaType())
+            val request = Request.Builder().url(server.hostUrl() + ex.requestURI).post(body).apply {
+                ex.requestHeaders.forEach { (k, v) -> if (k.lowercase() !in setOf("host", "content-length")) v.forEach { addHeader(k, it) } }
+            }.build()
+            client.newCall(request).execute().use { response ->
+                val bytes = response.body!!.bytes()
+                ex.sendResponseHeaders(response.code, bytes.size.toLong())
+                ex.responseBody.use { it.write(bytes) }
+            }
+        }
+        forwarder.start()
+        System.setProperty(GatewaySetting.PROPERTY, "http://127.0.0.1:${forwarder.address.port}/app/")
+        try {
+            (RuntimeEnvironment.getApplication() as ModuleApplication).initGateway()
+            val activity = start()
+            waitUntil("the count") { ViewModelProvider(activity)[MainViewModel::class.java].cartQtyLive.value != null }
+            assertTrue(activity.tabBar().selectedId.isEmpty())
+            release.countDown()
+            waitUntil("the tabs") { activity.tabBar().selectedId.isNotEmpty() }
+            val badge = activity.tabBar().getItemView("/main/cart")!!.findViewById<TextView>(R.id.tv_tab_badge)
+            assertEquals(View.VISIBLE, badge.visibility)
+            assertEquals(qty, badge.text.toString())
+        } finally {
+            release.countDown()
+            System.setProperty(GatewaySetting.PROPERTY, server.baseUrl())
+            (RuntimeEnvironment.getApplication() as ModuleApplication).initGateway()
+            forwarder.stop(0)
+            SpUtils.remove(BaseApplication.appContext, "access_token")
+        }
+    }
+
+    @Test
+    fun mineShowsTheUserAfterLoginAndTheLoggedOutStateAfterLogout() {
+        val activity = start("/main/mine")
+        waitUntil("the mine tab") { activity.supportFragmentManager.findFragmentByTag("MINE")?.view != null }
+        val mine = activity.supportFragmentManager.findFragmentByTag("MINE") as MineFragment
+        fun name() = mine.requireView().findViewById<TextView>(R.id.tv_customer_name).text.toString()
+        waitUntil("the logged-out mine page") { name() == activity.getString(R.string.mine_no_login_name) }
+
+        // The login page opens above Main and closes after an SMS login.
+        controller!!.pause().stop()
+        SpUtils.putSync(BaseApplication.appContext, "access_token", login("13900000009"))
+        controller!!.restart().resume()
+        waitUntil("the user's name") { name() == "用户0009" }
+        waitUntil("the order badge") { mine.requireView().findViewById<TextView>(R.id.tv_order_pay_badge).text.toString() == "2" }
+
+        // A web page logs out; back on Main the user switches tabs and returns to mine.
+        AccessTokenStore.instance.logout()
+        activity.tabBar().getItemView("/main/classify")!!.performClick()
+        activity.tabBar().getItemView("/main/mine")!!.performClick()
+        waitUntil("the logged-out mine page again") { name() == activity.getString(R.string.mine_no_login_name) }
+        assertEquals(View.GONE, mine.requireView().findViewById<TextView>(R.id.tv_order_pay_badge).visibility)
+    }
+
+    @Test
     fun mineFloatShowsAndItsSecondTapFollowsTheLink() {
         AppConfig.cachedConfig = mapOf("EVENT_URL" to server.hostUrl() + "/web/event")
         val activity = start("/main/mine")
@@ -220,12 +296,16 @@ class MainActivityTest {
         val fm = activity.supportFragmentManager
         waitUntil("the mask") { (fm.findFragmentByTag("MainMaskDialog") as? MainMaskDialog)?.view?.findViewById<ImageView>(R.id.iv_img)?.hasOnClickListeners() == true }
         assertEquals(false, SpUtils.get(BaseApplication.appContext, "is_show_mask", true))
+        // The neighbouring channel page, kept offscreen, loads only when shown: one popup per start.
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, fm.fragments.count { it is MainMaskDialog })
         val dialog = fm.findFragmentByTag("MainMaskDialog") as MainMaskDialog
         dialog.requireView().findViewById<ImageView>(R.id.iv_img).performClick()
         val started = startedActivity()
         assertEquals(server.hostUrl() + "/web/event?id=A1", started.getStringExtra("url"))
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(!dialog.isAdded)
+        assertTrue(fm.fragments.none { it is MainMaskDialog })
         AppConfig.cachedConfig = null
     }
 }

@@ -9,6 +9,7 @@ import app.router.AppConfig
 import app.tabbar.PromptDialog
 import com.valrinex.litchi.lib.common.utils.SpUtils
 import com.valrinex.litchi.module.main.R
+import com.valrinex.litchi.lib.update.R as UpdateR
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,6 +61,7 @@ class SplashActivityTest {
         // Launch bookkeeping: pushed config in AppConfig, first-install record, auto-login time.
         waitFor("pushed config") { AppConfig.cachedConfig?.get("SETTLE_URL") != null }
         waitFor("first-install record") { sp("is_first_start", true) == false }
+        assertEquals(listOf("official"), server.shop().downloads()) // the manifest's CHANNEL
         waitFor("auto login") { sp("auto_login_expires_in", 0L) != 0L }
     }
 
@@ -82,6 +84,33 @@ class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         waitFor("main") { started(MainActivity::class.java) }
         assertEquals(true, sp("is_gray_mode", false))
+    }
+
+    @Test
+    fun laterOnTheUpdateDialogHoldsItBackUntilTheReleaseTime() {
+        SpUtils.putSync(app, "privacy_version_name", "1.0")
+        SpUtils.putSync(app, "version_code", 7)
+        server.shop().patchSeed("""{"start":{"advResults":[],"isNeedGray":0},"version":{"versionNm":"1.5.0","versionNum":"1.5.0","releaseWay":"20","releaseContent":"new","releaseRate":3,"downUrl":""}}""")
+        // The stand-in answers once onCreate is over, as a network would: onCreate clears release_rate.
+        fun launch() = synchronized(server.shop()) { Robolectric.buildActivity(SplashActivity::class.java).setup().get() }
+        fun SplashActivity.prompt() = supportFragmentManager.findFragmentByTag("update_dialog")
+
+        val first = launch()
+        waitFor("update dialog") { first.prompt()?.view != null }
+        first.prompt()!!.requireView().findViewById<View>(UpdateR.id.tv_negative_btn).performClick()
+        waitFor("main") { started(MainActivity::class.java) }
+        waitFor("release time") { sp("release_time", 0L) as Long > System.currentTimeMillis() + 2 * 3_600_000L }
+
+        // Within the release time the next launch goes on to Main without asking.
+        val second = launch()
+        waitFor("main again") { started(MainActivity::class.java) }
+        assertEquals(null, second.prompt())
+
+        // After it, the dialog shows again.
+        SpUtils.putSync(app, "release_time", System.currentTimeMillis() - 1)
+        val third = launch()
+        waitFor("update dialog again") { third.prompt()?.view != null }
+        third.prompt()!!.requireView().findViewById<View>(UpdateR.id.tv_negative_btn).performClick()
     }
 
     @Test
