@@ -106,7 +106,7 @@ class CartRegionTest {
     @Test
     fun regionChosenWithMainActivityBeneathShowsAndReloadsTheCart() {
         // Main stays registered for its events beneath the standalone cart page.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {
             cart.requireView().findViewById<View>(R.id.ll_address).performClick()
             waitUntil { (selector().requireView().findViewById<RecyclerView>(ModuleR.id.rv_address_list).adapter as BaseQuickAdapter<*, *>).data.size == 2 }

@@ -88,22 +88,22 @@ class SplashActivityTest {
 
     @Test
     fun laterOnTheUpdateDialogHoldsItBackUntilTheReleaseTime() {
-        SpUtils.putSync(app, "privacy_version_name", "1.0")
-        SpUtils.putSync(app, "version_code", 7)
         server.shop().patchSeed("""{"start":{"advResults":[],"isNeedGray":0},"version":{"versionNm":"1.5.0","versionNum":"1.5.0","releaseWay":"20","releaseContent":"new","releaseRate":3,"downUrl":""}}""")
         // The stand-in answers once onCreate is over, as a network would: onCreate clears release_rate.
         fun launch() = synchronized(server.shop()) { Robolectric.buildActivity(SplashActivity::class.java).setup().get() }
         fun SplashActivity.prompt() = supportFragmentManager.findFragmentByTag("update_dialog")
 
+        // A new install: the check follows the privacy agreement.
         val first = launch()
+        first.supportFragmentManager.fragments.filterIsInstance<PrivacyFragment>().single().requireView().findViewById<View>(R.id.tv_agree).performClick()
         waitFor("update dialog") { first.prompt()?.view != null }
         first.prompt()!!.requireView().findViewById<View>(UpdateR.id.tv_negative_btn).performClick()
-        waitFor("main") { started(MainActivity::class.java) }
+        waitFor("guide") { first.supportFragmentManager.fragments.any { it is GuideFragment } }
         waitFor("release time") { sp("release_time", 0L) as Long > System.currentTimeMillis() + 2 * 3_600_000L }
 
-        // Within the release time the next launch goes on to Main without asking.
+        // Within the release time the next launch, which checks before initSdks, goes on to Main without asking.
         val second = launch()
-        waitFor("main again") { started(MainActivity::class.java) }
+        waitFor("main") { started(MainActivity::class.java) }
         assertEquals(null, second.prompt())
 
         // After it, the dialog shows again.
