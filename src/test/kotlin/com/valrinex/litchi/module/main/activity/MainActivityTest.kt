@@ -202,7 +202,10 @@ class MainActivityTest {
         val qty = JsonParser.parseString(post("/app/cart/qty", "{}", token)).asJsonObject["data"].asString
         EventBus.getDefault().post(MessageEvent<String>(1000))
         waitUntil("badge $qty") { badge.visibility == View.VISIBLE && badge.text == qty }
+        // Logged out the count is "0", which hides the badge.
         SpUtils.remove(BaseApplication.appContext, "access_token")
+        EventBus.getDefault().post(MessageEvent<String>(1000))
+        waitUntil("no badge") { badge.visibility == View.GONE }
     }
 
     @Test
