@@ -43,6 +43,9 @@ class TabBarItemView constructor(
         findViewById<AppCompatTextView>(R.id.tv_tab_badge)
     }
 
+    /** The icon this tab asked for last. */
+    private var iconUrl: String? = null
+
     init {
         // The layout is inflated into this view, so the lazy findViewById lookups above only work
         // after this runs.
@@ -117,7 +120,11 @@ class TabBarItemView constructor(
         Logger.verbose("TabBarView", "setTabItem selectId: $selectId")
         // CDN icons come from a cached file; others use bundled resource ids.
         if (tab.isCdn) {
-            requestDrawable(if (selectId == tab.id) tab.selectedIconPath else tab.iconPath) {
+            val url = if (selectId == tab.id) tab.selectedIconPath else tab.iconPath
+            iconUrl = url
+            requestDrawable(url) {
+                // An answer for an icon asked for before the last one is not drawn.
+                if (iconUrl != url) return@requestDrawable
                 Glide.with(ivTabIcon)
                     .load(it)
                     .centerInside()

@@ -172,6 +172,45 @@ class MainActivityTest {
     }
 
     @Test
+    fun theSelectedTabKeepsItsSelectedIconWhenTheDefaultOneAnswersLater() {
+        // Home's default icon (wide) is answered only after its selected icon (tall) has been drawn.
+        val drawn = CountDownLatch(1)
+        val answered = CountDownLatch(1)
+        val icons = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        icons.executor = Executors.newCachedThreadPool()
+        icons.createContext("/") { ex ->
+            if (ex.requestURI.path == "/default.png") drawn.await(10, TimeUnit.SECONDS)
+            val size = if (ex.requestURI.path == "/default.png") "20x10" else "10x20"
+            val bytes = OkHttpClient().newCall(Request.Builder().url(server.hostUrl() + "/img/h_$size.png").build()).execute().use { it.body!!.bytes() }
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+            if (ex.requestURI.path == "/default.png") answered.countDown()
+        }
+        icons.start()
+        try {
+            val host = "http://127.0.0.1:${icons.address.port}"
+            post("/test/seed", """{"bottomList":[
+                {"background":"#FAFAFA","defaultIcon":"$host/default.png","selectIcon":"$host/selected.png","linkNo":"10","linkType":"30"},
+                {"background":"#FAFAFA","defaultIcon":"${server.hostUrl()}/img/c_48x48.png","selectIcon":"${server.hostUrl()}/img/c1_48x48.png","linkNo":"11","linkType":"30"},
+                {"background":"#FAFAFA","defaultIcon":"${server.hostUrl()}/img/t_48x48.png","selectIcon":"${server.hostUrl()}/img/t1_48x48.png","linkNo":"13","linkType":"30"},
+                {"background":"#FAFAFA","defaultIcon":"${server.hostUrl()}/img/m_48x48.png","selectIcon":"${server.hostUrl()}/img/m1_48x48.png","linkNo":"12","linkType":"30"}]}""")
+            val activity = start()
+            waitUntil("the tabs") { activity.tabBar().selectedId.isNotEmpty() }
+            val icon = activity.tabBar().getItemView("/main/home")!!.findViewById<ImageView>(R.id.iv_tab_icon)
+            waitUntil("the selected icon") { icon.drawable != null }
+            assertTrue(icon.drawable.intrinsicHeight > icon.drawable.intrinsicWidth)
+            drawn.countDown()
+            assertTrue(answered.await(10, TimeUnit.SECONDS))
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(icon.drawable.intrinsicHeight > icon.drawable.intrinsicWidth)
+        } finally {
+            drawn.countDown()
+            icons.stop(0)
+        }
+    }
+
+    @Test
     fun mainRouteOpensMainActivityWithItsProvidersOnTheRoutePathTab() {
         ARouter.getInstance().build("/main/main").withString("routePath", "/main/mine").navigation()
         val intent = startedActivity()
