@@ -22,12 +22,15 @@ import main.repository.remote.CartRemoteData
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The cart tab against the stand-in gateway: every action changes the user's cart on the server and on screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +55,7 @@ class CartFragmentTest {
 
     private fun total(fragment: CartFragment) = text(fragment, R.id.tv_total)
 
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun tabShowsShopsLinesAndServerTotals() {
         val (_, cart) = hostCart()
 
@@ -64,6 +67,10 @@ class CartFragmentTest {
         assertEquals("商品总额￥217.4", text(cart, R.id.tv_total_amt))
         assertEquals("已优惠￥42.7", text(cart, R.id.tv_discount))
         assertEquals("去结算(6)", text(cart, R.id.tv_settle))
+        // At a phone's width the settle bar's texts stand whole on one line each, side by side.
+        val bar = listOf(R.id.cb_settle, R.id.tv_discount, R.id.tv_total_amt, R.id.tv_settle).map { cart.requireView().findViewById<TextView>(it) }
+        bar.forEach { assertEquals(it.text.toString(), 1, it.lineCount) }
+        bar.zipWithNext().forEach { (a, b) -> assertTrue(b.text.toString(), IntArray(2).also(a::getLocationOnScreen)[0] + a.width <= IntArray(2).also(b::getLocationOnScreen)[0]) }
     }
 
     @Test
