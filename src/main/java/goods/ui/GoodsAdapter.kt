@@ -9,6 +9,7 @@ import app.ui.gone
 import app.ui.loadCenterInside
 import app.ui.loadCenterInsideNoPlaceholder
 import app.ui.setVisibleOrGone
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -29,7 +30,7 @@ class GoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.goods_item
     override fun convert(holder: BaseViewHolder, item: Goods) {
         item.imgUrl?.let { url ->
             holder.getView<ImageView>(R.id.iv_img).loadCenterInside(url)
-        }
+        } ?: Glide.with(holder.itemView).clear(holder.getView<ImageView>(R.id.iv_img))
         item.goodsNm?.let { name ->
             holder.getView<TextView>(R.id.tv_name).run {
                 text = name
@@ -43,7 +44,7 @@ class GoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.goods_item
                     setMarginRight(dp2px(2))
                 }
             }
-        }
+        } ?: holder.setText(R.id.tv_name, "")
         holder.getView<View>(R.id.tv_desc).apply {
             // Visibility comes from the advert, so a null or empty advert hides the view whatever
             // text it still holds.
@@ -70,20 +71,18 @@ class GoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.goods_item
                 .append("￥").setFontSize(9, true)
                 .append(NumberUtils.formatDecimal(it)).setFontSize(13, true)
                 .create()
-        }
+        } ?: holder.setText(R.id.tv_price, "")
         // The listener is replaced on each bind and opens the goodsNo of the item bound last.
         holder.getView<CardView>(R.id.cv_root).setOnClickListener {
             openGoods(item.goodsNo)
         }
-        // With no marks, all five mark views are hidden; otherwise only positions listed in
-        // markList are set.
-        if (item.markList.isNullOrEmpty()) {
-            holder.getView<View>(R.id.iv_mark_top_left).gone()
-            holder.getView<View>(R.id.iv_mark_bottom_left).gone()
-            holder.getView<View>(R.id.iv_mark_top_right).gone()
-            holder.getView<View>(R.id.iv_mark_bottom_right).gone()
-            holder.getView<View>(R.id.iv_mark_bottom).gone()
-        }
+        // All five mark views are hidden first, so a recycled row keeps none of the previous
+        // item's marks; then only positions listed in markList are set.
+        holder.getView<View>(R.id.iv_mark_top_left).gone()
+        holder.getView<View>(R.id.iv_mark_bottom_left).gone()
+        holder.getView<View>(R.id.iv_mark_top_right).gone()
+        holder.getView<View>(R.id.iv_mark_bottom_right).gone()
+        holder.getView<View>(R.id.iv_mark_bottom).gone()
         item.markList?.let { markList ->
             // 计算像素
             val width = (ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(30f)) / 6

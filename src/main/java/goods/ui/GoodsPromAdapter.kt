@@ -11,7 +11,7 @@ import com.valrinex.litchi.lib.base.module.entity.GoodsProm
 class GoodsPromAdapter : BaseQuickAdapter<GoodsProm, BaseViewHolder>(R.layout.goods_item_prom_label) {
 
     override fun convert(holder: BaseViewHolder, item: GoodsProm) {
-        item.promNm?.let {
+        item.promNm.let {
             holder.getView<TextView>(R.id.tv_name).text = it
         }
         holder.getView<TextView>(R.id.tv_desc).run {

@@ -19,6 +19,7 @@ import com.valrinex.litchi.module.main.activity.MainActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import com.valrinex.litchi.lib.base.module.R as ModuleR
 
 /** The standalone cart page and its delivery region, against the stand-in gateway. */
@@ -37,13 +39,15 @@ class CartRegionTest {
         @AfterClass @JvmStatic fun stop() = CartTestSupport.stopServer()
     }
 
+    private lateinit var controller: ActivityController<CartActivity>
     private lateinit var activity: CartActivity
     private lateinit var cart: CartFragment
 
     @Before
     fun openCartPage() {
         CartTestSupport.prepare()
-        activity = Robolectric.buildActivity(CartActivity::class.java).setup().visible().get()
+        controller = Robolectric.buildActivity(CartActivity::class.java).setup().visible()
+        activity = controller.get()
         CartTestSupport.idle()
         cart = activity.supportFragmentManager.fragments.filterIsInstance<CartFragment>().single()
         waitUntil { goodsCount(cart) == 4 }
@@ -121,6 +125,19 @@ class CartRegionTest {
         } finally {
             main.destroy()
         }
+    }
+
+    @Test
+    fun recreatedPageKeepsOneCartAndBackHidesTheRestoredSelector() {
+        cart.requireView().findViewById<View>(R.id.ll_address).performClick()
+        waitUntil { selector().isVisible }
+        activity = controller.recreate().get()
+        CartTestSupport.idle()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is CartFragment })
+        activity.onBackPressed()
+        CartTestSupport.idle()
+        assertTrue(selector().isHidden)
+        assertFalse(activity.isFinishing)
     }
 
     @Test

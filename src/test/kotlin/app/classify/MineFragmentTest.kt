@@ -11,6 +11,8 @@ import app.router.AccessTokenStore
 import app.router.AppConfig
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.valrinex.litchi.lib.base.module.entity.GoodsMark
 import com.valrinex.litchi.module.main.R
 import goods.ui.GoodsAdapter
 import org.junit.After
@@ -89,7 +91,16 @@ class MineFragmentTest {
 
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_list)
         waitUntil { (list.adapter as GoodsAdapter).data.size == 8 }
-        list.layOut(1600).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val row = list.layOut(1600).findViewHolderForAdapterPosition(0) as BaseViewHolder
+        row.itemView.performClick()
         assertEquals(server.hostUrl() + "/web/goods?id=G01&skuNo=", nextStarted().getStringExtra("url"))
+
+        // G01's row bound again to goods with one mark elsewhere, as a recycled row is, keeps none of G01's.
+        fun topLeftMark() = row.itemView.findViewById<View>(R.id.iv_mark_top_left).visibility
+        assertEquals(View.VISIBLE, topLeftMark())
+        val goods = list.adapter as GoodsAdapter
+        goods.data[1].markList = listOf(GoodsMark(server.hostUrl() + "/img/mark_hot_ff6600_60x30.png", 3))
+        goods.onBindViewHolder(row, 1)
+        assertEquals(View.GONE, topLeftMark())
     }
 }

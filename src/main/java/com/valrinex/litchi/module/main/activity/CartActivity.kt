@@ -64,13 +64,14 @@ class CartActivity : AppCompatActivity() {
         // The activity stays registered until onDestroy, so events are also delivered while it is
         // stopped.
         EventBus.getDefault().register(this)                // 绑定通信
-        // 加载视图
-        supportFragmentManager.beginTransaction()
+        // 加载视图 (a recreated activity gets its fragments back from the saved state)
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(android.R.id.content, CartFragment.newInstance())
             .commit()
 
         // 创建地址选择，先不添加到视图上
-        addressSelectorFragment = AddressSelectorFragment.create()
+        addressSelectorFragment = supportFragmentManager.findFragmentByTag("address_selector")
+            ?: AddressSelectorFragment.create()
     }
 
     //解注册

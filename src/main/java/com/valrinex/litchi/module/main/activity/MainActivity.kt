@@ -256,6 +256,12 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
         if (ActivityStackManager.instance.getStackSize() == 1) getViewModel().autoLogin()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A pending float collapse or tab message would otherwise run on the destroyed screen.
+        handler.removeCallbacksAndMessages(null)
+    }
+
     override fun observeData() {
         LiveDataBinder.observe(this, getViewModel().bottomListLive, ::handleBottomListData)
         LiveDataBinder.observe(this, getViewModel().maskLive, ::handleMaskData)
@@ -355,7 +361,6 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
             setDefaultTabs()
             return
         }
-        tabCount = bottoms.size
         val items = ArrayList<TabBarBean.ItemBean>()
         // Entries with any other link number add no tab.
         bottoms.forEach { bottom ->
@@ -406,6 +411,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
                 )
             }
         }
+        tabCount = items.size
         val tabBar = findViewCached<TabBarView>(R.id.tab_bar) ?: return
         // Only the first entry's background is used for the whole bar.
         val bg = bottoms.firstOrNull()?.background
@@ -413,7 +419,8 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
             TabBarBean(background = bg ?: "#ffffff", items = items), routePath, ::selectedListener
         )
         tabBar.setReselectListener(::reselectedListener)
-        defaultRoute = linkNoToRoute(bottoms)
+        // An unrecognised first entry adds no tab, so the first tab shown is the default then.
+        defaultRoute = linkNoToRoute(bottoms).ifEmpty { items.firstOrNull()?.id.orEmpty() }
         // Priority: the intent route, then the current tab (kept across rebuilds), then the
         // default route.
         tabBar.selectTab(routePath ?: currentRoute.ifEmpty { defaultRoute })

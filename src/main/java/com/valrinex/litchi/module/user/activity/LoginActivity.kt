@@ -251,8 +251,6 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
             .setClickSpan(UserAgreementDialogSpan())
             .append(getString(R.string.login_privacy_content_part_5))
             .setForegroundColor(Color.parseColor("#606266"))
-            .append(getString(R.string.login_privacy_content_part_5))
-            .setForegroundColor(Color.parseColor("#606266"))
             .get()
         Logger.info("login", "content: $content")
         PromptDialog.create().apply {

@@ -136,8 +136,10 @@ class MainActivityTest {
 
     @Test
     fun serverTabsBuildTheBarInTheirOrderAndTapsAndBackSwitchTabs() {
-        // Classify first: the server's first entry is the default route, the built-in tabs would start on home.
+        // Classify first: the server's first tab is the default route, the built-in tabs would start on home.
+        // An entry of an unknown link before it adds no tab.
         post("/test/seed", """{"bottomList":[
+            {"background":"#FAFAFA","defaultIcon":"${server.hostUrl()}/img/h_48x48.png","selectIcon":"${server.hostUrl()}/img/h1_48x48.png","linkNo":"99","linkType":"30"},
             {"background":"#FAFAFA","defaultIcon":"${server.hostUrl()}/img/c_48x48.png","selectIcon":"${server.hostUrl()}/img/c1_48x48.png","linkNo":"11","linkType":"30"},
             {"background":"#FAFAFA","defaultIcon":"${server.hostUrl()}/img/h_48x48.png","selectIcon":"${server.hostUrl()}/img/h1_48x48.png","linkNo":"10","linkType":"30"},
             {"background":"#FAFAFA","defaultIcon":"${server.hostUrl()}/img/t_48x48.png","selectIcon":"${server.hostUrl()}/img/t1_48x48.png","linkNo":"13","linkType":"30"},
@@ -328,6 +330,10 @@ class MainActivityTest {
         assertEquals(WebActivity::class.java.name, started.component?.className)
         assertEquals(server.hostUrl() + "/web/event?id=C1", started.getStringExtra("url"))
         AppConfig.cachedConfig = null
+        // The float's collapse, due 5 s after the tap, does not run once the screen is gone.
+        controller!!.pause().stop().destroy()
+        controller = null
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS)
     }
 
     @Test
