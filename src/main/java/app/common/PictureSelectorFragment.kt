@@ -10,7 +10,7 @@ import com.valrinex.litchi.lib.base.module.utils.PictureSelectorUtil
 /**
  * 相册选择Fragment
  */
-class PictureSelectorFragment(callback: ((Fragment, PictureSelectorUtil) -> Unit)?) :
+class PictureSelectorFragment(callback: ((Fragment, PictureSelectorUtil) -> Unit)? = null) :
     Fragment() {
     val mCallback = callback
     var rootView: View? = null

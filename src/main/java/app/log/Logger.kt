@@ -113,7 +113,7 @@ object Logger {
 
     /**
      * With several objects each gets its own line, e.g. ("a", null) gives "\nParam[0] =
-     * a\nParam[1] = null\n". A single object is printed bare. An empty array throws at objects[0].
+     * a\nParam[1] = null\n". A single object is printed bare. Callers pass at least one object.
      */
     private fun formatObjects(vararg objects: Any?): String {
         if (objects.size > 1) {
@@ -204,7 +204,7 @@ object Logger {
             customTag
         }
 
-        val msg = objects?.let { formatObjects(*it) } ?: NULL_LOG_MESSAGE
+        val msg = objects.takeIf { it.isNotEmpty() }?.let { formatObjects(*it) } ?: NULL_LOG_MESSAGE
         val headString = "[ ($className:$lineNumberNew)#$methodName ] "
         return arrayOf(tag!!, msg, headString)
     }

@@ -2,6 +2,7 @@
 
 package app.router
 
+import android.net.Uri
 import com.valrinex.litchi.lib.base.module.entity.Link
 import com.valrinex.litchi.lib.base.module.provider.JumpProvider
 
@@ -38,7 +39,7 @@ fun navigate(link: Link?) {
                     // Search takes its keyword from linkTitle, not linkNo.
                     val keyword = link.linkTitle ?: return
                     val url = AppConfig.getInstance().getConfig("SEARCH_GOODS_LIST_URL") ?: return
-                    JumpProvider().openWebPage("${url}?type=search&keyword=${keyword}")
+                    JumpProvider().openWebPage("${url}?type=search&keyword=${Uri.encode(keyword)}")
                 }
                 "16" -> {
                     val url = AppConfig.getInstance().getConfig("GAME_SECKILL_URL") ?: return

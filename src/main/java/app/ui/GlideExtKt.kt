@@ -19,6 +19,7 @@ fun ImageView.loadCircle(url: String) = Glide.with(this).load(url)
 fun ImageView.loadResourceCircle(resourceId: Int) = Glide.with(this).load(resourceId)
     .placeholder(R.drawable.ic_default_bg)
     .error(R.drawable.ic_default_bg)
+    .circleCrop()
     .into(this)
 
 fun ImageView.loadCenterInside(url: String) = Glide.with(this).load(url)

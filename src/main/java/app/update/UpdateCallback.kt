@@ -42,7 +42,7 @@ open class UpdateCallback : IUpdateChecker {
         _XUpdate.onUpdateError(2004, throwable?.message)
     }
 
-    override fun checkVersion(manualCheck: Boolean, url: String, params: MutableMap<String, Any>, updateProxy: IUpdateProxy) {
+    override fun checkVersion(isGet: Boolean, url: String, params: MutableMap<String, Any>, updateProxy: IUpdateProxy) {
         // 正在下载 || 正在检查
         if (DownloadService.isRunning() || _XUpdate.getCheckUrlStatus(url) || _XUpdate.isPrompterShow(url)) {
             updateProxy.onAfterCheck()
@@ -52,16 +52,16 @@ open class UpdateCallback : IUpdateChecker {
 
         _XUpdate.setCheckUrlStatus(url, true)
 
-        if (!manualCheck) {
-            updateProxy.getIUpdateHttpService().asyncPost(url, params, object : IUpdateHttpService.Callback {
-                override fun onSuccess(response: String?) {
-                    handleResult(url, response, updateProxy)
-                }
+        val httpService = updateProxy.getIUpdateHttpService()
+        val send = if (isGet) httpService::asyncGet else httpService::asyncPost
+        send(url, params, object : IUpdateHttpService.Callback {
+            override fun onSuccess(response: String?) {
+                handleResult(url, response, updateProxy)
+            }
 
-                override fun onError(e: Throwable?) {
-                    handleError(url, updateProxy, e)
-                }
-            })
-        }
+            override fun onError(e: Throwable?) {
+                handleError(url, updateProxy, e)
+            }
+        })
     }
 }

@@ -33,10 +33,11 @@ class VersionParser(val isManualCheck: Boolean) : IUpdateParser {
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
     }
 
-    private fun parseVersionNumber(versionString: String?): Int {
-        val digitsOnly = versionString?.filter { it.isDigit() }
+    /** Each dotted part takes three places, up to four parts, so "1.5" and "1.5.0" are equal. */
+    private fun parseVersionNumber(versionString: String?): Long {
+        val parts = versionString?.split(".")?.map { part -> part.filter { it.isDigit() }.ifEmpty { "0" } }
         return try {
-            digitsOnly?.toInt() ?: 0
+            (0 until 4).fold(0L) { number, i -> number * 1000 + (parts?.getOrNull(i) ?: "0").toLong() }
         } catch (e: Exception) {
             0
         }

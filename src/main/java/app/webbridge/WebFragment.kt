@@ -3,6 +3,7 @@ package app.webbridge
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.Environment
 import android.view.View
 import com.bumptech.glide.Glide
 import com.valrinex.litchi.lib.base.module.entity.LoginInfo
@@ -62,8 +63,8 @@ class WebFragment : BaseWebFragment() {
     firstResume = true
   }
 
-  override fun onDestroy() {
-    super.onDestroy()
+  override fun onDestroyView() {
+    super.onDestroyView()
     EventBus.getDefault().unregister(this)
   }
 
@@ -212,11 +213,15 @@ class WebFragment : BaseWebFragment() {
         filePath = filePath.replace("https://androidvideo", "", false)
       }
       filePath = filePath.removePrefix("https://androidimg")
-      val file = File(filePath)
+      val file = File(filePath).canonicalFile
       val url = jsonObject.getString("url")
       val name = jsonObject.getString("name")
       val formData = GsonUtils.fromJsonMap<String>(jsonObject.getString("formData"))
-      if (url.isNullOrEmpty() || name.isNullOrEmpty() || formData.isNullOrEmpty()) {
+      // Only files the picker hands the page: the app's cache (its own copies) or shared storage.
+      val folders = listOf(requireContext().cacheDir, Environment.getExternalStorageDirectory())
+      if (url.isNullOrEmpty() || name.isNullOrEmpty() || formData.isNullOrEmpty() ||
+        folders.none { file.startsWith(it.canonicalFile) }
+      ) {
         webView?.let { WebCallDispatcher.evaluateJs(it, "appFailCallback", "") }
         return
       }

@@ -1,6 +1,9 @@
 package app.classify
 
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.classify.TabTestSupport.host
@@ -21,6 +24,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import stubs.gateway.GatewayServer
 
 /** Job 22: the mine tab logged out and logged in, against the stand-in gateway. */
@@ -57,7 +61,7 @@ class MineFragmentTest {
     private fun MineFragment.text(id: Int) = requireView().findViewById<TextView>(id)
     private fun destination(path: String) = ARouter.getInstance().build(path).also { LogisticsCenter.completion(it) }.destination.name
 
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun loggedOutPageSendsProtectedLinksToLogin() {
         val fragment = host(MineFragment())
         val goods = fragment.requireView().findViewById<RecyclerView>(R.id.rv_list).adapter as GoodsAdapter
@@ -66,6 +70,9 @@ class MineFragmentTest {
         assertEquals(fragment.getString(R.string.mine_no_login_name), fragment.text(R.id.tv_customer_name).text.toString())
         assertEquals("0", fragment.text(R.id.tv_wallet_point).text.toString())
         assertEquals(View.GONE, fragment.text(R.id.tv_order_pay_badge).visibility)
+        // The default avatar is cut to a circle: its corners are clear.
+        val avatar = fragment.requireView().findViewById<ImageView>(R.id.iv_avatar)
+        waitUntil { (avatar.drawable as? BitmapDrawable)?.bitmap?.let { Color.alpha(it.getPixel(0, 0)) == 0 } == true }
 
         fragment.text(R.id.tv_order_pay).performClick()
         val login = nextStarted()

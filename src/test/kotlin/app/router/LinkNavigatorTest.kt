@@ -108,4 +108,12 @@ class LinkNavigatorTest {
         assertEquals("http://127.0.0.1:${server.port()}/web/game_index?id=7", nextStarted().getStringExtra("url"))
         assertNull(shadowOf(app).nextStartedActivity)
     }
+
+    @Test
+    fun searchLinkSendsItsTitleEncoded() {
+        AppConfig.getInstance().setConfig(runBlocking { MainRemoteData().pushConfig() }.data)
+        navigate(TestLink("30", "15", "荔枝 & 龙眼 #1"))
+        assertEquals("http://127.0.0.1:${server.port()}/web/search_goods_list?type=search&keyword=%E8%8D%94%E6%9E%9D%20%26%20%E9%BE%99%E7%9C%BC%20%231",
+            nextStarted().getStringExtra("url"))
+    }
 }

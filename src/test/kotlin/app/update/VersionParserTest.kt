@@ -26,6 +26,7 @@ class VersionParserTest {
         assertTrue(forced.isHasUpdate)
         assertTrue(forced.isForce)
         assertFalse(parser.parseJson(answer("20", "1.4.0"))!!.isHasUpdate)
+        assertTrue(parser.parseJson(answer("20", "1.5"))!!.isHasUpdate)
         assertFalse(parser.parseJson(answer("30", "1.5.0"))!!.isHasUpdate)
 
         // A cancelled optional update waits until release_time; a forced one does not.

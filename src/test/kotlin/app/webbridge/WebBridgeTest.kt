@@ -224,6 +224,27 @@ class WebBridgeTest {
     }
 
     @Test
+    fun pageOutlivesViewAndActivityRecreation() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val controller = Robolectric.buildActivity(WebActivity::class.java, Intent(app, WebActivity::class.java).putExtra("url", pageUrl)).setup()
+        val fm = controller.get().supportFragmentManager
+        val web = fm.fragments.filterIsInstance<WebFragment>().single()
+        // The view comes back (as from the back stack) and still answers login returns.
+        fm.beginTransaction().detach(web).commitNow()
+        fm.beginTransaction().attach(web).commitNow()
+        val page = Page(controller.get(), web.webView!!.view as android.webkit.WebView)
+        EventBus.getDefault().post(MessageEvent<Any>(7001))
+        assertEquals("", page.reply("appFailCallback"))
+
+        // The activity is re-created while the gallery's host fragment is attached.
+        forgetLastGalleryOpen()
+        page.bridge.chooseMedia("{}")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is app.common.PictureSelectorFragment })
+    }
+
+    @Test
     fun chooseMediaAsksStoragePermissionWithRationaleFirst() {
         val page = open()
         forgetLastGalleryOpen()

@@ -18,7 +18,7 @@ class ReceiveListAdapter(private val callback : (item : ReceiveResult) -> Unit) 
         holder.setImageResource(R.id.iv_flag, if (item.recivSeq != null && item.recivSeq == selectedSeq) R.drawable.ic_ok else R.drawable.ic_address_list_item_location)
         holder.setText(R.id.tv_title, item.address)
         // Municipalities skip the city part so it doesn't repeat the province name.
-        holder.setText(R.id.tv_desc, "${item.province}${if (item.city != null && MunicipalityChecker.isMunicipality(item.city!!)) "" else item.city}${item.district}${item.street}")
+        holder.setText(R.id.tv_desc, "${item.province}${if (item.city == null || MunicipalityChecker.isMunicipality(item.city!!)) "" else item.city}${item.district}${item.street}")
         holder.getView<ConstraintLayout>(R.id.cl_root).setOnClickListener {
             callback(item)
         }
