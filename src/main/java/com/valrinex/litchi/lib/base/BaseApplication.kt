@@ -10,7 +10,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import core.AppInitializer
-import core.AppSettings
 import core.TaskExecutor
 import app.log.Logger
 import registry.SdkRegistrar
@@ -76,15 +75,12 @@ open class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        // Network setup and SDK initialization run only when isDebug is exactly true. False or
-        // null skips both.
-        if (AppSettings.instance.isDebug == true) {
-            // Dispatched through TaskExecutor and the overridable initNetwork, so subclasses
-            // supply the actual network setup.
-            TaskExecutor.instance.execute { initNetworkAsync(this) }
-            initSdks()
-        }
-        // Refresh defaults are installed whatever isDebug is, so every build gets the shared
+        // Network setup and SDK initialization run in every build, debug or release.
+        // Dispatched through TaskExecutor and the overridable initNetwork, so subclasses
+        // supply the actual network setup.
+        TaskExecutor.instance.execute { initNetworkAsync(this) }
+        initSdks()
+        // Refresh defaults are installed in every build too, so every build gets the shared
         // header and initializer.
         TaskExecutor.instance.execute { initRefreshAsync(this) }
     }

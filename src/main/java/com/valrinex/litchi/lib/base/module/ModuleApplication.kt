@@ -37,8 +37,7 @@ open class ModuleApplication : BaseApplication(), IApp {
     }
 
     /**
-     * Reached only via BaseApplication.initNetworkAsync, so the gateway is configured only when
-     * isDebug is true.
+     * Reached only via BaseApplication.initNetworkAsync, which onCreate runs in every build.
      */
     override fun initNetwork() {
         super.initNetwork()
