@@ -6,6 +6,8 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.entity.LocalMedia
 import com.sun.net.httpserver.HttpServer
 import com.valrinex.litchi.lib.base.module.provider.IWebProvider
 import network.GatewaySetting
@@ -220,6 +222,24 @@ class WebBridgeTest {
         val started = shadowOf(page.activity).nextStartedActivityForResult
         assertTrue(started.intent.component!!.className, started.intent.component!!.className.startsWith("com.luck.picture.lib."))
         shadowOf(page.activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+        assertEquals("", page.reply("appFailCallback"))
+    }
+
+    @Test
+    fun chooseMediaFailsWhenAPickedVideoCannotBeCompressed() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val page = open()
+        forgetLastGalleryOpen()
+        page.bridge.chooseMedia("{}")
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(page.activity).nextStartedActivityForResult
+        // A video without width, height and bitrate metadata, so its compression fails.
+        val video = LocalMedia().apply {
+            mimeType = "video/mp4"
+            realPath = File(app.cacheDir, "picked.mp4").apply { writeText("no metadata") }.path
+        }
+        val data = Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(video))
+        shadowOf(page.activity).receiveResult(started.intent, Activity.RESULT_OK, data)
         assertEquals("", page.reply("appFailCallback"))
     }
 

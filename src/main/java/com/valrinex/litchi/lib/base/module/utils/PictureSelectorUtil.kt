@@ -345,6 +345,12 @@ class PictureSelectorUtil(fragment: Fragment) {
                         }
                         val realPath = it.realPath
                         val path = compressVideo(realPath)
+                        // A failed compression fails the whole pick, as a cancel does.
+                        if (path.isEmpty()) {
+                            getLoader().dismiss()
+                            onResult?.invoke("")
+                            return@launch
+                        }
                         data.add(getVideoResult(path))
                         getLoader().dismiss()
                     } else {
