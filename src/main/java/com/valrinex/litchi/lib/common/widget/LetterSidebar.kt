@@ -369,7 +369,7 @@ class LetterSidebar @JvmOverloads constructor(
     if (letters.isEmpty()) {
       return
     }
-    //注意 只有在大小改变的时候才重新计算item的高度和选中圆形的半径
+    //注意 只有在大小改变或替换字母列表的时候才重新计算item的高度和选中圆形的半径
     itemHeight = (viewHeight - paddingTop - paddingBottom).toFloat() / letters.size
     shapeRadius = itemHeight / 2
   }
@@ -421,6 +421,11 @@ class LetterSidebar @JvmOverloads constructor(
     letters.clear()
     letters.addAll(list)
     contentHeight = getDefaultHeight()
+    // The slots follow the new count at once; the new content height takes effect at the next
+    // layout.
+    onSizeChanged(viewWidth, viewHeight, viewWidth, viewHeight)
+    requestLayout()
+    invalidate()
   }
 
   // 文本字母变化监听接口
