@@ -29,9 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.utils.NetworkHelper
 
 abstract class BaseActivity : AppCompatActivity() {
-    companion object {
-        private val TAG: String = this::class.java.simpleName
-    }
+    private val TAG: String = this::class.java.simpleName
 
     var toolbar: Toolbar? = null
         private set

@@ -51,6 +51,10 @@ abstract class BaseMvvmRefreshActivity<VM : BaseRefreshViewModel> : BaseMvvmActi
         viewModel.refreshEvents.loadMoreFlagLive.observe(this) {
             setNoMoreData(it)
         }
+
+        viewModel.refreshEvents.loadMoreDoneLive.observe(this) {
+            finishLoadMore()
+        }
     }
 
     /**
@@ -84,6 +88,10 @@ abstract class BaseMvvmRefreshActivity<VM : BaseRefreshViewModel> : BaseMvvmActi
 
     open fun setNoMoreData(noMoreData: Boolean) {
         refreshLayout.finishLoadMore(noMoreData)
+    }
+
+    open fun finishLoadMore() {
+        refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
     open fun setLoading(refreshing: Boolean) {

@@ -23,10 +23,10 @@ object ImageUtils {
      * path.
      */
     fun saveBitmap(file: File, bitmap: Bitmap): String {
-        val bufferedOutputStream = BufferedOutputStream(FileOutputStream(file))
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream)
-        bufferedOutputStream.flush()
-        bufferedOutputStream.close()
+        BufferedOutputStream(FileOutputStream(file)).use { bufferedOutputStream ->
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream)
+            bufferedOutputStream.flush()
+        }
         return file.absolutePath
     }
 
@@ -38,10 +38,10 @@ object ImageUtils {
         var options = 100
         image.compress(Bitmap.CompressFormat.JPEG, options, baos)// 质量压缩方法，把压缩后的数据存放到baos中 (100表示不压缩，0表示压缩到最小)
         Log.d("bitmapUtil", "要压缩的bitmap大小 : " + baos.toByteArray().size / 1024)
-        while (baos.toByteArray().size / 1024 > maxSizeKb) {  //循环判断如果压缩后图片大于maxSizeKb,再继续压缩
+        while (baos.toByteArray().size / 1024 > maxSizeKb && options > 0) {  //循环判断如果压缩后图片大于maxSizeKb,再继续压缩，质量到0为止
             baos.reset()//重置baos即清空baos
-            image.compress(Bitmap.CompressFormat.JPEG, options, baos)//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10//每次都减少10
+            image.compress(Bitmap.CompressFormat.JPEG, options, baos)//这里压缩options%，把压缩后的数据存放到baos中
         }
         Log.d("bitmapUtil", "压缩后的bitmap大小 : " + baos.toByteArray().size / 1024)
         return BitmapFactory.decodeStream(ByteArrayInputStream(baos.toByteArray()), null, null)
@@ -128,12 +128,15 @@ object ImageUtils {
                 val proj = arrayOf(MediaStore.Images.Media.DATA)
                 val cursor: Cursor? = context.contentResolver.query(uri, proj, null, null, null)
                 if (cursor != null) {
-                    path = if (cursor.moveToFirst()) {
-                        cursor.getString(cursor.getColumnIndex(proj[0]))
-                    } else {
-                        null
+                    try {
+                        path = if (cursor.moveToFirst()) {
+                            cursor.getString(cursor.getColumnIndex(proj[0]))
+                        } else {
+                            null
+                        }
+                    } finally {
+                        cursor.close()
                     }
-                    cursor.close()
                 }
             }
         }

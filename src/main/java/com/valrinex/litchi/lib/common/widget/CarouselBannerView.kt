@@ -143,7 +143,8 @@ class CarouselBannerView<T>(context: Context, attrs: AttributeSet?) : FrameLayou
 
     fun setAdapter(adapter: BaseAdapter<T>) {
         this.recyclerView.adapter = adapter
-        throw NullPointerException()
+        itemCount = adapter.itemCount
+        startAutoScroll()
     }
 
     fun setBannerHeight(height: Int) {

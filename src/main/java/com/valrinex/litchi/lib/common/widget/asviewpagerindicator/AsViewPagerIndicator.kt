@@ -96,9 +96,8 @@ class AsViewPagerIndicator(context: Context, attr: AttributeSet) : View(context,
         if (items.size == 0) {
             selectedIndex = 0
             pagerPosition = 0
-            // On the first call s itself is not stored. An empty entry is added at index 0 and
-            // selected.
-            items.add("")
+            // The first entry goes in at index 0 and is selected.
+            items.add(s)
             itemRects.add(createItemRect())
             requestLayout()
             layoutItems()
@@ -253,8 +252,9 @@ class AsViewPagerIndicator(context: Context, attr: AttributeSet) : View(context,
         if (mode != MeasureSpec.EXACTLY) {
             var contentWidth = 0
             if (items.size != 0) {
-                // Example: text widths 40, 50 and 60, itemSpace 10, no padding gives 170.
-                val totalSpace = paddingLeft + paddingRight + itemSpace * (items.size - 1)
+                // Example: text widths 40, 50 and 60, itemSpace 10, no padding gives 170 plus
+                // horizontalPadding, the inset layoutItems puts before the first item.
+                val totalSpace = paddingLeft + paddingRight + horizontalPadding + itemSpace * (items.size - 1)
                 for (it in items) contentWidth += paint.measureText(it).toInt()
                 contentWidth += totalSpace
             }
