@@ -3,6 +3,7 @@ package network
 import android.content.Context
 import app.address.AddressRepository
 import app.net.exception.ApiException
+import app.net.json.JsonRequestBody
 import app.user.repository.UserDataRepository
 import com.valrinex.litchi.lib.base.BaseApplication
 import com.valrinex.litchi.lib.net.dto.Resource
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import main.repository.remote.MineRemoteData
 import network.interceptor.RequestEncryptInterceptor
+import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -75,6 +77,29 @@ class NetworkLayerTest {
         assertTrue(answer, answer.contains("\"versionNum\":\"1.4.0\""))
         assertTrue(!body.startsWith("{"))
         assertTrue(GatewayCipher.decryptBody(sent!!.header("key"), body).contains("\"platform\":\"40\""))
+    }
+
+    @Test
+    fun encryptedBodyKeepsMethodAndParameters() {
+        // A PUT of JSON (an integer, '+' and '%' as written) and a POST of a form, as the stand-in decrypts them.
+        val sent = mutableListOf<Pair<Request, String>>()
+        val client = OkHttpClient.Builder()
+            .addInterceptor(RequestEncryptInterceptor())
+            .addNetworkInterceptor { chain ->
+                sent += chain.request() to Buffer().also { chain.request().body!!.writeTo(it) }.readUtf8()
+                chain.proceed(chain.request())
+            }
+            .build()
+        val url = server.baseUrl() + "client/getNewVersion"
+        client.newCall(Request.Builder().url(url).put(JsonRequestBody.create("""{"id":12,"note":"a+b 100%"}""")).build()).execute().close()
+        client.newCall(Request.Builder().url(url).post(FormBody.Builder().add("phone", "13800000000").build()).build()).execute().close()
+
+        val (put, putBody) = sent[0]
+        assertEquals("PUT", put.method)
+        val json = GatewayCipher.decryptBody(put.header("key"), putBody)
+        assertTrue(json, json.contains("\"id\":12,") && json.contains("\"note\":\"a+b 100%\""))
+        val (form, formBody) = sent[1]
+        assertTrue(GatewayCipher.decryptBody(form.header("key"), formBody).contains("\"phone\":\"13800000000\""))
     }
 
     @Test

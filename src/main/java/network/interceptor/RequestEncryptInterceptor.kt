@@ -12,18 +12,19 @@ import app.security.DeviceIdentity
 import app.security.RequestCipher
 import app.utils.toJson
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
 import com.valrinex.litchi.lib.base.BaseApplication
 
 import network.GatewaySetting
 
 import java.io.IOException
 import java.lang.ref.WeakReference
-import java.net.URLDecoder
 import java.nio.charset.Charset
 import java.security.SecureRandom
 import java.util.Locale
 
+import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.Request
@@ -102,7 +103,7 @@ class RequestEncryptInterceptor : Interceptor {
             if (requestBody is JsonRequestBody) {
                 // application/json
                 val jsonRequestBody = requestBody as JsonRequestBody
-                val param = Gson().fromJson(
+                val param = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create().fromJson(
                     jsonRequestBody.content,
                     MutableMap::class.java
                 ) as MutableMap<String, Any?>
@@ -115,6 +116,9 @@ class RequestEncryptInterceptor : Interceptor {
                 newRequestBody = JsonRequestBody.create(param.toJson())
             } else {
                 val param = mutableMapOf<String, Any?>()
+                if (requestBody is FormBody) {
+                    for (i in 0 until requestBody.size) param[requestBody.name(i)] = requestBody.value(i)
+                }
                 param["platform"] = "40"
                 param["uuid"] = DeviceIdentity.uuid()
                 param["osVersion"] = "Android" + Build.VERSION.RELEASE
@@ -134,17 +138,17 @@ class RequestEncryptInterceptor : Interceptor {
                 val buffer = okio.Buffer()
                 newRequestBody.writeTo(buffer)
                 var requestData = buffer.readString(charset!!)
-                requestData = URLDecoder.decode(requestData.trim(), "utf-8")
+                requestData = requestData.trim()
 
                 Logger.debug(TAG, "requestData: $requestData")
                 //加密
                 val encryptedData = RequestCipher.encrypt(key, requestData)
 
                 newRequestBody = encryptedData.toRequestBody(contentType)
-                headersBuilder.post(newRequestBody)
+                headersBuilder.method(request.method, newRequestBody)
             } catch (e: Exception) {
                 Logger.error(TAG, "$e")
-                return chain.proceed(request)
+                throw IOException(e)
             }
 
             val getHeaders = CommonHeaders.headers()
