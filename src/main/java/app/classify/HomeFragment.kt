@@ -47,6 +47,8 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
 
     private var tabsBound = false
 
+    private var pageCallback: TabSyncPageCallback? = null
+
     private var backgroundColor = Color.parseColor("#F4F5F9")
 
     private val viewCache = mutableMapOf<Int, View>()
@@ -119,10 +121,10 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
                 }
 
                 // When the first module has type "09", the toolbar is hidden, the first nav gets
-                // no tab or page, and the remaining pages get showSearch.
+                // no tab or page unless it is the only one, and the pages get showSearch.
                 module.moduleList?.get(0)?.moduleType == "09" -> {
                     tb.gone()
-                    bindTabsAndPager(ArrayList(navList.drop(1)), showSearch = true)
+                    bindTabsAndPager(ArrayList(navList.drop(1).ifEmpty { navList }), showSearch = true)
                 }
 
                 else -> {
@@ -165,8 +167,8 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
     }
 
     /**
-     * The tab strip shows only with more than one nav. Pages exist only for navs with navNo, and
-     * each page gets its index in list.
+     * The tab strip shows only with more than one nav. Pages exist only for navs with navNo and
+     * navNm, the same navs that get a tab, and each page gets its index in list.
      */
     private fun bindTabsAndPager(list: ArrayList<Nav>, showSearch: Boolean) {
 
@@ -189,7 +191,7 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
 
         pageFragments.clear()
         list.forEachIndexed { index, nav ->
-            nav.navNo?.let { navNo ->
+            nav.navNo?.takeIf { it.isNotEmpty() && !nav.navNm.isNullOrEmpty() }?.let { navNo ->
                 val navFragment = HomeSubFragment.newInstance(navNo, showSearch, index)
                 if (navFragment != null) {
                     pageFragments.add(navFragment)
@@ -217,7 +219,10 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
                 override fun getItemCount() = pageFragments.size
             }
 
-            registerOnPageChangeCallback(TabSyncPageCallback(findCachedView(R.id.tab_layout) as CustomTextTabLayout))
+            // The callback of an earlier bind is replaced, not kept beside the new one.
+            pageCallback?.let { unregisterOnPageChangeCallback(it) }
+            pageCallback = TabSyncPageCallback(findCachedView(R.id.tab_layout) as CustomTextTabLayout)
+                .also { registerOnPageChangeCallback(it) }
         }
         tabsBound = true
     }
@@ -269,8 +274,8 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
         // 设置标签样式和选中时的颜色
         (findCachedView(R.id.tab_layout) as CustomTextTabLayout).setTabs(
             CustomTabBarBean(
-                Color.parseColor(list[0].defaultColor ?: "#666666"),
-                Color.parseColor(list[0].selectColor ?: "#ce0426"),
+                Color.parseColor(list[0].defaultColor.takeUnless { it.isNullOrEmpty() } ?: "#666666"),
+                Color.parseColor(list[0].selectColor.takeUnless { it.isNullOrEmpty() } ?: "#ce0426"),
                 barList
             )
         ) { tab ->

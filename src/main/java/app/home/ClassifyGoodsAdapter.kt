@@ -78,14 +78,12 @@ class ClassifyGoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.cl
         }
         // 商品详情
         holder.getView<CardView>(R.id.cv_root).setOnClickListener { openGoodsDetail(item, it) }
-        // 商品标签
-        if (item.markList.isNullOrEmpty()) {
-            holder.getView<View>(BaseR.id.iv_mark_top_left).gone()
-            holder.getView<View>(BaseR.id.iv_mark_bottom_left).gone()
-            holder.getView<View>(BaseR.id.iv_mark_top_right).gone()
-            holder.getView<View>(BaseR.id.iv_mark_bottom_right).gone()
-            holder.getView<View>(BaseR.id.iv_mark_bottom).gone()
-        }
+        // 商品标签: every mark is hidden first, so a recycled row shows only this item's marks.
+        holder.getView<View>(BaseR.id.iv_mark_top_left).gone()
+        holder.getView<View>(BaseR.id.iv_mark_bottom_left).gone()
+        holder.getView<View>(BaseR.id.iv_mark_top_right).gone()
+        holder.getView<View>(BaseR.id.iv_mark_bottom_right).gone()
+        holder.getView<View>(BaseR.id.iv_mark_bottom).gone()
         // Corner marks are squares of 33dp. The bottom mark (position 5) passes no width and is
         // sized from its aspect ratio instead.
         val width: Int = DensityUtils.dp2px(33f)

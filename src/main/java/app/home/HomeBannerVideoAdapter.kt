@@ -12,6 +12,7 @@ import app.ui.loadRounded
 import com.valrinex.litchi.lib.base.BaseApplication
 import com.valrinex.litchi.module.main.R
 import com.valrinex.litchi.module.main.entity.HomeIndex
+import com.bumptech.glide.Glide
 import com.shuyu.aliplay.AliPlayerManager
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
@@ -28,11 +29,12 @@ class HomeBannerVideoAdapter(list: List<HomeIndex>) : BannerAdapter<HomeIndex, R
         when (holder?.itemViewType) {
             1 -> {
                 val imageViewHolder = holder as ImageViewHolder
-                // Without an imgUrl, an image page gets neither an image nor a click listener.
+                // Without an imgUrl, an image page gets neither an image nor a click listener; a
+                // recycled page drops those of its earlier item.
                 data?.imgUrl?.let {
                     imageViewHolder.getImage().loadRounded(it, 10)
                     imageViewHolder.getImage().setOnClickListener { onHomeImageClick(data, it) }
-                }
+                } ?: imageViewHolder.getImage().run { Glide.with(this).clear(this); setOnClickListener(null) }
             }
             2 -> {
                 val videoViewHolder = holder as VideoViewHolder

@@ -20,8 +20,8 @@ class LiveBannerAdapter(list: List<HomeIndex>, var width: Int, var height: Int) 
                 it.setOnClickListener { view -> onLiveClick(data, view) }
             }
             holder.getStatus().let {
-                // 101 is live, 102 is preview and 103 is playback. Any other code leaves the
-                // status icon unchanged.
+                // 101 is live, 102 is preview and 103 is playback. Any other code clears the
+                // status icon.
                 when(data.liveStatus) {
                     // 直播中
                     101 -> it.setImageResource(R.drawable.ic_home_live_living)
@@ -29,6 +29,7 @@ class LiveBannerAdapter(list: List<HomeIndex>, var width: Int, var height: Int) 
                     102 -> it.setImageResource(R.drawable.ic_home_live_preview)
                     // 回放
                     103 -> it.setImageResource(R.drawable.ic_home_live_playback)
+                    else -> it.setImageDrawable(null)
                 }
             }
         }

@@ -17,8 +17,9 @@ class ClassifyBinder : QuickViewBindingItemBinder<Classify, ClassifySecondaryIte
     ) {
         data.imgUrl?.let { holder.viewBinding.ivImg.loadRounded(it, 4) }
         data.catNm?.let { holder.viewBinding.tvName.text = it }
-        // A listener is set only when catNo is present.
+        // A listener is set only when catNo is present; otherwise an earlier one is removed.
         data.catNo?.let { catNo -> holder.viewBinding.container.setOnClickListener { onCategoryClick(catNo, it) } }
+            ?: holder.viewBinding.container.setOnClickListener(null)
     }
 
     override fun onCreateViewBinding(

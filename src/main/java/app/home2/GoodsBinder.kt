@@ -101,15 +101,12 @@ class GoodsBinder :
                 openGoodsDetail(goods, it)
             }
 
-            // 商品标识
-
-            if (goods.markList.isNullOrEmpty()) {
-                holder.viewBinding.ivMarkTopLeft.gone()
-                holder.viewBinding.ivMarkBottomLeft.gone()
-                holder.viewBinding.ivMarkTopRight.gone()
-                holder.viewBinding.ivMarkBottomRight.gone()
-                holder.viewBinding.ivMarkBottom.gone()
-            }
+            // 商品标识: every mark is hidden first, so a recycled row shows only these goods' marks.
+            holder.viewBinding.ivMarkTopLeft.gone()
+            holder.viewBinding.ivMarkBottomLeft.gone()
+            holder.viewBinding.ivMarkTopRight.gone()
+            holder.viewBinding.ivMarkBottomRight.gone()
+            holder.viewBinding.ivMarkBottom.gone()
 
             goods.markList?.let { list ->
 

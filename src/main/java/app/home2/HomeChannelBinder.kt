@@ -27,7 +27,7 @@ class HomeChannelBinder :
     private var bannerAdapter: HomeBannerVideoAdapter? = null
     private var channelAdapter = HomeChannelItemBinder()
     /**
-     * This lives on the binder, so it carries across binds.
+     * This lives on the binder; each bind starts it again at the first channel.
      */
     private var lastPosition = 0
 
@@ -103,6 +103,9 @@ class HomeChannelBinder :
 
         channelAdapter.run {
             setList(list)
+            // A new bind shows the first banner page, so the strip selects the first channel.
+            setSelectedPosition(0)
+            lastPosition = 0
             setOnItemClickListener { _, _, position ->
                 list[position].leftLogo?.let { holder.viewBinding.ivLogo.loadCircle(it) }
                 list[position].leftTitle?.let { holder.viewBinding.tvLogo.text = it }

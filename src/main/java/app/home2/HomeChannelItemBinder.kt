@@ -38,7 +38,7 @@ class HomeChannelItemBinder :
 
             layoutParams = FrameLayout.LayoutParams(width, height)
 
-            // With a null bottomLogo no load is started, so a recycled view keeps its previous
+            // With a null bottomLogo the view is cleared, so a recycled view drops its previous
             // image.
             item.bottomLogo?.let { bottomLogo ->
                 Glide.with(this)
@@ -48,7 +48,7 @@ class HomeChannelItemBinder :
                     .placeholder(R.drawable.ic_default_bg)
                     .error(R.drawable.ic_default_bg)
                     .into(this)
-            }
+            } ?: Glide.with(this).clear(this)
         }
     }
 

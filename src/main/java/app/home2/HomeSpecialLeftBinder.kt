@@ -22,7 +22,7 @@ import com.valrinex.litchi.module.main.entity.HomeModuleSpecialLeft
 
 /**
  * Binds a card whose height follows the screen width. It holds a lead image on one side and a
- * Flow-arranged grid of goods views, which are added to clContainer only once.
+ * Flow-arranged grid of goods views, which are rebuilt in clContainer on every bind.
  */
 class HomeSpecialLeftBinder : QuickViewBindingItemBinder<HomeModuleSpecialLeft, ItemSpecialLeftBinding>() {
 
@@ -81,11 +81,9 @@ class HomeSpecialLeftBinder : QuickViewBindingItemBinder<HomeModuleSpecialLeft, 
                 ViewGroup.LayoutParams(childWidth, childHeight)
 
             val clContainer = holder.viewBinding.clContainer
-            // Goods views were already added on an earlier bind
+            // Goods views added on an earlier bind are removed, so the new goods replace them
             if (clContainer.childCount > 2) {
-                // Returning here also skips the referencedIds update, so the goods views stay as
-                // first built on later binds.
-                return
+                clContainer.removeViews(2, clContainer.childCount - 2)
             }
 
             it.forEachIndexed { index, goods ->

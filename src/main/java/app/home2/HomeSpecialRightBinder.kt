@@ -77,15 +77,12 @@ class HomeSpecialRightBinder :
             val params = ViewGroup.LayoutParams(childWidth, childHeight)
 
             val clContainer = holder.viewBinding.clContainer
-            // This runs before the early return, so the background is applied on every bind, while
-            // the goods views are added once.
+            // The background is applied on every bind, and the goods views are rebuilt.
             homeIndex.bgColor?.let { clContainer.setBackgroundColor(Color.parseColor(it)) }
 
-            // Goods views were already added on an earlier bind
+            // Goods views added on an earlier bind are removed, so the new goods replace them
             if (clContainer.childCount > 2) {
-                // Returning here also skips the referencedIds update, so the goods views stay as
-                // first built.
-                return
+                clContainer.removeViews(2, clContainer.childCount - 2)
             }
 
             it.forEachIndexed { index, goods ->

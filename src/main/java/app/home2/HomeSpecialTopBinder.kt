@@ -117,9 +117,9 @@ class HomeSpecialTopBinder :
                     (ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40f)) / 3
                 val params = ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                 val layout = holder.viewBinding.clContainer
-                // Once the container holds more than three children, no goods views are added and
-                // referencedIds is left unchanged.
-                if (layout.childCount > 3) return
+                // Goods views beyond the container's own three children come from an earlier bind
+                // and are removed, so the new goods replace them.
+                if (layout.childCount > 3) layout.removeViews(3, layout.childCount - 3)
                 goodsList.forEachIndexed { index, goods ->
                     ids[index] = index + 1
                     layout.addView(createGoodsView(layout, index, goods), params)

@@ -19,9 +19,8 @@ class RecordBannerBinder : QuickViewBindingItemBinder<HomeModuleRecordBanner, Ho
         holder: BinderVBHolder<HomeItemRecordBannerBinding>,
         data: HomeModuleRecordBanner
     ) {
-        // A null background falls back to fully transparent; a malformed colour string makes
-        // parseColor throw.
-        with(holder.viewBinding.card) { setCardBackgroundColor(Color.parseColor(data.background ?: "#00000000")) }
+        // A null, empty or malformed background falls back to fully transparent.
+        with(holder.viewBinding.card) { setCardBackgroundColor(runCatching { Color.parseColor(data.background ?: "#00000000") }.getOrDefault(Color.TRANSPARENT)) }
 
         // Each page is 28% of the screen wide and 1.25 times that high: on 1080px, 302 by 377.
         val bannerWidth = (ScreenUtils.getScreenWidth(context) * 0.28).toInt()

@@ -10,6 +10,7 @@ import app.home.ClassifyCategoryAdapter
 import app.home.ClassifyGoodsAdapter
 import app.router.AppConfig
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valrinex.litchi.module.main.R
 import com.valrinex.litchi.module.main.entity.Classify
 import com.valrinex.litchi.module.main.entity.ClassifyHeader
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.gateway.GatewayServer
 import android.os.Looper
+import android.view.View
+import com.valrinex.litchi.lib.base.module.R as BaseR
 import java.time.Duration
 
 /** Job 14: the classify tab against the stand-in gateway (C1 is a goods list of 22, C2 a sub-category grid). */
@@ -88,6 +91,11 @@ class ClassifyFragmentTest {
         // A goods card opens its goods page.
         right.layOut(800).findViewHolderForAdapterPosition(goods.headerLayoutCount)!!.itemView.performClick()
         assertEquals(server.hostUrl() + "/web/goods?id=${goods.data[0].goodsNo}&skuNo=", nextStarted().getStringExtra("url"))
+        // The card rebound to goods with only its top-left mark (G01 also has a bottom one) hides the bottom mark.
+        val card = right.findViewHolderForAdapterPosition(goods.headerLayoutCount) as BaseViewHolder
+        goods.data[0].markList = goods.data[0].markList!!.take(1)
+        goods.bindViewHolder(card, goods.headerLayoutCount)
+        assertEquals(View.GONE, card.itemView.findViewById<View>(BaseR.id.iv_mark_bottom).visibility)
 
         // Scrolling to the end binds the footer, which asks for page 2: the last 2 of 22.
         right.scrollBy(0, 1_000_000)

@@ -2,6 +2,7 @@ package app.classify
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import app.main.ui.CustomTabBarBean
 import app.router.AppConfig
 import app.util.SizedCollection
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valrinex.litchi.module.main.R
 import com.valrinex.litchi.module.main.entity.HomeModuleBanner
@@ -27,6 +29,7 @@ import com.valrinex.litchi.module.main.entity.HomeModuleSpecialLeft
 import com.valrinex.litchi.module.main.widget.CustomTextTabLayout
 import com.valrinex.litchi.module.web.WebActivity
 import com.youth.banner.Banner
+import com.valrinex.litchi.lib.base.module.R as BaseR
 import java.time.Duration
 import kotlin.math.roundToInt
 import kotlinx.coroutines.runBlocking
@@ -164,6 +167,14 @@ class HomeFeedTest {
         val spans = (list.layoutManager as GridLayoutManager).spanSizeLookup
         val firstGoods = list.feed.data.indexOfFirst { it is HomeModuleGoods }
         assertEquals(listOf(2, 1), listOf(spans.getSpanSize(0), spans.getSpanSize(firstGoods)))
+
+        // A goods row rebound to goods with only its top-left mark (G01 also has a bottom one) hides the bottom mark.
+        list.scrollToPosition(firstGoods)
+        await("goods row bound") { list.findViewHolderForAdapterPosition(firstGoods) != null }
+        val row = list.findViewHolderForAdapterPosition(firstGoods) as BaseViewHolder
+        (list.feed.data[firstGoods] as HomeModuleGoods).data!!.apply { markList = markList!!.take(1) }
+        list.feed.bindViewHolder(row, firstGoods)
+        assertEquals(View.GONE, row.itemView.findViewById<View>(BaseR.id.iv_mark_bottom).visibility)
     }
 
     @Test
@@ -193,6 +204,52 @@ class HomeFeedTest {
         list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<View>(R.id.iv_img).performClick()
         assertEquals("${server.hostUrl()}/web/event?id=A2", opened())
         AppConfig.cachedConfig = null
+    }
+
+    @Test
+    fun oddChannelListsStillGetTheirPages() {
+        // A nav without a name gets no tab and so no page; empty colours fall back to the defaults.
+        server.shop().patchSeed("""{"navs":[{"navNo":"N1","navNm":"推荐","defaultColor":"","selectColor":""},{"navNo":"N2","navNm":""}]}""")
+        openHomeTab()
+        await("pager bound") { home.view?.findViewById<ViewPager2>(R.id.view_pager)?.adapter != null }
+        assertEquals(1, home.requireView().findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
+
+        // The only nav keeps its page when its first module is a big banner.
+        server.shop().patchSeed("""{"navs":[{"navNo":"N1","navNm":"推荐"}],"index":{"N1":{"bgColor":"#ffffff","moduleList":[{"moduleType":"09","list":[{"imgUrl":"{host}/img/b_750x400.png"}]}]}}}""")
+        openHomeTab()
+        await("one page") { home.view?.findViewById<ViewPager2>(R.id.view_pager)?.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun refreshedModulesShowTheirNewData() {
+        // A record banner with an empty background, then special modules with their image left, right and on top.
+        fun seed(firstGoods: Int) {
+            val goods = (firstGoods until firstGoods + 6).joinToString(",") { "\"G%02d\"".format(it) }
+            server.shop().patchSeed(
+                """{"index":{"N1":{"bgColor":"#ffffff","moduleList":[{"moduleType":"12","background":"","list":[""" +
+                    List(5) { """{"imgUrl":"{host}/img/r_300x200.png"}""" }.joinToString(",") + "]}," +
+                    listOf("1", "2", "3").joinToString(",") { """{"moduleType":"40","data":{"imgPosition":"$it","imgUrl":"{host}/img/s_300x400.png","goods":[$goods]}}""" } +
+                    "]}}}")
+        }
+        seed(5)
+        openHomeTab()
+        val list = firstPageList()
+        fun shownNames(position: Int): List<CharSequence> {
+            list.scrollToPosition(position)
+            await("module $position bound") { list.findViewHolderForAdapterPosition(position) != null }
+            val item = list.findViewHolderForAdapterPosition(position)!!.itemView
+            return (1..6).map { item.findViewById<View>(it).findViewById<TextView>(R.id.tv_name).text }
+        }
+        (1..3).forEach { shownNames(it) }
+
+        // Rebound after a refresh with other goods, each special module shows the new goods.
+        seed(11)
+        home.childFragmentManager.fragments.filterIsInstance<HomeSubFragment>().first()
+            .requireView().findViewById<SmartRefreshLayout>(R.id.srl_refresh).autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        await("refreshed modules") { (list.feed.data[1] as HomeModuleSpecialLeft).data!!.goodsList!![0].goodsNo == "G11" }
+        val newNames = list.feed.data[1].let { (it as HomeModuleSpecialLeft).data!!.goodsList!!.map { goods -> goods.goodsNm } }
+        assertEquals(listOf(newNames, newNames, newNames), (1..3).map { shownNames(it).map(CharSequence::toString) })
     }
 
     @Test
