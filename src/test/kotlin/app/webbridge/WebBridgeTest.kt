@@ -213,7 +213,7 @@ class WebBridgeTest {
     }
 
     @Test
-    fun chooseMediaOpensGalleryOnceGrantedAndCancelFails() {
+    fun chooseMediaOpensGalleryOnceGrantedAndCancelOrAFailedVideoFails() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val page = open()
         forgetLastGalleryOpen()
@@ -222,6 +222,19 @@ class WebBridgeTest {
         val started = shadowOf(page.activity).nextStartedActivityForResult
         assertTrue(started.intent.component!!.className, started.intent.component!!.className.startsWith("com.luck.picture.lib."))
         shadowOf(page.activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+        assertEquals("", page.reply("appFailCallback"))
+
+        // A video without width, height and bitrate metadata, so its compression fails.
+        forgetLastGalleryOpen()
+        page.bridge.chooseMedia("{}")
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = shadowOf(page.activity).nextStartedActivityForResult
+        val video = LocalMedia().apply {
+            mimeType = "video/mp4"
+            realPath = File(app.cacheDir, "picked.mp4").apply { writeText("no metadata") }.path
+        }
+        val data = Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(video))
+        shadowOf(page.activity).receiveResult(again.intent, Activity.RESULT_OK, data)
         assertEquals("", page.reply("appFailCallback"))
     }
 
@@ -244,24 +257,6 @@ class WebBridgeTest {
         shadowOf(Looper.getMainLooper()).idle()
         controller.recreate()
         assertTrue(controller.get().supportFragmentManager.fragments.any { it is app.common.PictureSelectorFragment })
-    }
-
-    @Test
-    fun chooseMediaFailsWhenAPickedVideoCannotBeCompressed() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        val page = open()
-        forgetLastGalleryOpen()
-        page.bridge.chooseMedia("{}")
-        shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(page.activity).nextStartedActivityForResult
-        // A video without width, height and bitrate metadata, so its compression fails.
-        val video = LocalMedia().apply {
-            mimeType = "video/mp4"
-            realPath = File(app.cacheDir, "picked.mp4").apply { writeText("no metadata") }.path
-        }
-        val data = Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(video))
-        shadowOf(page.activity).receiveResult(started.intent, Activity.RESULT_OK, data)
-        assertEquals("", page.reply("appFailCallback"))
     }
 
     @Test
