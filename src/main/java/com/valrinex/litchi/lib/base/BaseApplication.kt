@@ -13,7 +13,7 @@ import core.AppInitializer
 import core.TaskExecutor
 import app.log.Logger
 import registry.SdkRegistrar
-import androidx.multidex.MultiDex as ContextInstaller
+import androidx.multidex.MultiDex
 
 open class BaseApplication : Application() {
 
@@ -68,7 +68,7 @@ open class BaseApplication : Application() {
         // still needs the base context attached below.
         instance = this
 
-        ContextInstaller.install(this)
+        MultiDex.install(this)
 
         super.attachBaseContext(context)
     }
