@@ -4,7 +4,7 @@ import app.api.MallApi
 import app.net.json.JsonRequestBody
 import app.utils.toJson
 import com.valrinex.litchi.lib.base.module.entity.Goods
-import com.valrinex.litchi.lib.common.utils.DateUtils2
+import com.valrinex.litchi.lib.common.utils.DateUtils
 import com.valrinex.litchi.lib.base.remote.RemoteDataBase
 import com.valrinex.litchi.lib.domain.base.BaseResponse
 import com.valrinex.litchi.lib.net.dto.Resource
@@ -54,7 +54,7 @@ class HomeRemoteData : RemoteDataBase() {
     suspend fun getNavList() = safeApiCall {
         val map = mutableMapOf<String, Any>()
         // Fourteen digits, year down to second, taken from the device clock at call time.
-        map["prevTime"] = DateUtils2.formatDate(Date(), "yyyyMMddHHmmss")
+        map["prevTime"] = DateUtils.formatDate(Date(), "yyyyMMddHHmmss")
         api.getNavList(JsonRequestBody.create(map.toJson()))
     }.let {
         when (it) {

@@ -3,7 +3,7 @@ package com.valrinex.litchi.lib.common.utils
 import java.text.SimpleDateFormat
 import java.util.Date
 
-object DateUtils2 {
+object DateUtils {
     /**
      * A null date gives "". The formatter is built per call with the default locale, and an
      * invalid pattern throws IllegalArgumentException.
