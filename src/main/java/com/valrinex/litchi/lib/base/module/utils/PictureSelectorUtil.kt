@@ -78,7 +78,7 @@ class PictureSelectorUtil(fragment: Fragment) {
                 // reuse it instead of adding another fragment.
                 val pictureSelectFragment = PictureSelectorFragment { fragment, pictureSelectorUtil ->
                     utilMap[activity.hashCode()] = pictureSelectorUtil
-                    pictureSelectorUtil.openGallery2(params ?: MediaParams(), onResult)
+                    pictureSelectorUtil.openGallery(params ?: MediaParams(), onResult)
                     // When the fragment is destroyed, both map entries go, so the next open adds a
                     // fresh fragment.
                     val observer = object : DefaultLifecycleObserver {
@@ -97,7 +97,7 @@ class PictureSelectorUtil(fragment: Fragment) {
                     add(pictureSelectFragment, null)
                 }
             } else {
-                util.openGallery2(params ?: MediaParams(), onResult)
+                util.openGallery(params ?: MediaParams(), onResult)
             }
         }
     }
@@ -128,7 +128,7 @@ class PictureSelectorUtil(fragment: Fragment) {
         LoadingDialog()
     }
 
-    fun openGallery2(
+    fun openGallery(
         params: MediaParams,
         onResult: (String) -> Unit
     ) {
@@ -271,11 +271,11 @@ class PictureSelectorUtil(fragment: Fragment) {
                 var outBitrate = bitrate!!
                 var maxSideLen = 720F
                 //分辨率短的一边等于maxSideLen
-                val radio = min(width, height) / maxSideLen
-                if (radio > 1) {
-                    outWidth = (outWidth / radio).toInt()
-                    outHeight = (outHeight / radio).toInt()
-                    outBitrate = (outBitrate / radio).toInt()
+                val ratio = min(width, height) / maxSideLen
+                if (ratio > 1) {
+                    outWidth = (outWidth / ratio).toInt()
+                    outHeight = (outHeight / ratio).toInt()
+                    outBitrate = (outBitrate / ratio).toInt()
                 }
                 Logger.verbose(
                     "PictureSelectorUtil",
@@ -395,14 +395,14 @@ class PictureSelectorUtil(fragment: Fragment) {
         )
     }
 
-    suspend fun getImageInfo(itv: LocalMedia): MediaResult {
+    suspend fun getImageInfo(media: LocalMedia): MediaResult {
         return withContext(Dispatchers.IO) {
             // A compressed image is read from its compressed copy, and other images from the
             // original path.
-            val path = if (itv.isCompressed) {
-                itv.compressPath
+            val path = if (media.isCompressed) {
+                media.compressPath
             } else {
-                itv.realPath
+                media.realPath
             }
             val rotation = ImageUtils.getExifRotation(path)
             // An image with an EXIF rotation is rotated, compressed and saved under cache/picture,
@@ -413,14 +413,14 @@ class PictureSelectorUtil(fragment: Fragment) {
             } else {
                 // A plain image takes size and dimensions from LocalMedia, so no bitmap is
                 // decoded.
-                if (itv.isCompressed) {
+                if (media.isCompressed) {
                     getImageResult(path)
                 } else {
                     MediaResult(
-                        "https://androidimg${itv.realPath}",
-                        itv.size,
-                        itv.width,
-                        itv.height
+                        "https://androidimg${media.realPath}",
+                        media.size,
+                        media.width,
+                        media.height
                     )
                 }
             }
