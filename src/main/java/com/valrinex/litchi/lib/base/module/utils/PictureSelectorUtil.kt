@@ -30,6 +30,7 @@ import com.valrinex.litchi.lib.base.module.entity.MediaResultList
 import com.valrinex.litchi.lib.common.utils.ImageUtils
 import com.valrinex.litchi.lib.permission.FastPermissionUtil
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.camera.CustomCameraType
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -162,7 +163,7 @@ class PictureSelectorUtil(fragment: Fragment) {
                 .isWithVideoImage(true)
                 .isMaxSelectEnabledMask(true) //选择到最大值时显示蒙层
                 .setCustomCameraFeatures(
-                    259
+                    CustomCameraType.BUTTON_STATE_BOTH
                 ) //自定义拍照或录视频时的可操作按钮
                 .maxSelectNum(params.count)
                 .maxVideoSelectNum(params.videoMaxCount)
@@ -408,8 +409,7 @@ class PictureSelectorUtil(fragment: Fragment) {
             // An image with an EXIF rotation is rotated, compressed and saved under cache/picture,
             // and the result describes that new file.
             if (rotation > 0) {
-                val mediaResult = getRotatedImageResult(path, rotation)
-                mediaResult
+                getRotatedImageResult(path, rotation)
             } else {
                 // A plain image takes size and dimensions from LocalMedia, so no bitmap is
                 // decoded.
