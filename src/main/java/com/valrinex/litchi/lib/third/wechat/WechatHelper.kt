@@ -56,10 +56,10 @@ class WechatHelper {
         if (baos.toByteArray().size > maxSize) {
             var low = 0
             var mid = 100
-            var hight = compression
+            var high = compression
             //进行二分压缩，优化效率
             for (index in 0 until 6) {
-                mid = (hight + low) / 2
+                mid = (high + low) / 2
                 if(mid<10){
                     mid = 10
                     baos.reset()
@@ -75,7 +75,7 @@ class WechatHelper {
                 if (baos.toByteArray().size < maxSize *0.9) {
                     low = mid
                 } else if (baos.toByteArray().size > maxSize) {
-                    hight = mid
+                    high = mid
                 } else {
                     break
                 }
@@ -118,8 +118,7 @@ class WechatHelper {
         val scaleHeight = newHeight.toFloat() / height
         val matrix = Matrix()
         matrix.postScale(scaleWidth, scaleHeight)// 使用后乘
-        val newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true)
-        return newBM
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true)
     }
 
     /**
@@ -191,8 +190,6 @@ class WechatHelper {
         msg.title = title
         msg.description = description
         if(bitmap!=null){
-            val height = bitmap.height
-            val width = bitmap.width
             msg.thumbData = compressBitmap(bitmap,128)
             Logger.verbose("third", "minithumbData.size: ${msg.thumbData.size}")
         }
@@ -211,8 +208,6 @@ class WechatHelper {
         msg.title = title
         msg.description = description
         if(bitmap!=null){
-            val height = bitmap.height
-            val width = bitmap.width
             msg.thumbData = compressBitmap(bitmap,32)
             Logger.verbose("third", "thumbData.size: ${msg.thumbData.size}")
         }
