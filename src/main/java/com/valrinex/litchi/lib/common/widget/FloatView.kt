@@ -167,6 +167,4 @@ class FloatView @JvmOverloads constructor(
     fun setTopEdges(topEdges: Int) {
         this.topEdges = topEdges
     }
-
-    companion object
 }

@@ -88,7 +88,6 @@ class LetterSidebar @JvmOverloads constructor(
    * @param onChanged 点击字母变化回调
    * @param onTouch 是否正在touch scroller
    */
-  @JvmName("setCallbacks")
   public fun setCallbacks(
       onChanged: (letter: String, index: Int) -> Unit,
       onTouch: (touching: Boolean) -> Unit) {
@@ -219,7 +218,7 @@ class LetterSidebar @JvmOverloads constructor(
       val paddingBottom: Float =
         if (itemHeight > letterHeight) (itemHeight - letterHeight) / 2 else 0f
       val y = paddingTop + itemHeight * (index + 1) - paddingBottom
-      canvas.drawText(letter, x.toFloat(), y.toFloat(), this)
+      canvas.drawText(letter, x, y, this)
     }
   }
 
@@ -265,7 +264,7 @@ class LetterSidebar @JvmOverloads constructor(
         val bottom = paddingTop + itemHeight * (index + 1)
         shapePaint?.let { canvas.drawRect(left, top, right, bottom, it) }
       }
-      canvas.drawText(letter, x.toFloat(), y.toFloat(), this)
+      canvas.drawText(letter, x, y, this)
     }
   }
 

@@ -140,6 +140,4 @@ class TabBarItemView constructor(
     fun setUnreadVisible(visible: Boolean) {
         ivRed.setVisibleOrGone(visible)
     }
-
-    companion object
 }

@@ -50,9 +50,6 @@ class AsViewPagerIndicator(context: Context, attr: AttributeSet) : View(context,
     private val horizontalPadding: Int
     private val verticalOffset: Int
 
-    companion object {
-    }
-
     init {
         val typedArray = context.obtainStyledAttributes(attr, R.styleable.AsViewPagerIndicator)
 
@@ -207,9 +204,7 @@ class AsViewPagerIndicator(context: Context, attr: AttributeSet) : View(context,
     }
 
     private fun findItemAt(x: Float, y: Float): Int {
-        val end = 0 until itemRects.size
-
-        for (i in end) {
+        for (i in 0 until itemRects.size) {
             if (itemRects[i].contains(x, y)) {
                 return i
             }
