@@ -227,8 +227,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // A ViewStub inflates only once, so the found view is cached here. Calling this with false
         // before any true still inflates the stub.
         if (initLoadingView == null) {
-            val inflateLoading = initLoadingStub.inflate()
-            initLoadingView = inflateLoading.findViewById(R.id.view_init_loading)
+            initLoadingView = initLoadingStub.inflate().findViewById(R.id.view_init_loading)
         }
         initLoadingView?.apply {
             visibility = if (show) View.VISIBLE else View.GONE
@@ -242,8 +241,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected open fun showTransLoading(show: Boolean) {
         if (transLoadingView == null) {
-            val inflateLoading = transLoadingStub.inflate()
-            transLoadingView = inflateLoading.findViewById(R.id.view_trans_loading)
+            transLoadingView = transLoadingStub.inflate().findViewById(R.id.view_trans_loading)
         }
         transLoadingView?.visibility = if (show) View.VISIBLE else View.GONE
         transLoadingView?.setLoading(show)
