@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.ListUpdateCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 
-/** Forwards list updates to the adapter, offset by its E() count. */
+/** Forwards list updates to the adapter, offset by its header count. */
 internal class AdapterListUpdateCallback(private val mAdapter: BaseQuickAdapter<*, *>) :
     ListUpdateCallback {
     override fun onChanged(position: Int, count: Int, payload: Any?) {
-        // Diff positions are shifted by E() to get adapter positions; with E() = 1, diff position
-        // 0 notifies adapter position 1.
+        // Diff positions are shifted by the header count to get adapter positions; with one header,
+        // diff position 0 notifies adapter position 1.
         mAdapter.notifyItemRangeChanged(position + mAdapter.headerLayoutCount, count, payload)
     }
 
@@ -24,7 +24,7 @@ internal class AdapterListUpdateCallback(private val mAdapter: BaseQuickAdapter<
 
     override fun onRemoved(position: Int, count: Int) {
 
-        // One extra item is removed when the load-more module reports m() and the adapter is empty
+        // One extra item is removed when the load-more module has a load-more view and the adapter is empty
         mAdapter.notifyItemRangeRemoved(
             position + mAdapter.headerLayoutCount, count + if ((mAdapter is LoadMoreModule && mAdapter.loadMoreModule.hasLoadMoreView()) && mAdapter.itemCount == 0) 1 else 0
         )

@@ -13,13 +13,13 @@ class AsyncDiffer<T>(
 ) {
     /**
      * Updates go through AdapterListUpdateCallback, so every diff position reaches the adapter
-     * shifted by its E() count.
+     * shifted by its header count.
      */
     private val updateCallback: ListUpdateCallback = AdapterListUpdateCallback(adapter)
-    private val mainThreadExecutor: Executor = MainThreadExecutor()
+    private val defaultMainThreadExecutor: Executor = MainThreadExecutor()
 
     // Falls back to the main thread executor when the config has none.
-    protected var backgroundExecutor: Executor = config.mainThreadExecutor ?: mainThreadExecutor
+    protected var mainThreadExecutor: Executor = config.mainThreadExecutor ?: defaultMainThreadExecutor
     /**
      * A copy-on-write list lets listeners be iterated while others are added or removed, without
      * locking.
