@@ -79,7 +79,6 @@ class TagTextView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // tvt_layout tag still gets a position, alignment and margins.
         var position = config?.getPosition() ?: 0
         var align = config?.getAlign() ?: 1
-        config?.getAlign()
         var marginLeft = config?.getMarginLeft() ?: 0
         var marginRight = config?.getMarginRight() ?: 0
         var layout: View? = null
@@ -181,7 +180,7 @@ class TagTextView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 R.styleable.TagTextView_tvt_text_size -> {
                     val textSize = array.getDimension(attr, 0f)
                     // A text size of 0 counts as unset and keeps the config default.
-                    if (textSize != (0).toFloat()) config?.setTextSize(textSize)
+                    if (textSize != 0f) config?.setTextSize(textSize)
                 }
                 R.styleable.TagTextView_tvt_text_color -> config?.setTextColor(
                     array.getColor(
