@@ -6,7 +6,7 @@ package sequences
  * @property count the number of leading elements of the source sequence to skip.
  * @throws [IllegalArgumentException] if [count] is less than 0;
  */
-class TakeSequence<T>(private val source: Sequence<T>, private val count: Int) :
+class DropSequence<T>(private val source: Sequence<T>, private val count: Int) :
         Sequence<T>, DropTakingSequence<T> {
 
     init {
@@ -22,9 +22,9 @@ class TakeSequence<T>(private val source: Sequence<T>, private val count: Int) :
         return if (newCount < 0) {
             // Nesting keeps both counts intact: the outer skips n after this one has skipped
             // count.
-            TakeSequence(this, n)
+            DropSequence(this, n)
         } else {
-            TakeSequence(source, newCount)
+            DropSequence(source, newCount)
         }
     }
 
@@ -33,7 +33,7 @@ class TakeSequence<T>(private val source: Sequence<T>, private val count: Int) :
      * @property iterator the source iterator for iterating elements.
      * @property remaining the number of elements still to be skipped.
      */
-    private inner class TakeIterator:Iterator<T> {
+    private inner class DropIterator:Iterator<T> {
 
         private val iterator = source.iterator()
 
@@ -69,6 +69,6 @@ class TakeSequence<T>(private val source: Sequence<T>, private val count: Int) :
      *  the first [count] elements.
      */
     override fun iterator(): Iterator<T> {
-        return TakeIterator()
+        return DropIterator()
     }
 }
