@@ -102,9 +102,8 @@ class RequestEncryptInterceptor : Interceptor {
             var newRequestBody: okhttp3.RequestBody
             if (requestBody is JsonRequestBody) {
                 // application/json
-                val jsonRequestBody = requestBody as JsonRequestBody
                 val param = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create().fromJson(
-                    jsonRequestBody.content,
+                    requestBody.content,
                     MutableMap::class.java
                 ) as MutableMap<String, Any?>
                 param["platform"] = "40"
@@ -151,10 +150,10 @@ class RequestEncryptInterceptor : Interceptor {
                 throw IOException(e)
             }
 
-            val getHeaders = CommonHeaders.headers()
+            val commonHeaders = CommonHeaders.headers()
 
-            if (getHeaders.isNotEmpty()) {
-                for ((key, value) in getHeaders) {
+            if (commonHeaders.isNotEmpty()) {
+                for ((key, value) in commonHeaders) {
                     headersBuilder.addHeader(key, value.toString())
                 }
             }

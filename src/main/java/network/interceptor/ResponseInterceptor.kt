@@ -12,6 +12,7 @@ import app.net.exception.ApiException
 import app.toast.ToastUtils
 
 import com.valrinex.litchi.lib.base.BaseApplication
+import com.valrinex.litchi.lib.base.remote.RemoteDataBase.Companion.PARSE_ERROR
 
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -79,8 +80,8 @@ class ResponseInterceptor : Interceptor {
             } catch (e: Exception) {
                 if (e is ApiException) throw e
                 throw ApiException(
-                    1001,
-                    errorCodes.createError(1001).message, e
+                    PARSE_ERROR,
+                    errorCodes.createError(PARSE_ERROR).message, e
                 )
             }
         }
