@@ -26,7 +26,7 @@ class DelegatingSocketAdapter(private val socketAdapterFactory: SocketAdapterFac
 
     @Synchronized
     private fun findDelegate(socket: SSLSocket): SocketAdapter? {
-        if (delegate == null && socketAdapterFactory.matchesSocket((socket))) {
+        if (delegate == null && socketAdapterFactory.matchesSocket(socket)) {
             delegate = socketAdapterFactory.createAdapter(socket)
         }
 

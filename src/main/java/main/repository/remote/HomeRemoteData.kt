@@ -35,7 +35,7 @@ class HomeRemoteData : RemoteDataBase() {
         when (it) {
             is BaseResponse<*> -> {
                 if (it.code == 200) {
-                    Resource.Success((it.data as HomeModule?))
+                    Resource.Success(it.data as HomeModule?)
                 } else {
                     Resource.Failure(it.code, it.msg)
                 }
@@ -61,7 +61,7 @@ class HomeRemoteData : RemoteDataBase() {
             is BaseResponse<*> -> {
                 if (it.code == 200) {
                     // The element type is erased, so items go unchecked until they are read.
-                    Resource.Success((it.data as List<Nav>?))
+                    Resource.Success(it.data as List<Nav>?)
                 } else {
                     Resource.Failure(it.code, it.msg)
                 }
@@ -84,7 +84,7 @@ class HomeRemoteData : RemoteDataBase() {
         when (it) {
             is BaseResponse<*> -> {
                 if (it.code == 200) {
-                    Resource.Success((it.data as List<Goods>?))
+                    Resource.Success(it.data as List<Goods>?)
                 } else {
                     Resource.Failure(it.code, it.msg)
                 }

@@ -24,7 +24,7 @@ class MainRemoteData : RemoteDataBase() {
     /**
      * The cart count comes from CartApi, not ClientApi, so it needs a second service.
      */
-    private val commonService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getServiceCreator().create(CartApi::class.java) }
+    private val cartService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getServiceCreator().create(CartApi::class.java) }
 
     suspend fun start(): Resource<StartInfo> {
         val result = safeApiCall { mainService.startClient() }
@@ -89,7 +89,7 @@ class MainRemoteData : RemoteDataBase() {
     }
 
     suspend fun qty(): Resource<String> {
-        val result = safeApiCall { commonService.cartQty() }
+        val result = safeApiCall { cartService.cartQty() }
         return when (result) {
             is BaseResponse<*> -> if (result.code == 200) {
                 val data = result.data as String?

@@ -29,7 +29,7 @@ class MineRemoteData : RemoteDataBase() {
                 if (it.code == 200) {
                     // Null data still counts as success; a payload that is not an OrderQty throws
                     // ClassCastException here.
-                    Resource.Success((it.data as OrderQty?))
+                    Resource.Success(it.data as OrderQty?)
                 } else {
                     Resource.Failure(it.code, it.msg)
                 }
@@ -49,7 +49,7 @@ class MineRemoteData : RemoteDataBase() {
         when (it) {
             is BaseResponse<*> -> {
                 if (it.code == 200) {
-                    Resource.Success((it.data as CustInfo?))
+                    Resource.Success(it.data as CustInfo?)
                 } else {
                     Resource.Failure(it.code, it.msg)
                 }
