@@ -18,11 +18,9 @@ class HomeRemoteData : RemoteDataBase() {
      * Built once on first use; SYNCHRONIZED stops concurrent first calls from creating two
      * instances.
      */
-    private val apiLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val api: MallApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getServiceCreator().create(MallApi::class.java)
     }
-    val api: MallApi
-        get() = apiLazy.value
 
 
     suspend fun index(navNo: String) = safeApiCall {

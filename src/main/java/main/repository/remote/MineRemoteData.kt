@@ -12,12 +12,9 @@ class MineRemoteData : RemoteDataBase() {
     /**
      * Created lazily and only once, even when first accessed from several threads.
      */
-    private val apiLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val api: UserApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getServiceCreator().create(UserApi::class.java)
     }
-
-    private val api: UserApi
-        get() = apiLazy.value
 
     suspend fun orderQty() = safeApiCall {
         api.getOrderQty()
