@@ -18,11 +18,9 @@ class HomeRemoteData : RemoteDataBase() {
      * Built once on first use; SYNCHRONIZED stops concurrent first calls from creating two
      * instances.
      */
-    private val apiLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val api: MallApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getServiceCreator().create(MallApi::class.java)
     }
-    val api: MallApi
-        get() = apiLazy.value
 
 
     suspend fun index(navNo: String) = safeApiCall {
@@ -35,7 +33,7 @@ class HomeRemoteData : RemoteDataBase() {
         when (it) {
             is BaseResponse<*> -> {
                 if (it.code == 200) {
-                    Resource.Success((it.data as HomeModule?))
+                    Resource.Success(it.data as HomeModule?)
                 } else {
                     Resource.Failure(it.code, it.msg)
                 }
@@ -61,7 +59,7 @@ class HomeRemoteData : RemoteDataBase() {
             is BaseResponse<*> -> {
                 if (it.code == 200) {
                     // The element type is erased, so items go unchecked until they are read.
-                    Resource.Success((it.data as List<Nav>?))
+                    Resource.Success(it.data as List<Nav>?)
                 } else {
                     Resource.Failure(it.code, it.msg)
                 }
@@ -84,7 +82,7 @@ class HomeRemoteData : RemoteDataBase() {
         when (it) {
             is BaseResponse<*> -> {
                 if (it.code == 200) {
-                    Resource.Success((it.data as List<Goods>?))
+                    Resource.Success(it.data as List<Goods>?)
                 } else {
                     Resource.Failure(it.code, it.msg)
                 }

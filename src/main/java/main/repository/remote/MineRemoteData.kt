@@ -12,12 +12,9 @@ class MineRemoteData : RemoteDataBase() {
     /**
      * Created lazily and only once, even when first accessed from several threads.
      */
-    private val apiLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val api: UserApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getServiceCreator().create(UserApi::class.java)
     }
-
-    private val api: UserApi
-        get() = apiLazy.value
 
     suspend fun orderQty() = safeApiCall {
         api.getOrderQty()
@@ -29,7 +26,7 @@ class MineRemoteData : RemoteDataBase() {
                 if (it.code == 200) {
                     // Null data still counts as success; a payload that is not an OrderQty throws
                     // ClassCastException here.
-                    Resource.Success((it.data as OrderQty?))
+                    Resource.Success(it.data as OrderQty?)
                 } else {
                     Resource.Failure(it.code, it.msg)
                 }
@@ -49,7 +46,7 @@ class MineRemoteData : RemoteDataBase() {
         when (it) {
             is BaseResponse<*> -> {
                 if (it.code == 200) {
-                    Resource.Success((it.data as CustInfo?))
+                    Resource.Success(it.data as CustInfo?)
                 } else {
                     Resource.Failure(it.code, it.msg)
                 }
