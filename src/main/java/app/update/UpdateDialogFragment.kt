@@ -59,7 +59,7 @@ class UpdateDialogFragment : BaseDialogFragment(), IDownloadEventHandler {
             }
         }
 
-        fun show2(
+        fun show(
             fragmentManager: FragmentManager,
             updateEntity: UpdateEntity,
             prompterProxy: IPrompterProxy,

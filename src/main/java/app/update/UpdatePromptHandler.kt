@@ -58,7 +58,7 @@ class UpdatePromptHandler(val useCustomDialog: Boolean) : IUpdatePrompter {
 
                 dialog.show(it.supportFragmentManager)
             } else {
-                UpdateDialogFragment.show2(
+                UpdateDialogFragment.show(
                     it.supportFragmentManager,
                     updateEntity,
                     createPrompter(updateProxy), promptEntity

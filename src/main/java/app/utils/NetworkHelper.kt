@@ -7,12 +7,12 @@ import app.net.context.NetAppContext
 
 class NetworkHelper(private val appContext: Context) : ConnectionChecker {
 
-    fun getActiveNetworkInfo2(): NetworkInfo? =
+    fun getActiveNetworkInfo(): NetworkInfo? =
         (appContext.getSystemService("connectivity") as ConnectivityManager)
             .activeNetworkInfo
 
     override fun isConnected(): Boolean {
-        return getActiveNetworkInfo2()?.isConnected == true
+        return getActiveNetworkInfo()?.isConnected == true
     }
 
     companion object {

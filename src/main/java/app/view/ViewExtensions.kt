@@ -7,5 +7,5 @@ import android.view.ViewGroup
 /**
  * attachToRoot is false, so the parent supplies layout params but the caller must add the view.
  */
-fun ViewGroup.inflate2(layoutResId: Int): View =
+fun ViewGroup.inflate(layoutResId: Int): View =
     LayoutInflater.from(context).inflate(layoutResId, this, false)
