@@ -8,24 +8,24 @@ class AppConfig {
     val application = BaseApplication.instance
 
     /**
-     * A non-empty cache wins; a null or empty cache falls back to PriceFormatter.configs().
+     * A non-empty cache wins; a null or empty cache falls back to PushConfigStore.configs().
      */
     fun getConfig(key: String): String? =
         if (cachedConfig?.isNotEmpty() == true) {
             cachedConfig!![key]
         } else {
-            PriceFormatter.configs()[key]
+            PushConfigStore.configs()[key]
         }
 
     /**
      * Takes the config the server pushes (client/pushConfig: a JSON object of key to URL/text) as the
-     * cache, and keeps a copy that PriceFormatter.configs() reads on the next start. Text that is
+     * cache, and keeps a copy that PushConfigStore.configs() reads on the next start. Text that is
      * not such an object leaves both as they were.
      */
     fun setConfig(json: String?) {
         val map = GsonUtils.fromJsonMap<String>(json) ?: return
         cachedConfig = map
-        SpUtils.putAsync(application, PriceFormatter.KEY_CONFIG, json!!)
+        SpUtils.putAsync(application, PushConfigStore.KEY_CONFIG, json!!)
     }
 
     companion object {

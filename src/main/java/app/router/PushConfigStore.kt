@@ -8,7 +8,7 @@ import com.valrinex.litchi.lib.common.utils.SpUtils
  * AppConfig's fallback map: the copy of the last pushed config kept in SharedPreferences, empty
  * before the first push.
  */
-object PriceFormatter {
+object PushConfigStore {
     const val KEY_CONFIG = "push_config"
 
     fun configs(): Map<String, String> {
