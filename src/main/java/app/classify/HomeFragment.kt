@@ -31,7 +31,7 @@ import app.ui.gone
 import app.ui.setVisibleOrGone
 import app.ui.visible
 import app.utils.toJson
-import app.util.SizedCollection
+import app.util.HomeEvent
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -356,7 +356,7 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onHomeEvent(event: SizedCollection<Any>) {
+    fun onHomeEvent(event: HomeEvent<Any>) {
         // Code 2000 triggers a full reload; setNavList then skips the rebuild if the nav list is
         // unchanged.
         if (event.code == 2000) {

@@ -12,7 +12,7 @@ import app.home.HomeBannerAdapter
 import app.home2.HotGoodsAdapter
 import app.main.ui.CustomTabBarBean
 import app.router.AppConfig
-import app.util.SizedCollection
+import app.util.HomeEvent
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -269,7 +269,7 @@ class HomeFeedTest {
 
         // Re-tapping the home tab (event 2000) reloads the channels.
         server.shop().patchSeed("""{"navs":[{"navNo":"N1","navNm":"推荐"},{"navNo":"N2","navNm":"生鲜好物"}]}""")
-        EventBus.getDefault().post(SizedCollection<String>(2000))
+        EventBus.getDefault().post(HomeEvent<String>(2000))
         val tabs = home.requireView().findViewById<CustomTextTabLayout>(R.id.tab_layout).getTabView()
         await("renamed channel") { tabs.tabCount == 2 && (tabs.getTabAt(1)!!.tag as CustomTabBarBean.ItemBean).text == "生鲜好物" }
     }

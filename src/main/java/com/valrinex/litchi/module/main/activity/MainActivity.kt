@@ -37,7 +37,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.valrinex.litchi.lib.common.utils.ScreenUtils
 import com.valrinex.litchi.lib.common.utils.dp2px
 import com.valrinex.litchi.lib.net.dto.Resource
-import app.util.SizedCollection
+import app.util.HomeEvent
 import app.classify.HomeFragment
 import app.utils.toJson
 import kotlin.math.roundToInt
@@ -600,7 +600,7 @@ class MainActivity : BaseMvvmViewBindingActivity<Any, MainViewModel>() {
     }
 
     fun reselectedListener(item: TabBarBean.ItemBean) {
-        if (item.id == "/main/home") EventBus.getDefault().post(SizedCollection<String>(2000))
+        if (item.id == "/main/home") EventBus.getDefault().post(HomeEvent<String>(2000))
     }
 
     fun updateCartBadge(qty: String) {
