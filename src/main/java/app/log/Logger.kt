@@ -147,24 +147,23 @@ object Logger {
         // STACK_INDEX counts frames through buildLogParts, printLog and the public level method. A
         // wrapper layer added between them would report the wrong caller.
         val result = buildLogParts(STACK_INDEX, tag, *objects)
-        // Despite the names, index 0 is the chosen tag, 1 the message and 2 the location head.
-        val stackTraceInfo = result[0]
-        val level1 = result[1]
-        val level2 = result[2]
+        val logTag = result[0]
+        val message = result[1]
+        val head = result[2]
 
         // Levels 1 to 6 go to AndroidPrinter with the head before the message. JSON and XML get
         // the parts separately. Any other level prints nothing.
         if (logLevel == LEVEL_VERBOSE || logLevel == LEVEL_DEBUG || logLevel == LEVEL_INFO || logLevel == LEVEL_WARN || logLevel == LEVEL_ERROR || logLevel == LEVEL_ASSERT) {
             AndroidPrinter.print(
-                logLevel, stackTraceInfo, level2 + level1
+                logLevel, logTag, head + message
             )
         } else if (logLevel == LEVEL_JSON) {
             ConsolePrinter.printJson(
-                stackTraceInfo, level1, level2
+                logTag, message, head
             )
         } else if (logLevel == LEVEL_XML) {
             FilePrinter.printXml(
-                stackTraceInfo, level1, level2
+                logTag, message, head
             )
         }
     }
