@@ -21,7 +21,7 @@ class ClassifyGoodsOffsetDecoration: RecyclerView.ItemDecoration() {
            if (itemPosition < 0 || itemPosition >= adapter.data.size) {
                return
            }
-           // When S() is true, every item gets 10dp of top space. Otherwise the first item sits
+           // With a header layout, every item gets 10dp of top space. Otherwise the first item sits
            // flush and the rest get 10dp.
            if (adapter.hasHeaderLayout()) {
                outRect.top = DensityUtils.dp2px(10f)

@@ -47,7 +47,7 @@ class ClassifyItemDecoration : RecyclerView.ItemDecoration() {
           if (spanSize == spanCount) {
               // Full-width rows are titles. The first title gets only cornerRadius of top space,
               // which holds the rounded strip drawn above it. With 10dp for each value, the first
-              // title gets 10dp and the group-1 title gets 20dp when E() > 0. Later titles get
+              // title gets 10dp and the group-1 title gets 20dp when headerLayoutCount > 0. Later titles get
               // 30dp, which also clears the bottom strip of the previous group.
               if (spanGroupIndex == 0) {
                   outRect.top = cornerRadius.toInt()
@@ -118,7 +118,7 @@ class ClassifyItemDecoration : RecyclerView.ItemDecoration() {
         val right = parent.width - parent.paddingRight
         val childCount = parent.childCount
         // This walks child views, not adapter positions. Views whose adapter position is negative,
-        // such as views being removed, are skipped, and so are views at or above D().
+        // such as views being removed, are skipped, and so are views at or above data.size.
         for (i in adapter!!.headerLayoutCount until childCount) {
             val child = parent.getChildAt(i)
             val gridLayoutManager = parent.layoutManager as GridLayoutManager
