@@ -140,19 +140,19 @@ class ClassifyItemDecoration : RecyclerView.ItemDecoration() {
                 }
                 //绘制尾部间距
                 if (nextSpanSize == -1 || nextSpanSize == 3) {
-                    val eff = createBackground(5)
-                    drawRect(canvas, left, child.top + child.height, right, (child.top + child.height + cornerRadius).toInt(), eff)
+                    val bottomBackground = createBackground(5)
+                    drawRect(canvas, left, child.top + child.height, right, (child.top + child.height + cornerRadius).toInt(), bottomBackground)
                 }
                 //绘制头部间距
                 if (spanGroupIndex == 0 && position == 0) {
-                    val effect = createBackground(4)
-                    drawRect(canvas, left, (child.top - cornerRadius).toInt(), right, child.top, effect)
+                    val topBackground = createBackground(4)
+                    drawRect(canvas, left, (child.top - cornerRadius).toInt(), right, child.top, topBackground)
                 }
             } else {
                 // Every title gets a rounded top strip of cornerRadius height, inside the top
                 // offset set for it.
-                val effect = createBackground(4)
-                drawRect(canvas, left, (child.top - cornerRadius).toInt(), right, child.top, effect)
+                val topBackground = createBackground(4)
+                drawRect(canvas, left, (child.top - cornerRadius).toInt(), right, child.top, topBackground)
             }
         }
     }
@@ -173,51 +173,51 @@ class ClassifyItemDecoration : RecyclerView.ItemDecoration() {
         // matching the type codes above. Any other type yields square corners.
         when (type) {
             0 -> {
-                val topRadius = floatArrayOf(
+                val topLeftRadius = floatArrayOf(
                     cornerRadius, cornerRadius, 0f, 0f, 0f, 0f,
+                    0f, 0f
+                )
+                drawable = DrawableUtils.createRoundRectDrawableWithRadii(color, topLeftRadius)
+            }
+
+            1 -> {
+                val topRightRadius = floatArrayOf(
+                    0f, 0f, cornerRadius, cornerRadius, 0f, 0f,
+                    0f, 0f
+                )
+                drawable = DrawableUtils.createRoundRectDrawableWithRadii(color, topRightRadius)
+            }
+
+            2 -> {
+                val bottomRightRadius = floatArrayOf(
+                    0f, 0f, 0f, 0f, cornerRadius, cornerRadius,
+                    0f, 0f
+                )
+                drawable = DrawableUtils.createRoundRectDrawableWithRadii(color, bottomRightRadius)
+            }
+
+            3 -> {
+                val bottomLeftRadius = floatArrayOf(
+                    0f, 0f, 0f, 0f, 0f, 0f, cornerRadius,
+                    cornerRadius
+                )
+                drawable = DrawableUtils.createRoundRectDrawableWithRadii(color, bottomLeftRadius)
+            }
+
+            4 -> {
+                val topRadius = floatArrayOf(
+                    cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0f, 0f,
                     0f, 0f
                 )
                 drawable = DrawableUtils.createRoundRectDrawableWithRadii(color, topRadius)
             }
 
-            1 -> {
-                val bottomRadius = floatArrayOf(
-                    0f, 0f, cornerRadius, cornerRadius, 0f, 0f,
-                    0f, 0f
-                )
-                drawable = DrawableUtils.createRoundRectDrawableWithRadii(color, bottomRadius)
-            }
-
-            2 -> {
-                val leftRadius = floatArrayOf(
-                    0f, 0f, 0f, 0f, cornerRadius, cornerRadius,
-                    0f, 0f
-                )
-                drawable = DrawableUtils.createRoundRectDrawableWithRadii(color, leftRadius)
-            }
-
-            3 -> {
-                val rightRadius = floatArrayOf(
-                    0f, 0f, 0f, 0f, 0f, 0f, cornerRadius,
-                    cornerRadius
-                )
-                drawable = DrawableUtils.createRoundRectDrawableWithRadii(color, rightRadius)
-            }
-
-            4 -> {
-                val topBottomRadius = floatArrayOf(
-                    cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0f, 0f,
-                    0f, 0f
-                )
-                drawable = DrawableUtils.createRoundRectDrawableWithRadii(color, topBottomRadius)
-            }
-
             5 -> {
-                val leftRightRadius = floatArrayOf(
+                val bottomRadius = floatArrayOf(
                     0f, 0f, 0f, 0f, cornerRadius, cornerRadius,
                     cornerRadius, cornerRadius
                 )
-                drawable = DrawableUtils.createRoundRectDrawableWithRadii(color, leftRightRadius)
+                drawable = DrawableUtils.createRoundRectDrawableWithRadii(color, bottomRadius)
             }
 
             6 -> {
