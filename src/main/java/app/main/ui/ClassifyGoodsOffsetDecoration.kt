@@ -16,8 +16,8 @@ class ClassifyGoodsOffsetDecoration: RecyclerView.ItemDecoration() {
    ) {
        super.getItemOffsets(outRect, view, parent, state)
        if (parent.adapter is ClassifyGoodsAdapter) {
-           val adapter = parent.adapter as ClassifyGoodsAdapter?
-           val itemPosition = parent.getChildAdapterPosition(view) - adapter!!.headerLayoutCount
+           val adapter = parent.adapter as ClassifyGoodsAdapter
+           val itemPosition = parent.getChildAdapterPosition(view) - adapter.headerLayoutCount
            if (itemPosition < 0 || itemPosition >= adapter.data.size) {
                return
            }

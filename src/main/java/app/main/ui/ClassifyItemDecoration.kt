@@ -33,11 +33,11 @@ class ClassifyItemDecoration : RecyclerView.ItemDecoration() {
   ) {
       super.getItemOffsets(outRect, view, parent, state)
       if (parent.adapter is BaseBinderAdapter) {
-          val adapter = parent.adapter as BaseBinderAdapter?
+          val adapter = parent.adapter as BaseBinderAdapter
           val gridLayoutManager = parent.layoutManager as GridLayoutManager
           val itemPosition = parent.getChildAdapterPosition(view)
           // Positions below headerLayoutCount, or at or above data.size, keep the default zero offsets.
-          if (itemPosition < adapter!!.headerLayoutCount || itemPosition >= adapter.data.size) {
+          if (itemPosition < adapter.headerLayoutCount || itemPosition >= adapter.data.size) {
               return
           }
           val spanCount = gridLayoutManager.spanCount
@@ -113,13 +113,13 @@ class ClassifyItemDecoration : RecyclerView.ItemDecoration() {
      * 绘制分区
      */
     private fun drawDividers(canvas: Canvas, parent: RecyclerView) {
-        val adapter = parent.adapter as BaseBinderAdapter?
+        val adapter = parent.adapter as BaseBinderAdapter
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
         val childCount = parent.childCount
         // This walks child views, not adapter positions. Views whose adapter position is negative,
         // such as views being removed, are skipped, and so are views at or above data.size.
-        for (i in adapter!!.headerLayoutCount until childCount) {
+        for (i in adapter.headerLayoutCount until childCount) {
             val child = parent.getChildAt(i)
             val gridLayoutManager = parent.layoutManager as GridLayoutManager
             val position = parent.getChildAdapterPosition(child)

@@ -57,7 +57,7 @@ class MainMaskDialog : BaseDialogFragment() {
                         // Height follows the image's aspect ratio when it is known
                         val ratio = AspectRatioUtils.getAspectRatio(url)
                         val targetHeight: Int = if (ratio != null) {
-                            (targetWidth * ratio!!).toInt()
+                            (targetWidth * ratio).toInt()
                         } else {
                             // With no known ratio the image is square. Example: a 1080 px screen
                             // gives width 756, and a ratio of 1.5 gives height 1134.

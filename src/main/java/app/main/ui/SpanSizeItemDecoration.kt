@@ -19,8 +19,8 @@ class SpanSizeItemDecoration: RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         if (parent.layoutManager is GridLayoutManager
             && parent.adapter is EmptyGoodsAdapter) {
-            val adapter = parent.adapter as EmptyGoodsAdapter?
-            val itemPos = parent.getChildAdapterPosition(view) - adapter!!.headerLayoutCount
+            val adapter = parent.adapter as EmptyGoodsAdapter
+            val itemPos = parent.getChildAdapterPosition(view) - adapter.headerLayoutCount
             if (itemPos < 0 || itemPos >= adapter.data.size) {
                 return
             }
@@ -30,8 +30,8 @@ class SpanSizeItemDecoration: RecyclerView.ItemDecoration() {
             // between neighbours. Span index 0 is treated as the left column and any other index
             // as the right, so this assumes two columns.
             if (item.spanSize ==1) {
-                val layoutParams = view.layoutParams as GridLayoutManager.LayoutParams;
-                val spanIndex = layoutParams.spanIndex;
+                val layoutParams = view.layoutParams as GridLayoutManager.LayoutParams
+                val spanIndex = layoutParams.spanIndex
                 outRect.top = DensityUtils.dp2px(10F)
                 outRect.bottom = 0
                 if (spanIndex == 0) {
