@@ -8,7 +8,7 @@ import app.net.context.NetAppContext
 class NetworkHelper(private val appContext: Context) : ConnectionChecker {
 
     fun getActiveNetworkInfo(): NetworkInfo? =
-        (appContext.getSystemService("connectivity") as ConnectivityManager)
+        (appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
             .activeNetworkInfo
 
     override fun isConnected(): Boolean {

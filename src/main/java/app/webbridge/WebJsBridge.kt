@@ -65,7 +65,7 @@ class WebJsBridge(val webView: WebView, val context: Context, val callback: JsBr
         Logger.info("web", "copy: $json")
         val map = GsonUtils.fromJsonMap<String>(json) ?: return
         val String = map["text"] ?: return
-        val clipboard = context.getSystemService("clipboard") as ClipboardManager
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("label", String)
         if (clipboard != null) {
             clipboard.setPrimaryClip(clip)
