@@ -64,9 +64,9 @@ class WebJsBridge(val webView: WebView, val context: Context, val callback: JsBr
     fun copy(json: String?) {
         Logger.info("web", "copy: $json")
         val map = GsonUtils.fromJsonMap<String>(json) ?: return
-        val String = map["text"] ?: return
+        val text = map["text"] ?: return
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val clip = ClipData.newPlainText("label", String)
+        val clip = ClipData.newPlainText("label", text)
         if (clipboard != null) {
             clipboard.setPrimaryClip(clip)
             WebCallDispatcher.evaluateJs(webView, method = "appCallback", json = "'成功'")
