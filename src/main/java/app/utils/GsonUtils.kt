@@ -20,9 +20,7 @@ object GsonUtils {
      */
     fun <T> fromJson(json: String?, clazz: Class<T>): T? {
         return try {
-            val mGson = getGson()!!
-            val mResult = mGson.fromJson(json, clazz)
-            mResult
+            getGson()!!.fromJson(json, clazz)
         } catch (e: Exception) {
             Logger.error("GsonUtils", e.message ?: "")
             null
@@ -33,9 +31,7 @@ object GsonUtils {
      * 将Bean转换成Json.
      */
     fun toJson(o: Any?): String {
-        val mGson = getGson()
-        val mResult = mGson?.toJson(o)
-        return mResult ?: ""
+        return getGson()?.toJson(o) ?: ""
     }
 
     /**
@@ -43,9 +39,7 @@ object GsonUtils {
      */
     fun <T> fromJsonMap(json: String?): Map<String, T>? {
         return try {
-            val mGson = getGson()!!
-            val result: Map<String, T>? = mGson.fromJson(json, object : TypeToken<Map<String, T>>() {}.type)
-            result
+            getGson()!!.fromJson(json, object : TypeToken<Map<String, T>>() {}.type)
         } catch (e: Exception) {
             Logger.error("GsonUtils", e.message ?: "")
             null
