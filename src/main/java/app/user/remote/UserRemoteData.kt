@@ -21,22 +21,22 @@ class UserRemoteData : RemoteDataBase(){
     suspend fun bind(openId: String?) : Resource<String> {
         val params = mutableMapOf<String, Any?>()
         params["openId"] = openId
-        val bind = safeApiCall { userApi.bind(params.toJson().toRequestBody()) }
+        val result = safeApiCall { userApi.bind(params.toJson().toRequestBody()) }
         // request yields a BaseResponse, an Int error code, or anything else; only code 200 is
         // success, and any other result becomes code 1000.
-        return when (bind) {
+        return when (result) {
             is BaseResponse<*> ->{
-                if (bind.code == 200) {
+                if (result.code == 200) {
                     // Data that is not a String throws ClassCastException here rather than
                     // becoming a Failure.
-                    Resource.Success(bind.data as String?)
+                    Resource.Success(result.data as String?)
                 } else {
-                    Resource.Failure(bind.code, bind.msg)
+                    Resource.Failure(result.code, result.msg)
                 }
             }
 
             is Int -> {
-                Resource.Failure(bind)
+                Resource.Failure(result)
             }
 
             else -> {
@@ -50,19 +50,19 @@ class UserRemoteData : RemoteDataBase(){
         params["phone"] = phone
         params["smsType"] = smsType
         params["smsSendType"] = smsSendType
-        val sendSms = safeApiCall { userApi.sendSms(params.toJson().toRequestBody()) }
+        val result = safeApiCall { userApi.sendSms(params.toJson().toRequestBody()) }
         // Same result mapping as bind, with SendSms as the payload.
-        return when (sendSms) {
+        return when (result) {
             is BaseResponse<*> ->{
-                if (sendSms.code == 200) {
-                    Resource.Success(sendSms.data as SendSms?)
+                if (result.code == 200) {
+                    Resource.Success(result.data as SendSms?)
                 } else {
-                    Resource.Failure(sendSms.code, sendSms.msg)
+                    Resource.Failure(result.code, result.msg)
                 }
             }
 
             is Int -> {
-                Resource.Failure(sendSms)
+                Resource.Failure(result)
             }
 
             else -> {
@@ -77,19 +77,19 @@ class UserRemoteData : RemoteDataBase(){
         params["smsId"] = smsId
         params["inputCode"] = inputCode
         params["smsType"] = smsType
-        val validSms = safeApiCall { userApi.validSms(params.toJson().toRequestBody()) }
+        val result = safeApiCall { userApi.validSms(params.toJson().toRequestBody()) }
         // Same mapping as bind; a successful check returns LoginInfo, as wxCode does.
-        return when (validSms) {
+        return when (result) {
             is BaseResponse<*> ->{
-                if (validSms.code == 200) {
-                    Resource.Success(validSms.data as LoginInfo?)
+                if (result.code == 200) {
+                    Resource.Success(result.data as LoginInfo?)
                 } else {
-                    Resource.Failure(validSms.code, validSms.msg)
+                    Resource.Failure(result.code, result.msg)
                 }
             }
 
             is Int -> {
-                Resource.Failure(validSms)
+                Resource.Failure(result)
             }
 
             else -> {
@@ -104,18 +104,18 @@ class UserRemoteData : RemoteDataBase(){
     suspend fun wxCode(code: String?) : Resource<LoginInfo> {
         val params = mutableMapOf<String, Any?>()
         params["code"] = code
-        val wxCode = safeApiCall { userApi.wxCode(params.toJson().toRequestBody()) }
-        return when (wxCode) {
+        val result = safeApiCall { userApi.wxCode(params.toJson().toRequestBody()) }
+        return when (result) {
             is BaseResponse<*> ->{
-                if (wxCode.code == 200) {
-                    Resource.Success(wxCode.data as LoginInfo?)
+                if (result.code == 200) {
+                    Resource.Success(result.data as LoginInfo?)
                 } else {
-                    Resource.Failure(wxCode.code, wxCode.msg)
+                    Resource.Failure(result.code, result.msg)
                 }
             }
 
             is Int -> {
-                Resource.Failure(wxCode)
+                Resource.Failure(result)
             }
 
             else -> {
