@@ -33,7 +33,7 @@ open class ActivityStackManager : Application.ActivityLifecycleCallbacks {
     /**
      * 重启应用
      */
-    fun restartApp(context: Context, fillHost: Boolean) {
+    fun restartApp(context: Context, keepProcess: Boolean) {
         try {
             finishAllActivities()
             val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -41,9 +41,9 @@ open class ActivityStackManager : Application.ActivityLifecycleCallbacks {
         } catch (e: Exception) {
             // 忽略异常，由下面决定是否退出进程
         } finally {
-            // finally runs whether or not the restart threw. Without fillHost the process always
+            // finally runs whether or not the restart threw. Without keepProcess the process always
             // exits with status 0.
-            if (!fillHost) {
+            if (!keepProcess) {
                 exitProcess(0)
             }
         }
