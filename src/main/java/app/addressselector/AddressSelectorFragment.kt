@@ -151,7 +151,7 @@ class AddressSelectorFragment :
         })
     }
 
-    override fun initView(mView: View) {
+    override fun initView(view: View) {
         binding.viewTop.visible()
 
         binding.rvAddressList.adapter = receiveAdapter
