@@ -23,11 +23,11 @@ abstract class BaseDataBindingFragment<V : ViewDataBinding, VM : BaseViewModel> 
 
 
     // 这里重写 inflate方法， 设置当前生成 view 的 lifecycleOwner，和 viewModel 的关联绑定
-    override fun inflateStub(mViewStubContent: ViewStub) {
+    override fun inflateStub(stub: ViewStub) {
         // The layout must be set before the stub inflates, because a ViewStub with no layout
         // resource cannot inflate.
-        mViewStubContent.layoutResource = getLayoutId()
-        inflateBinding(mViewStubContent) {
+        stub.layoutResource = getLayoutId()
+        inflateBinding(stub) {
             // Lets LiveData bound in the layout update the views.
             lifecycleOwner = this@BaseDataBindingFragment
             // Each pair is a binding variable id and its value. They are applied once the binding

@@ -43,9 +43,9 @@ abstract class BaseReflectBindingFragment<V : ViewBinding, VM : BaseViewModel> :
      * The layout must be set before inflation. The binding class decides how the inflated view is
      * bound.
      */
-    override fun inflateStub(mViewStubContent: ViewStub) {
-        mViewStubContent.layoutResource = getLayoutId()
-        inflateBinding(mViewStubContent, getBindingClass())
+    override fun inflateStub(stub: ViewStub) {
+        stub.layoutResource = getLayoutId()
+        inflateBinding(stub, getBindingClass())
     }
 
 }
