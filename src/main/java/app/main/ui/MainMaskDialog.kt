@@ -73,14 +73,14 @@ class MainMaskDialog : BaseDialogFragment() {
 
                         // The dialog is dismissed before navigating.
                         img.setOnClickListener { _ ->
-                            dialog?.dismiss()
+                            dialog.dismiss()
                             navigate(mask)
                         }
                     }
                 }
             }
             it.findViewById<ImageView>(R.id.iv_close)?.setOnClickListener {
-                dialog?.dismiss()
+                dialog.dismiss()
             }
         }
 

@@ -60,7 +60,7 @@ class SecurityRecordFooter(private val context: Context) {
         val inflatedView = LayoutInflater.from(context).inflate(R.layout.view_security_record_layout,null)
         view = inflatedView
         inflatedView?.let { contentView ->
-            (contentView.findViewById(R.id.tv_name) as TextView?)?.let { view ->
+            contentView.findViewById<TextView>(R.id.tv_name)?.let { view ->
                 with(SpannableStringUtils.with(view)) {
                     if (hasInternetSecurityRecord()) {
                         appendImage(R.drawable.ic_home_security_record, 2)
