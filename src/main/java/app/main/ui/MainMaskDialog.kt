@@ -57,7 +57,7 @@ class MainMaskDialog : BaseDialogFragment() {
                         // Height follows the image's aspect ratio when it is known
                         val ratio = AspectRatioUtils.getAspectRatio(url)
                         val targetHeight: Int = if (ratio != null) {
-                            (targetWidth * ratio!!).toInt()
+                            (targetWidth * ratio).toInt()
                         } else {
                             // With no known ratio the image is square. Example: a 1080 px screen
                             // gives width 756, and a ratio of 1.5 gives height 1134.
@@ -73,14 +73,14 @@ class MainMaskDialog : BaseDialogFragment() {
 
                         // The dialog is dismissed before navigating.
                         img.setOnClickListener { _ ->
-                            dialog?.dismiss()
+                            dialog.dismiss()
                             navigate(mask)
                         }
                     }
                 }
             }
             it.findViewById<ImageView>(R.id.iv_close)?.setOnClickListener {
-                dialog?.dismiss()
+                dialog.dismiss()
             }
         }
 
