@@ -7,7 +7,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.valrinex.litchi.lib.common.utils.DensityUtils
 import com.valrinex.litchi.lib.common.utils.ScreenUtils
-import app.home.BannerPageSize
+import app.home.RecordBannerAdapter
 import com.valrinex.litchi.module.main.entity.HomeIndex
 import com.valrinex.litchi.module.main.entity.HomeModuleRecordBanner
 import com.zhpan.bannerview.BannerViewPager
@@ -34,7 +34,7 @@ class RecordBannerBinder : QuickViewBindingItemBinder<HomeModuleRecordBanner, Ho
             setInterval(1500)
             setOffScreenPageLimit(3)
             setIndicatorVisibility(8)
-            setAdapter(BannerPageSize(bannerWidth, bannerHeight))
+            setAdapter(RecordBannerAdapter(bannerWidth, bannerHeight))
             setPageTransformer(BannerScaleTransformer(0, 0.88f, 0f, 1f, 0f))
             setScrollDuration(800)
             setRevealWidth(screenPadding)

@@ -14,7 +14,7 @@ import com.zhpan.bannerview.BaseViewHolder
  * Page adapter of the record banner: each page is a rounded image of the entry's imgUrl at the
  * fixed width and height given, centred in its page; a tap follows the entry's link.
  */
-class BannerPageSize(private val width: Int, private val height: Int) : BaseBannerAdapter<HomeIndex>() {
+class RecordBannerAdapter(private val width: Int, private val height: Int) : BaseBannerAdapter<HomeIndex>() {
 
     override fun getLayoutId(viewType: Int): Int = R.layout.banner_image
 
