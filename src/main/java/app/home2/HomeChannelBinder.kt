@@ -25,7 +25,7 @@ class HomeChannelBinder :
     QuickViewBindingItemBinder<HomeModuleChannel, HomeItemChannelBinding>() {
 
     private var bannerAdapter: HomeBannerVideoAdapter? = null
-    private var channelAdapter = HomeChannelItemBinder()
+    private var channelAdapter = HomeChannelItemAdapter()
     /**
      * This lives on the binder; each bind starts it again at the first channel.
      */

@@ -17,7 +17,7 @@ import com.valrinex.litchi.module.main.entity.HomeIndex
  * Adapter for the channel strip. Item width is the screen width, less a CornerRadiusUtils offset,
  * divided by spanRatio, and the height is two thirds of the width.
  */
-class HomeChannelItemBinder :
+class HomeChannelItemAdapter :
     BaseQuickAdapter<HomeIndex, BaseViewHolder>(R.layout.home_channel_item) {
 
     private var spanRatio = 4f
