@@ -29,104 +29,104 @@ public abstract class ActivityCartBinding extends ViewDataBinding {
   public final CheckBox cbEdit;
 
   @NonNull
-  public final CheckBox cbSelectAll;
+  public final CheckBox cbSettle;
 
   /**
-   * groupEmpty and groupContent are ConstraintLayout groups, and each toggles the visibility of
+   * groupEdit and groupSettle are ConstraintLayout groups, and each toggles the visibility of
    * its referenced views together.
    */
   @NonNull
-  public final Group groupEmpty;
+  public final Group groupEdit;
 
   @NonNull
-  public final Group groupContent;
+  public final Group groupSettle;
 
   @NonNull
-  public final ImageView ivEmpty;
+  public final ImageView ivBack;
 
   @NonNull
-  public final LinearLayout llBottom;
+  public final LinearLayout llAddress;
 
   @NonNull
-  public final LinearLayout llCoupon;
+  public final LinearLayout llCheck;
 
   @NonNull
-  public final LinearLayout llPromotion;
+  public final LinearLayout llCheckEdit;
 
   @NonNull
-  public final RelativeLayout rlHeader;
+  public final RelativeLayout rlTop;
 
   @NonNull
-  public final RecyclerView rvCart;
+  public final RecyclerView rvList;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView tvTotal;
+  public final TextView toolbarTitle;
 
   @NonNull
-  public final TextView tvCount;
-
-  @NonNull
-  public final TextView tvDiscount;
-
-  @NonNull
-  public final TextView tvPay;
+  public final TextView tvAddress;
 
   @NonNull
   public final TextView tvDelete;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView tvDiscount;
 
   @NonNull
   public final TextView tvEdit;
 
   @NonNull
-  public final TextView tvShare;
+  public final TextView tvSettle;
 
   @NonNull
-  public final TextView tvPrice;
+  public final TextView tvTotal;
+
+  @NonNull
+  public final TextView tvTotalAmt;
+
+  @NonNull
+  public final TextView tvTotalPrefix;
 
   /**
-   * divider is typed as a plain View, so any view type fits.
+   * viewBottom is typed as a plain View, so any view type fits.
    */
   @NonNull
-  public final View divider;
+  public final View viewBottom;
 
   public ActivityCartBinding(@Nullable Object bindingComponent, @NonNull View root,
-      int localFieldCount, @NonNull CheckBox cbEdit, @NonNull CheckBox cbSelectAll,
-      @NonNull Group groupEmpty, @NonNull Group groupContent, @NonNull ImageView ivEmpty,
-      @NonNull LinearLayout llBottom, @NonNull LinearLayout llCoupon,
-      @NonNull LinearLayout llPromotion, @NonNull RelativeLayout rlHeader,
-      @NonNull RecyclerView rvCart, @NonNull Toolbar toolbar, @NonNull TextView tvTotal,
-      @NonNull TextView tvCount, @NonNull TextView tvDiscount, @NonNull TextView tvPay,
-      @NonNull TextView tvDelete, @NonNull TextView tvTitle, @NonNull TextView tvEdit,
-      @NonNull TextView tvShare, @NonNull TextView tvPrice, @NonNull View divider) {
+      int localFieldCount, @NonNull CheckBox cbEdit, @NonNull CheckBox cbSettle,
+      @NonNull Group groupEdit, @NonNull Group groupSettle, @NonNull ImageView ivBack,
+      @NonNull LinearLayout llAddress, @NonNull LinearLayout llCheck,
+      @NonNull LinearLayout llCheckEdit, @NonNull RelativeLayout rlTop,
+      @NonNull RecyclerView rvList, @NonNull Toolbar toolbar, @NonNull TextView toolbarTitle,
+      @NonNull TextView tvAddress, @NonNull TextView tvDelete, @NonNull TextView tvDiscount,
+      @NonNull TextView tvEdit, @NonNull TextView tvSettle, @NonNull TextView tvTotal,
+      @NonNull TextView tvTotalAmt, @NonNull TextView tvTotalPrefix, @NonNull View viewBottom) {
     // bindingComponent and localFieldCount go straight to ViewDataBinding. localFieldCount sets
     // how many observable fields it tracks for this binding.
     super(bindingComponent, root, localFieldCount);
     this.cbEdit = cbEdit;
-    this.cbSelectAll = cbSelectAll;
-    this.groupEmpty = groupEmpty;
-    this.groupContent = groupContent;
-    this.ivEmpty = ivEmpty;
-    this.llBottom = llBottom;
-    this.llCoupon = llCoupon;
-    this.llPromotion = llPromotion;
-    this.rlHeader = rlHeader;
-    this.rvCart = rvCart;
+    this.cbSettle = cbSettle;
+    this.groupEdit = groupEdit;
+    this.groupSettle = groupSettle;
+    this.ivBack = ivBack;
+    this.llAddress = llAddress;
+    this.llCheck = llCheck;
+    this.llCheckEdit = llCheckEdit;
+    this.rlTop = rlTop;
+    this.rvList = rvList;
     this.toolbar = toolbar;
-    this.tvTotal = tvTotal;
-    this.tvCount = tvCount;
-    this.tvDiscount = tvDiscount;
-    this.tvPay = tvPay;
+    this.toolbarTitle = toolbarTitle;
+    this.tvAddress = tvAddress;
     this.tvDelete = tvDelete;
-    this.tvTitle = tvTitle;
+    this.tvDiscount = tvDiscount;
     this.tvEdit = tvEdit;
-    this.tvShare = tvShare;
-    this.tvPrice = tvPrice;
-    this.divider = divider;
+    this.tvSettle = tvSettle;
+    this.tvTotal = tvTotal;
+    this.tvTotalAmt = tvTotalAmt;
+    this.tvTotalPrefix = tvTotalPrefix;
+    this.viewBottom = viewBottom;
   }
 }
