@@ -24,7 +24,7 @@ public abstract class AbstractHomeSubBinding extends ViewDataBinding {
     public HomeSubViewModel mViewModel;
 
     @NonNull
-    public final ImageView ivBack;
+    public final ImageView ivRight;
     @NonNull
     public final ImageView ivToTop;
     @NonNull
@@ -43,7 +43,7 @@ public abstract class AbstractHomeSubBinding extends ViewDataBinding {
      * into fields without a compile error where the types match.
      */
     public AbstractHomeSubBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView ivBack
+        , ImageView ivRight
         , ImageView ivToTop
         , RelativeLayout rlTop
         , RecyclerView rvList
@@ -52,7 +52,7 @@ public abstract class AbstractHomeSubBinding extends ViewDataBinding {
         , TextView tvSearch
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.ivBack = ivBack;
+        this.ivRight = ivRight;
         this.ivToTop = ivToTop;
         this.rlTop = rlTop;
         this.rvList = rvList;

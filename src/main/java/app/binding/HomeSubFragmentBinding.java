@@ -20,7 +20,7 @@ public class HomeSubFragmentBinding extends AbstractHomeSubBinding  {
     static {
         sIncludes = null;
         // Slot 0 is the RelativeLayout root, exposed as rlTop. Some ids differ from their field
-        // names: iv_right fills ivBack and tv_search_2 fills tvSearch.
+        // names: tv_search_2 fills tvSearch and srl_refresh fills refreshLayout.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.srl_refresh, 1);
         sViewsWithIds.put(R.id.rv_list, 2);
@@ -35,7 +35,7 @@ public class HomeSubFragmentBinding extends AbstractHomeSubBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     public HomeSubFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Order follows the base constructor. Slot 6 comes first because ivBack is the first view
+        // Order follows the base constructor. Slot 6 comes first because ivRight is the first view
         // parameter.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[6]
