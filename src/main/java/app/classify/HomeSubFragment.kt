@@ -243,8 +243,8 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
                     super.onScrolled(recyclerView, dx, dy)
                     scrollOffset = recyclerView.computeVerticalScrollOffset()
                     updateToolbarBackground(scrollOffset)
-                    // At the bottom of a scrolled list with no notice text, r(true) is posted. It
-                    // then runs after this scroll callback returns rather than inside it.
+                    // At the bottom of a scrolled list with no notice text, loadMoreEnd(true) is
+                    // posted. It then runs after this scroll callback returns rather than inside it.
                     if (!recyclerView.canScrollVertically(1)
                         && scrollOffset > 0 && noticeText.isEmpty()
                     ) {
@@ -504,7 +504,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         }
 
         // Goods for the notice bar are requested here only when the adapter holds no data.
-        // Otherwise the callback passed to z calls loadNotice while hasNoticeBar is still set.
+        // Otherwise the load-more listener calls loadNotice while hasNoticeBar is still set.
         if (hasNoticeBar && adapter.data.isEmpty()) {
             viewModel.loadGoodsList(noticeText)
         }
@@ -537,11 +537,11 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         showEmptyView()
 
         // After the first goods page is applied, hasNoticeBar is cleared. From then on the
-        // callback passed to z takes the r(true) branch instead of loading again.
+        // load-more listener takes the loadMoreEnd(true) branch instead of loading again.
         hasNoticeBar = false
         view?.findViewById<RecyclerView>(R.id.rv_list)?.also {
             val layoutManager = it.layoutManager as LinearLayoutManager
-            // The 50 ms delay lets the newly added goods be laid out before r(true) runs.
+            // The 50 ms delay lets the newly added goods be laid out before loadMoreEnd(true) runs.
             it.postDelayed({
                 adapter.loadMoreModule.loadMoreEnd(true)
             }, 50L)
