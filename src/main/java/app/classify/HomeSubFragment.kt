@@ -671,7 +671,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         val maxOffset = 100
         val currentOffset = offset.coerceAtMost(maxOffset).toFloat()
         val fraction = currentOffset / maxOffset
-        val alphaColor = ArgbEvaluatorCompat.getInstance().evaluate(fraction, Color.TRANSPARENT, Color.WHITE) as Int
+        val alphaColor = ArgbEvaluatorCompat.getInstance().evaluate(fraction, Color.TRANSPARENT, Color.WHITE)
 
         view?.findViewById<Toolbar>(R.id.toolbar)?.setBackgroundColor(alphaColor)
     }
