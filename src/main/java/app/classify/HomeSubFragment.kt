@@ -94,11 +94,11 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
     private val itemDecoration by lazy {
         SpanSizeItemDecoration()
     }
-    private val hotGoodsAdapter by lazy {
+    private val hotGoodsBinder by lazy {
         HomeModuleHotGoodsBinder()
     }
 
-    private val hotGoods2Adapter by lazy {
+    private val hotGoods2Binder by lazy {
         HomeModuleHotGoods2Binder()
     }
 
@@ -125,8 +125,8 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
             addItemBinder(HomeModuleChannel::class.java, HomeChannelBinder(), null)
             addItemBinder(HomeModuleGrid::class.java, HomeGridBinder(), null)
             addItemBinder(HomeModuleGoods::class.java, GoodsBinder(), null)
-            addItemBinder(HomeModuleHotGoods::class.java, hotGoodsAdapter, null)
-            addItemBinder(HomeModuleHotGoods2::class.java, hotGoods2Adapter, null)
+            addItemBinder(HomeModuleHotGoods::class.java, hotGoodsBinder, null)
+            addItemBinder(HomeModuleHotGoods2::class.java, hotGoods2Binder, null)
             addItemBinder(HomeModuleLive::class.java, HomeLiveBinder(), null)
             // Every entry in data must implement SpanSize, or this cast throws ClassCastException.
             // So any type added to the list needs a span size.
@@ -621,7 +621,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
             } else if (4 > goodsList.size) {
                 adapter.remove(homeModuleHotGoods)
             } else {
-                hotGoodsAdapter.setGoodsList(goodsList.take(20))
+                hotGoodsBinder.setGoodsList(goodsList.take(20))
             }
 
         })
@@ -642,7 +642,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
             } else if (4 > goodsList.size) {
                 adapter.remove(homeModuleHotGoods2)
             } else {
-                hotGoods2Adapter.setGoodsList(goodsList.take(20))
+                hotGoods2Binder.setGoodsList(goodsList.take(20))
             }
 
         })
