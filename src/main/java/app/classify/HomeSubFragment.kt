@@ -107,7 +107,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
     private var noticeText = ""
     private var bgColor = "#F4F5F9"
 
-    private val searchHeader by lazy {
+    private val recordFooter by lazy {
         SecurityRecordFooter(requireContext())
     }
 
@@ -500,7 +500,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         }
         adapter.setList(moduleList)
         if (!hasNoticeBar) {
-            showEmptyView()
+            showRecordFooter()
         }
 
         // Goods for the notice bar are requested here only when the adapter holds no data.
@@ -534,7 +534,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
 
     private fun setGoodsList(goodsList: List<Any>) {
         adapter.addData(goodsList)
-        showEmptyView()
+        showRecordFooter()
 
         // After the first goods page is applied, hasNoticeBar is cleared. From then on the
         // load-more listener takes the loadMoreEnd(true) branch instead of loading again.
@@ -573,7 +573,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
     private fun handleGoodsList(resource: Resource<List<Goods>>) {
 
         if (!resource.isSuccess()) {
-            showEmptyView()
+            showRecordFooter()
             return
         }
         observeResource(resource, onSuccess = { data ->
@@ -600,7 +600,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
                 setGoodsList(moduleList)
 
             } ?: run {
-                showEmptyView()
+                showRecordFooter()
             }
         })
     }
@@ -652,8 +652,8 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         viewModel.loadGoodsList(noticeText)
     }
 
-    private fun showEmptyView() {
-        searchHeader.view?.also {
+    private fun showRecordFooter() {
+        recordFooter.view?.also {
             adapter.setFooterView(it, 0)
         }
     }
