@@ -61,8 +61,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>() {
 
-    private val listController by lazy { CartGoodsBinder(viewModel) }
-    private val selectionHelper by lazy { CartHeaderBinder() }
+    private val goodsBinder by lazy { CartGoodsBinder(viewModel) }
+    private val headerBinder by lazy { CartHeaderBinder() }
     //全选择checkMap
     private val shopCheckedMap: MutableMap<String?, Boolean> = LinkedHashMap()
     //编辑界面全选择checkMap
@@ -71,10 +71,10 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
     private val handler by lazy { AddressHandler(Looper.getMainLooper()) }
     private val cartAdapter: BaseListAdapter by lazy {
         BaseListAdapter().apply {
-            addItemBinder(CartHeader::class.java, selectionHelper)
+            addItemBinder(CartHeader::class.java, headerBinder)
             addItemBinder(CartTop::class.java, CartTopBinder())
             addItemBinder(CartProm::class.java, CartPromBinder())
-            addItemBinder(CartGoods::class.java, listController)
+            addItemBinder(CartGoods::class.java, goodsBinder)
             addItemBinder(CartBottom::class.java, CartBottomBinder())
         }
     }
@@ -173,7 +173,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
             viewModel.list()
             // Every load leaves edit mode, so the binder's select mode must be reset with it.
             editing = false
-            listController.selectMode = editing
+            goodsBinder.selectMode = editing
             // Posted through the main-looper handler, so the cached address is read after the
             // current work on the main thread, not inline.
             handler.sendEmptyMessage(0)
@@ -326,7 +326,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         }
         // The header binder reads whichever map matches the current mode. It must be set before
         // the full refresh that follows.
-        selectionHelper.updateShopChecked(if(editing) shopEditCheckedMap else shopCheckedMap)
+        headerBinder.updateShopChecked(if(editing) shopEditCheckedMap else shopCheckedMap)
         // 必须刷新
         cartAdapter.notifyDataSetChanged()
     }
@@ -410,8 +410,8 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         when (view?.id) {
             R.id.tv_edit -> {
                 editing = !editing
-                listController.selectMode = editing
-                selectionHelper.updateShopChecked(if(editing) shopEditCheckedMap else shopCheckedMap)
+                goodsBinder.selectMode = editing
+                headerBinder.updateShopChecked(if(editing) shopEditCheckedMap else shopCheckedMap)
                 updateEditMode()
                 cartAdapter.notifyDataSetChanged()
             }
