@@ -120,27 +120,27 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
     }
 
     override fun initView(mView: View) {
-        val toolbar = requireView()!!.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         toolbar?.let { StatusBarUtils.setTitleBar(this, it) }
         // The back arrow shows only when the host is CartActivity. Elsewhere the fragment sits
         // inside another screen.
-        requireView()!!.findViewById<ImageView>(R.id.iv_back)?.setVisibleOrGone(requireActivity() is CartActivity)
-        val rvList = requireView()!!.findViewById<RecyclerView>(R.id.rv_list)
+        requireView().findViewById<ImageView>(R.id.iv_back)?.setVisibleOrGone(requireActivity() is CartActivity)
+        val rvList = requireView().findViewById<RecyclerView>(R.id.rv_list)
         rvList.layoutManager = LinearLayoutManager(viewContext)
         rvList.adapter = cartAdapter
     }
 
     override fun initListener() {
-        requireView()?.findViewById<TextView>(R.id.tv_edit)?.setOnClickListener(this::onClick)
-        requireView()?.findViewById<TextView>(R.id.tv_settle)?.setOnClickListener(this::onClick)
-        requireView()?.findViewById<TextView>(R.id.tv_delete)?.setOnClickListener(this::onClick)
-        requireView()!!.findViewById<LinearLayout>(R.id.ll_check)?.setOnClickListener(this::onClick)
-        requireView()!!.findViewById<LinearLayout>(R.id.ll_check_edit)?.setOnClickListener(this::onClick)
+        requireView().findViewById<TextView>(R.id.tv_edit)?.setOnClickListener(this::onClick)
+        requireView().findViewById<TextView>(R.id.tv_settle)?.setOnClickListener(this::onClick)
+        requireView().findViewById<TextView>(R.id.tv_delete)?.setOnClickListener(this::onClick)
+        requireView().findViewById<LinearLayout>(R.id.ll_check)?.setOnClickListener(this::onClick)
+        requireView().findViewById<LinearLayout>(R.id.ll_check_edit)?.setOnClickListener(this::onClick)
 
-        requireView()!!.findViewById<ImageView>(R.id.iv_back)?.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_back)?.setOnClickListener {
             popBack()
         }
-        requireView()!!.findViewById<LinearLayout>(R.id.ll_address)?.setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.ll_address)?.setOnClickListener {
             requestAddressEdit()
         }
     }
@@ -341,7 +341,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
             requireView().findViewById<Group?>(R.id.group_settle)?.visible()
             requireView().findViewById<Group?>(R.id.group_edit)?.gone()
         }
-        requireView()!!.findViewById<RelativeLayout?>(R.id.rl_top)?.visible()
+        requireView().findViewById<RelativeLayout?>(R.id.rl_top)?.visible()
         requireView().findViewById<View>(R.id.view_bottom)?.visible()
     }
 
