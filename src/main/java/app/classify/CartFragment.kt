@@ -484,7 +484,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         // A ticked box means the tap deselects, so the target state is 0. Only goods whose state
         // differs from the target are sent. For example, with the box ticked and goods states [1,
         // 1, 0], the two goods with state 1 are sent with state 0. Stock is ignored here.
-        val selectState = if(isChecked == true) 0 else 1
+        val selectState = if(isChecked) 0 else 1
         val skuNos: String = settleAllSkuNo
             .filter { c -> c.isSelect == if(selectState == 1) 0 else 1 }
             .mapNotNull { it.skuNo }
@@ -561,9 +561,8 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // 读取收货地址信息
-            val sp = requireContext()
             val defaultAddress = SpUtils.get(
-                sp, "default_address","") as String
+                requireContext(), "default_address","") as String
             Logger.debug("cart", "defaultAddress: $defaultAddress")
             // When nothing is cached, or the cached text yields no object, a fixed default region
             // is shown instead.
