@@ -180,8 +180,8 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         }
     }
 
-    fun handleDefaultAddress(it: Resource<ReceiveResult>) {
-        observeResource(it) { data ->
+    fun handleDefaultAddress(resource: Resource<ReceiveResult>) {
+        observeResource(resource) { data ->
             data?.let { result -> saveAndShowAddress(result) }
         }
     }
@@ -253,11 +253,11 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
             }
             // 商品列表
             shop.goodsList?.let { list ->
-                for (p in list) {
+                for (goods in list) {
                     // Goods carry their shop number so that later filters by header, and the
                     // per-shop maps, can group them.
-                    p.shopNo = shop.shopNo
-                    items.add(p)
+                    goods.shopNo = shop.shopNo
+                    items.add(goods)
                 }
             }
             //bottom数据
