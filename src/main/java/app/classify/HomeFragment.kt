@@ -300,7 +300,7 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
         }
 
         private fun resetState() {
-            previousScrollState = 0; scrollState = 0
+            previousScrollState = ViewPager2.SCROLL_STATE_IDLE; scrollState = ViewPager2.SCROLL_STATE_IDLE
         }
 
         override fun onPageScrollStateChanged(state: Int) {
@@ -312,7 +312,8 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
             // in every state.
             tabLayoutRef.get()?.getTabView()?.setScrollPosition(
                 position, positionOffset,
-                previousScrollState != 2 || scrollState == 1, previousScrollState != 2 || scrollState != 0
+                previousScrollState != ViewPager2.SCROLL_STATE_SETTLING || scrollState == ViewPager2.SCROLL_STATE_DRAGGING,
+                previousScrollState != ViewPager2.SCROLL_STATE_SETTLING || scrollState != ViewPager2.SCROLL_STATE_IDLE
             )
         }
 
@@ -321,7 +322,8 @@ class HomeFragment : BaseDataBindingFragment<AbstractHomeBinding, HomeViewModel>
                 if (tabLayout.selectedTabPosition != position && position < tabLayout.tabCount) {
                     // Both state fields always hold the latest state, so the indicator is animated
                     // only when the pager is idle (0).
-                    val updateIndicator = previousScrollState == 0 || (previousScrollState == 2 && scrollState == 0)
+                    val updateIndicator = previousScrollState == ViewPager2.SCROLL_STATE_IDLE ||
+                        (previousScrollState == ViewPager2.SCROLL_STATE_SETTLING && scrollState == ViewPager2.SCROLL_STATE_IDLE)
                     tabLayout.selectTab(tabLayout.getTabAt(position), updateIndicator)
                 }
             }
