@@ -2,6 +2,7 @@ package app.home2
 
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
@@ -33,7 +34,7 @@ class RecordBannerBinder : QuickViewBindingItemBinder<HomeModuleRecordBanner, Ho
             registerLifecycleObserver(this@RecordBannerBinder.adapter.recyclerViewOrNull?.let { it.findViewTreeLifecycleOwner()?.lifecycle })
             setInterval(1500)
             setOffScreenPageLimit(3)
-            setIndicatorVisibility(8)
+            setIndicatorVisibility(View.GONE)
             setAdapter(RecordBannerAdapter(bannerWidth, bannerHeight))
             setPageTransformer(BannerScaleTransformer(0, 0.88f, 0f, 1f, 0f))
             setScrollDuration(800)
