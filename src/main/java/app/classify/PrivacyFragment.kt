@@ -37,7 +37,7 @@ class PrivacyFragment : BaseFragment(), View.OnClickListener {
             .setForegroundColor(Color.parseColor("#686868"))
             .append(getString(R.string.privacy_content_2))
             .setClickSpan(object : ClickableSpan(){
-                override fun onClick(p0: View) {
+                override fun onClick(widget: View) {
                     openUrl("https://m.shop.example/pages-sub/privacy-policy/index?id=3")
                 }
 
@@ -53,7 +53,7 @@ class PrivacyFragment : BaseFragment(), View.OnClickListener {
             .setForegroundColor(Color.parseColor("#686868"))
             .append(getString(R.string.privacy_content_4))
             .setClickSpan(object : ClickableSpan(){
-                override fun onClick(p0: View) {
+                override fun onClick(widget: View) {
                     openUrl("https://m.shop.example/pages-sub/privacy-policy/index?id=1")
                 }
 
@@ -104,8 +104,8 @@ class PrivacyFragment : BaseFragment(), View.OnClickListener {
     /**
      * Ids other than the two buttons are ignored.
      */
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(view: View?) {
+        when(view?.id){
             R.id.tv_agree->{
                 callback?.onAgree()
             }
