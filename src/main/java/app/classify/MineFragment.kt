@@ -207,18 +207,18 @@ class MineFragment : BaseDataBindingFragment<AbstractMineBinding, MineViewModel>
     }
 
     // When logged out, the target URL is passed to the login page instead of being opened.
-    private fun jumpIfLoggedIn(s: String, action: () -> Unit) {
+    private fun jumpIfLoggedIn(url: String, action: () -> Unit) {
         if (AccessTokenStore.instance.isLoggedIn()) {
             action()
         } else {
-            JumpProvider().navigateToLogin(url = s)
+            JumpProvider().navigateToLogin(url = url)
         }
     }
 
-    private fun jumpWithLogin(s: String) {
-        Logger.info("mine", "jumpWithLogin: key: $s")
+    private fun jumpWithLogin(configKey: String) {
+        Logger.info("mine", "jumpWithLogin: key: $configKey")
         // When the key has no configured URL, nothing happens, not even a login prompt.
-        AppConfig.lazyInstance.getConfig(s)?.let {
+        AppConfig.lazyInstance.getConfig(configKey)?.let {
             Logger.verbose("mine", "jumpWithLogin: url: $it")
             jumpIfLoggedIn(it) {
                 JumpProvider().openWebPage(it)
