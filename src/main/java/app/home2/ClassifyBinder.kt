@@ -30,7 +30,7 @@ class ClassifyBinder : QuickViewBindingItemBinder<Classify, ClassifySecondaryIte
         return ClassifySecondaryItemBinding.inflate(layoutInflater, parent, false)
     }
 
-    private fun onCategoryClick(catNo: String, it: View) {
+    private fun onCategoryClick(catNo: String, view: View) {
         // Config is read at click time, not at bind time.
         val goodsListUrl = AppConfig.lazyInstance.getConfig("SEARCH_GOODS_LIST_URL")
         // Nothing opens when the config is missing. E.g. catNo 123 gives

@@ -39,9 +39,7 @@ class HomeScrollColumnBinder : QuickViewBindingItemBinder<HomeModuleScrollColumn
                         .placeholder(R.drawable.ic_default_bg)
                         .error(R.drawable.ic_default_bg)
                         .into(this)
-                    // This lambda's index is the clicked View and shadows the outer val; it is the
-                    // HomeIndex passed on.
-                    setOnClickListener { index -> onBannerClick(it, index) }
+                    setOnClickListener { view -> onBannerClick(it, view) }
                 }
             }
 
@@ -57,7 +55,7 @@ class HomeScrollColumnBinder : QuickViewBindingItemBinder<HomeModuleScrollColumn
         return HomeItemScrollColumnBinding.inflate(layoutInflater, parent, false)
     }
 
-    private fun onBannerClick(item: HomeIndex, index: View) {
+    private fun onBannerClick(item: HomeIndex, view: View) {
         navigate(item)
     }
 }
