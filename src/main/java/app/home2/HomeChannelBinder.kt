@@ -41,8 +41,7 @@ class HomeChannelBinder :
     }
 
     override fun onCreateViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int): HomeItemChannelBinding {
-        val binding = HomeItemChannelBinding.inflate(layoutInflater, parent, false)
-        return binding
+        return HomeItemChannelBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun convert(holder: BinderVBHolder<HomeItemChannelBinding>, data: HomeModuleChannel) {

@@ -37,9 +37,7 @@ class HomeColumnBinder : QuickViewBindingItemBinder<HomeModuleColumn, HomeItemCo
     }
 
     override fun onCreateViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int): HomeItemColumnBinding {
-        val binding = HomeItemColumnBinding.inflate(layoutInflater, parent, false)
-
-        return binding
+        return HomeItemColumnBinding.inflate(layoutInflater, parent, false)
     }
 
 }

@@ -35,8 +35,7 @@ class HomeSpecialLeftBinder : QuickViewBindingItemBinder<HomeModuleSpecialLeft, 
     }
 
     override fun onCreateViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int): ItemSpecialLeftBinding {
-        val binding = ItemSpecialLeftBinding.inflate(layoutInflater, parent, false)
-        return binding
+        return ItemSpecialLeftBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun convert(holder: BinderVBHolder<ItemSpecialLeftBinding>, data: HomeModuleSpecialLeft) {

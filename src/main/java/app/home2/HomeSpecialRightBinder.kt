@@ -35,8 +35,7 @@ class HomeSpecialRightBinder :
     }
 
     override fun onCreateViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int): ItemSpecialRightBinding {
-        val binding = ItemSpecialRightBinding.inflate(layoutInflater, parent, false)
-        return binding
+        return ItemSpecialRightBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun convert(holder: BinderVBHolder<ItemSpecialRightBinding>, data: HomeModuleSpecialRight) {

@@ -36,8 +36,7 @@ class HomeSpecialTopBinder :
         parent: ViewGroup,
         viewType: Int
     ): ItemSpecialTopBinding {
-        val viewBinding = ItemSpecialTopBinding.inflate(layoutInflater, parent, false)
-        return viewBinding
+        return ItemSpecialTopBinding.inflate(layoutInflater, parent, false)
     }
 
     /**
