@@ -33,16 +33,16 @@ class HomeGridBinder :
     ) {
         // A null background leaves the container's background as it was.
         data.background?.let { background ->
-            val cs = holder.viewBinding.container
+            val container = holder.viewBinding.container
             // Any value starting with "http", which includes https, is loaded as an image and set
             // as the container background.
             if (background.startsWith("http")) {
-                Glide.with(cs).load(background).into(object : CustomTarget<Drawable>() {
+                Glide.with(container).load(background).into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(
                         resource: Drawable,
                         transition: Transition<in Drawable>?
                     ) {
-                        cs.background = resource
+                        container.background = resource
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -51,10 +51,10 @@ class HomeGridBinder :
             } else {
                 // Color.parseColor is only reached after RegexUtils.isColor accepts the string.
                 if (RegexUtils.isColor(background)) {
-                    cs.setBackgroundColor(Color.parseColor(background))
+                    container.setBackgroundColor(Color.parseColor(background))
                 } else {
                     // 如果不是地址也不是颜色，加个默认白色
-                    cs.setBackgroundColor(Color.WHITE)
+                    container.setBackgroundColor(Color.WHITE)
                 }
             }
         }
