@@ -89,9 +89,9 @@ class HomeChannelBinder :
 
         // Arrows show only for more than four channels. The 4.5 span ratio then leaves a fifth
         // item partly visible.
-        val lEnable = list.size > 4
-        holder.viewBinding.btnArrowLeft.setVisibleOrInvisible(lEnable)
-        holder.viewBinding.btnArrowRight.setVisibleOrInvisible(lEnable)
+        val showArrows = list.size > 4
+        holder.viewBinding.btnArrowLeft.setVisibleOrInvisible(showArrows)
+        holder.viewBinding.btnArrowRight.setVisibleOrInvisible(showArrows)
 
         // The list must be non-empty here. The header starts with the first channel's logo and
         // title.
