@@ -41,13 +41,13 @@ class HomeScrollColumnAdapter(var backgroundColor: String?) : BaseQuickAdapter<G
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // Width is fixed when the holder is created; recycled holders keep it even if the goods
         // count changes later.
-        val inflate = parent.getItemView(R.layout.home_scroll_column_item)
+        val itemView = parent.getItemView(R.layout.home_scroll_column_item)
         // More than 3 goods fits 3.5 items in the width, cutting the last one in half; 3 or fewer
         // fits exactly 3. E.g. (1080 - 540) / 3.5 = 154px, or 180px for 3.
-        val item = if (data.size > 3) 3.5f else 3.0f
-        val itemWidth = ((ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(180f)) / item).toInt()
-        inflate.layoutParams.width = itemWidth
-        return createBaseViewHolder(inflate)
+        val visibleItems = if (data.size > 3) 3.5f else 3.0f
+        val itemWidth = ((ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(180f)) / visibleItems).toInt()
+        itemView.layoutParams.width = itemWidth
+        return createBaseViewHolder(itemView)
     }
 
     private fun onGoodsClick(item: Goods, view: View) {
