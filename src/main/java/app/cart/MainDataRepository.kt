@@ -24,8 +24,7 @@ class MainDataRepository : CommonRepositories() {
         // The flow is cold, so each collection makes a new request. flowOn moves the service call
         // onto ioDispatcher while the collector keeps its own context.
         return flow {
-            val resource = service.autoLogin()
-            emit(resource)
+            emit(service.autoLogin())
         }.flowOn(ioDispatcher)
     }
 
@@ -42,15 +41,13 @@ class MainDataRepository : CommonRepositories() {
 
     suspend fun start(): Flow<Resource<StartInfo>> {
         return flow {
-            val resource = service.start()
-            emit(resource)
+            emit(service.start())
         }.flowOn(ioDispatcher)
     }
 
     suspend fun mask(): Flow<Resource<MainMask>> {
         return flow {
-            val resource = service.mask()
-            emit(resource)
+            emit(service.mask())
         }.flowOn(ioDispatcher)
     }
 
@@ -73,22 +70,19 @@ class MainDataRepository : CommonRepositories() {
 
     suspend fun pushConfig(): Flow<Resource<String>> {
         return flow {
-            val resource = service.pushConfig()
-            emit(resource)
+            emit(service.pushConfig())
         }.flowOn(ioDispatcher)
     }
 
     suspend fun float(act: String): Flow<Resource<MainFloat>> {
         return flow {
-            val resource = service.floatInfo(act)
-            emit(resource)
+            emit(service.floatInfo(act))
         }.flowOn(ioDispatcher)
     }
 
     suspend fun cartQty(): Flow<Resource<String>> {
         return flow {
-            val resource = service.qty()
-            emit(resource)
+            emit(service.qty())
         }.flowOn(ioDispatcher)
     }
 
