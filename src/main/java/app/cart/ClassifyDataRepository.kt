@@ -20,7 +20,7 @@ class ClassifyDataRepository : CommonRepositories() {
     suspend fun catList(categoryId: String) = flow { emit(service.loadCategories(categoryId)) }
         .flowOn(ioDispatcher)
 
-    suspend fun topCatList() = flow { emit((service.loadTopCategories())) }
+    suspend fun topCatList() = flow { emit(service.loadTopCategories()) }
         .flowOn(ioDispatcher)
 
     suspend fun diyGoodsList(diyId: String, limit: Int) = flow {
