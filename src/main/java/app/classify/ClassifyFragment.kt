@@ -246,11 +246,11 @@ class ClassifyFragment : BaseDataBindingFragment<AbstractClassifyBinding, Classi
 
     private fun showSecondaryClassifies(result: MutableList<SecondaryClassify>) {
         val classifyList = mutableListOf<Any>()
-        for (s in result) {
+        for (group in result) {
             // Flattened as each group's header followed by its categories; a null name becomes an
             // empty header.
-            classifyList.add(ClassifyHeader(catNm = s.catNm ?: ""))
-            s.catList?.let {
+            classifyList.add(ClassifyHeader(catNm = group.catNm ?: ""))
+            group.catList?.let {
                 for (classify in it) {
                     classifyList.add(classify)
                 }
