@@ -61,8 +61,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>() {
 
-    private val listController by lazy { CartGoodsBinder(viewModel) }
-    private val selectionHelper by lazy { CartHeaderBinder() }
+    private val goodsBinder by lazy { CartGoodsBinder(viewModel) }
+    private val headerBinder by lazy { CartHeaderBinder() }
     //全选择checkMap
     private val shopCheckedMap: MutableMap<String?, Boolean> = LinkedHashMap()
     //编辑界面全选择checkMap
@@ -71,10 +71,10 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
     private val handler by lazy { AddressHandler(Looper.getMainLooper()) }
     private val cartAdapter: BaseListAdapter by lazy {
         BaseListAdapter().apply {
-            addItemBinder(CartHeader::class.java, selectionHelper)
+            addItemBinder(CartHeader::class.java, headerBinder)
             addItemBinder(CartTop::class.java, CartTopBinder())
             addItemBinder(CartProm::class.java, CartPromBinder())
-            addItemBinder(CartGoods::class.java, listController)
+            addItemBinder(CartGoods::class.java, goodsBinder)
             addItemBinder(CartBottom::class.java, CartBottomBinder())
         }
     }
@@ -120,27 +120,27 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
     }
 
     override fun initView(mView: View) {
-        val toolbar = requireView()!!.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         toolbar?.let { StatusBarUtils.setTitleBar(this, it) }
         // The back arrow shows only when the host is CartActivity. Elsewhere the fragment sits
         // inside another screen.
-        requireView()!!.findViewById<ImageView>(R.id.iv_back)?.setVisibleOrGone(requireActivity() is CartActivity)
-        val rvList = requireView()!!.findViewById<RecyclerView>(R.id.rv_list)
+        requireView().findViewById<ImageView>(R.id.iv_back)?.setVisibleOrGone(requireActivity() is CartActivity)
+        val rvList = requireView().findViewById<RecyclerView>(R.id.rv_list)
         rvList.layoutManager = LinearLayoutManager(viewContext)
         rvList.adapter = cartAdapter
     }
 
     override fun initListener() {
-        requireView()?.findViewById<TextView>(R.id.tv_edit)?.setOnClickListener(this::onClick)
-        requireView()?.findViewById<TextView>(R.id.tv_settle)?.setOnClickListener(this::onClick)
-        requireView()?.findViewById<TextView>(R.id.tv_delete)?.setOnClickListener(this::onClick)
-        requireView()!!.findViewById<LinearLayout>(R.id.ll_check)?.setOnClickListener(this::onClick)
-        requireView()!!.findViewById<LinearLayout>(R.id.ll_check_edit)?.setOnClickListener(this::onClick)
+        requireView().findViewById<TextView>(R.id.tv_edit)?.setOnClickListener(this::onClick)
+        requireView().findViewById<TextView>(R.id.tv_settle)?.setOnClickListener(this::onClick)
+        requireView().findViewById<TextView>(R.id.tv_delete)?.setOnClickListener(this::onClick)
+        requireView().findViewById<LinearLayout>(R.id.ll_check)?.setOnClickListener(this::onClick)
+        requireView().findViewById<LinearLayout>(R.id.ll_check_edit)?.setOnClickListener(this::onClick)
 
-        requireView()!!.findViewById<ImageView>(R.id.iv_back)?.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_back)?.setOnClickListener {
             popBack()
         }
-        requireView()!!.findViewById<LinearLayout>(R.id.ll_address)?.setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.ll_address)?.setOnClickListener {
             requestAddressEdit()
         }
     }
@@ -173,15 +173,15 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
             viewModel.list()
             // Every load leaves edit mode, so the binder's select mode must be reset with it.
             editing = false
-            listController.selectMode = editing
+            goodsBinder.selectMode = editing
             // Posted through the main-looper handler, so the cached address is read after the
             // current work on the main thread, not inline.
             handler.sendEmptyMessage(0)
         }
     }
 
-    fun handleDefaultAddress(it: Resource<ReceiveResult>) {
-        observeResource(it) { data ->
+    fun handleDefaultAddress(resource: Resource<ReceiveResult>) {
+        observeResource(resource) { data ->
             data?.let { result -> saveAndShowAddress(result) }
         }
     }
@@ -253,11 +253,11 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
             }
             // 商品列表
             shop.goodsList?.let { list ->
-                for (p in list) {
+                for (goods in list) {
                     // Goods carry their shop number so that later filters by header, and the
                     // per-shop maps, can group them.
-                    p.shopNo = shop.shopNo
-                    items.add(p)
+                    goods.shopNo = shop.shopNo
+                    items.add(goods)
                 }
             }
             //bottom数据
@@ -326,7 +326,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         }
         // The header binder reads whichever map matches the current mode. It must be set before
         // the full refresh that follows.
-        selectionHelper.updateShopChecked(if(editing) shopEditCheckedMap else shopCheckedMap)
+        headerBinder.updateShopChecked(if(editing) shopEditCheckedMap else shopCheckedMap)
         // 必须刷新
         cartAdapter.notifyDataSetChanged()
     }
@@ -341,7 +341,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
             requireView().findViewById<Group?>(R.id.group_settle)?.visible()
             requireView().findViewById<Group?>(R.id.group_edit)?.gone()
         }
-        requireView()!!.findViewById<RelativeLayout?>(R.id.rl_top)?.visible()
+        requireView().findViewById<RelativeLayout?>(R.id.rl_top)?.visible()
         requireView().findViewById<View>(R.id.view_bottom)?.visible()
     }
 
@@ -410,8 +410,8 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         when (view?.id) {
             R.id.tv_edit -> {
                 editing = !editing
-                listController.selectMode = editing
-                selectionHelper.updateShopChecked(if(editing) shopEditCheckedMap else shopCheckedMap)
+                goodsBinder.selectMode = editing
+                headerBinder.updateShopChecked(if(editing) shopEditCheckedMap else shopCheckedMap)
                 updateEditMode()
                 cartAdapter.notifyDataSetChanged()
             }
@@ -484,7 +484,7 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         // A ticked box means the tap deselects, so the target state is 0. Only goods whose state
         // differs from the target are sent. For example, with the box ticked and goods states [1,
         // 1, 0], the two goods with state 1 are sent with state 0. Stock is ignored here.
-        val selectState = if(isChecked == true) 0 else 1
+        val selectState = if(isChecked) 0 else 1
         val skuNos: String = settleAllSkuNo
             .filter { c -> c.isSelect == if(selectState == 1) 0 else 1 }
             .mapNotNull { it.skuNo }
@@ -561,9 +561,8 @@ class CartFragment: BaseDataBindingFragment<ActivityCartBinding, CartViewModel>(
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // 读取收货地址信息
-            val sp = requireContext()
             val defaultAddress = SpUtils.get(
-                sp, "default_address","") as String
+                requireContext(), "default_address","") as String
             Logger.debug("cart", "defaultAddress: $defaultAddress")
             // When nothing is cached, or the cached text yields no object, a fixed default region
             // is shown instead.

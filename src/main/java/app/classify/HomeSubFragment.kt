@@ -94,11 +94,11 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
     private val itemDecoration by lazy {
         SpanSizeItemDecoration()
     }
-    private val hotGoodsAdapter by lazy {
+    private val hotGoodsBinder by lazy {
         HomeModuleHotGoodsBinder()
     }
 
-    private val hotGoods2Adapter by lazy {
+    private val hotGoods2Binder by lazy {
         HomeModuleHotGoods2Binder()
     }
 
@@ -107,7 +107,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
     private var noticeText = ""
     private var bgColor = "#F4F5F9"
 
-    private val searchHeader by lazy {
+    private val recordFooter by lazy {
         SecurityRecordFooter(requireContext())
     }
 
@@ -125,8 +125,8 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
             addItemBinder(HomeModuleChannel::class.java, HomeChannelBinder(), null)
             addItemBinder(HomeModuleGrid::class.java, HomeGridBinder(), null)
             addItemBinder(HomeModuleGoods::class.java, GoodsBinder(), null)
-            addItemBinder(HomeModuleHotGoods::class.java, hotGoodsAdapter, null)
-            addItemBinder(HomeModuleHotGoods2::class.java, hotGoods2Adapter, null)
+            addItemBinder(HomeModuleHotGoods::class.java, hotGoodsBinder, null)
+            addItemBinder(HomeModuleHotGoods2::class.java, hotGoods2Binder, null)
             addItemBinder(HomeModuleLive::class.java, HomeLiveBinder(), null)
             // Every entry in data must implement SpanSize, or this cast throws ClassCastException.
             // So any type added to the list needs a span size.
@@ -243,8 +243,8 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
                     super.onScrolled(recyclerView, dx, dy)
                     scrollOffset = recyclerView.computeVerticalScrollOffset()
                     updateToolbarBackground(scrollOffset)
-                    // At the bottom of a scrolled list with no notice text, r(true) is posted. It
-                    // then runs after this scroll callback returns rather than inside it.
+                    // At the bottom of a scrolled list with no notice text, loadMoreEnd(true) is
+                    // posted. It then runs after this scroll callback returns rather than inside it.
                     if (!recyclerView.canScrollVertically(1)
                         && scrollOffset > 0 && noticeText.isEmpty()
                     ) {
@@ -500,11 +500,11 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         }
         adapter.setList(moduleList)
         if (!hasNoticeBar) {
-            showEmptyView()
+            showRecordFooter()
         }
 
         // Goods for the notice bar are requested here only when the adapter holds no data.
-        // Otherwise the callback passed to z calls loadNotice while hasNoticeBar is still set.
+        // Otherwise the load-more listener calls loadNotice while hasNoticeBar is still set.
         if (hasNoticeBar && adapter.data.isEmpty()) {
             viewModel.loadGoodsList(noticeText)
         }
@@ -534,14 +534,14 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
 
     private fun setGoodsList(goodsList: List<Any>) {
         adapter.addData(goodsList)
-        showEmptyView()
+        showRecordFooter()
 
         // After the first goods page is applied, hasNoticeBar is cleared. From then on the
-        // callback passed to z takes the r(true) branch instead of loading again.
+        // load-more listener takes the loadMoreEnd(true) branch instead of loading again.
         hasNoticeBar = false
         view?.findViewById<RecyclerView>(R.id.rv_list)?.also {
             val layoutManager = it.layoutManager as LinearLayoutManager
-            // The 50 ms delay lets the newly added goods be laid out before r(true) runs.
+            // The 50 ms delay lets the newly added goods be laid out before loadMoreEnd(true) runs.
             it.postDelayed({
                 adapter.loadMoreModule.loadMoreEnd(true)
             }, 50L)
@@ -573,7 +573,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
     private fun handleGoodsList(resource: Resource<List<Goods>>) {
 
         if (!resource.isSuccess()) {
-            showEmptyView()
+            showRecordFooter()
             return
         }
         observeResource(resource, onSuccess = { data ->
@@ -600,7 +600,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
                 setGoodsList(moduleList)
 
             } ?: run {
-                showEmptyView()
+                showRecordFooter()
             }
         })
     }
@@ -621,7 +621,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
             } else if (4 > goodsList.size) {
                 adapter.remove(homeModuleHotGoods)
             } else {
-                hotGoodsAdapter.setGoodsList(goodsList.take(20))
+                hotGoodsBinder.setGoodsList(goodsList.take(20))
             }
 
         })
@@ -642,7 +642,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
             } else if (4 > goodsList.size) {
                 adapter.remove(homeModuleHotGoods2)
             } else {
-                hotGoods2Adapter.setGoodsList(goodsList.take(20))
+                hotGoods2Binder.setGoodsList(goodsList.take(20))
             }
 
         })
@@ -652,8 +652,8 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         viewModel.loadGoodsList(noticeText)
     }
 
-    private fun showEmptyView() {
-        searchHeader.view?.also {
+    private fun showRecordFooter() {
+        recordFooter.view?.also {
             adapter.setFooterView(it, 0)
         }
     }
@@ -671,7 +671,7 @@ class HomeSubFragment : BaseDataBindingFragment<AbstractHomeSubBinding,HomeSubVi
         val maxOffset = 100
         val currentOffset = offset.coerceAtMost(maxOffset).toFloat()
         val fraction = currentOffset / maxOffset
-        val alphaColor = ArgbEvaluatorCompat.getInstance().evaluate(fraction, Color.TRANSPARENT, Color.WHITE) as Int
+        val alphaColor = ArgbEvaluatorCompat.getInstance().evaluate(fraction, Color.TRANSPARENT, Color.WHITE)
 
         view?.findViewById<Toolbar>(R.id.toolbar)?.setBackgroundColor(alphaColor)
     }

@@ -25,7 +25,7 @@ class HomeChannelBinder :
     QuickViewBindingItemBinder<HomeModuleChannel, HomeItemChannelBinding>() {
 
     private var bannerAdapter: HomeBannerVideoAdapter? = null
-    private var channelAdapter = HomeChannelItemBinder()
+    private var channelAdapter = HomeChannelItemAdapter()
     /**
      * This lives on the binder; each bind starts it again at the first channel.
      */
@@ -41,8 +41,7 @@ class HomeChannelBinder :
     }
 
     override fun onCreateViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int): HomeItemChannelBinding {
-        val binding = HomeItemChannelBinding.inflate(layoutInflater, parent, false)
-        return binding
+        return HomeItemChannelBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun convert(holder: BinderVBHolder<HomeItemChannelBinding>, data: HomeModuleChannel) {
@@ -90,9 +89,9 @@ class HomeChannelBinder :
 
         // Arrows show only for more than four channels. The 4.5 span ratio then leaves a fifth
         // item partly visible.
-        val lEnable = list.size > 4
-        holder.viewBinding.btnArrowLeft.setVisibleOrInvisible(lEnable)
-        holder.viewBinding.btnArrowRight.setVisibleOrInvisible(lEnable)
+        val showArrows = list.size > 4
+        holder.viewBinding.btnArrowLeft.setVisibleOrInvisible(showArrows)
+        holder.viewBinding.btnArrowRight.setVisibleOrInvisible(showArrows)
 
         // The list must be non-empty here. The header starts with the first channel's logo and
         // title.

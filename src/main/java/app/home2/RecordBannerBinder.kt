@@ -2,12 +2,13 @@ package app.home2
 
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.valrinex.litchi.lib.common.utils.DensityUtils
 import com.valrinex.litchi.lib.common.utils.ScreenUtils
-import app.home.BannerPageSize
+import app.home.RecordBannerAdapter
 import com.valrinex.litchi.module.main.entity.HomeIndex
 import com.valrinex.litchi.module.main.entity.HomeModuleRecordBanner
 import com.zhpan.bannerview.BannerViewPager
@@ -33,8 +34,8 @@ class RecordBannerBinder : QuickViewBindingItemBinder<HomeModuleRecordBanner, Ho
             registerLifecycleObserver(this@RecordBannerBinder.adapter.recyclerViewOrNull?.let { it.findViewTreeLifecycleOwner()?.lifecycle })
             setInterval(1500)
             setOffScreenPageLimit(3)
-            setIndicatorVisibility(8)
-            setAdapter(BannerPageSize(bannerWidth, bannerHeight))
+            setIndicatorVisibility(View.GONE)
+            setAdapter(RecordBannerAdapter(bannerWidth, bannerHeight))
             setPageTransformer(BannerScaleTransformer(0, 0.88f, 0f, 1f, 0f))
             setScrollDuration(800)
             setRevealWidth(screenPadding)
