@@ -14,12 +14,12 @@ class CustomTabLayout : TabLayout {
         forceFixedMode()
     }
 
-    // Writes the tab mode through reflection on TabLayout's field "u"
+    // Writes the tab mode through reflection on TabLayout's field "mode"
     fun forceFixedMode() {
-        // Any failure to read or write field "u" is printed, and construction goes on with the
+        // Any failure to read or write field "mode" is printed, and construction goes on with the
         // mode set by the XML attributes.
         try {
-            val field = TabLayout::class.java.getDeclaredField("u")
+            val field = TabLayout::class.java.getDeclaredField("mode")
             field.isAccessible = true
             field.set(this, MODE_FIXED)
         } catch (e: Exception) {
