@@ -231,13 +231,13 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
     }
 
     /**
-     * Runs c at once when the checkbox is ticked. Otherwise c runs only if the dialog is
-     * confirmed, and cancelling does nothing.
+     * Runs action at once when the checkbox is ticked. Otherwise action runs only if the dialog
+     * is confirmed, and cancelling does nothing.
      */
-    fun requirePrivacyAgreement(c: () -> Unit) {
+    fun requirePrivacyAgreement(action: () -> Unit) {
         val privacyCheckBox: AppCompatCheckBox = findViewById(R.id.cb_privacy)
         if (privacyCheckBox.isChecked) {
-            c.invoke()
+            action.invoke()
             return
         }
         val content = SpannableStringUtils()
@@ -258,10 +258,10 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
             setTitle(this@LoginActivity.getString(R.string.login_privacy_unchecked_dialog_title))
             setContent(content)
             setPositiveText(this@LoginActivity.getString(R.string.agree)) {
-                // The tick is queued while c runs immediately, so c must not rely on the checkbox
-                // already being checked.
+                // The tick is queued while action runs immediately, so action must not rely on the
+                // checkbox already being checked.
                 uiHandler.sendEmptyMessage(1)
-                c.invoke()
+                action.invoke()
             }
             setNegativeText(this@LoginActivity.getString(R.string.disagree), null)
         }
@@ -331,12 +331,11 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginEvent(event: ApiResponse<String?>) {
-        val code = event.code
-        when (code) {
+        when (event.code) {
             6000 -> {
-                val requestCode: String? = event.data
-                if (requestCode != null) {
-                    viewModel.wxCode(requestCode)
+                val authCode: String? = event.data
+                if (authCode != null) {
+                    viewModel.wxCode(authCode)
                 }
             }
         }
@@ -367,10 +366,10 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
 
     class UserAgreementSpan : ClickableSpan() {
         override fun onClick(widget: View) {
-            val privacyPolicyUrl: String? =
+            val userAgreementUrl: String? =
                 AppConfig.lazyInstance.getConfig("USER_AGREEMENT_URL")
-            if (privacyPolicyUrl != null) {
-                JumpProvider().openWebPage(privacyPolicyUrl)
+            if (userAgreementUrl != null) {
+                JumpProvider().openWebPage(userAgreementUrl)
             }
         }
 
@@ -404,10 +403,10 @@ class LoginActivity : BaseMvvmDataBindingActivity<ActivityLoginBinding, LoginVie
 
     class UserAgreementDialogSpan : ClickableSpan() {
         override fun onClick(widget: View) {
-            val privacyPolicyUrl: String? =
+            val userAgreementUrl: String? =
                 AppConfig.lazyInstance.getConfig("USER_AGREEMENT_URL")
-            if (privacyPolicyUrl != null) {
-                JumpProvider().openWebPage(privacyPolicyUrl)
+            if (userAgreementUrl != null) {
+                JumpProvider().openWebPage(userAgreementUrl)
             }
         }
 
