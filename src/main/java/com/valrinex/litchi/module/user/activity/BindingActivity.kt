@@ -21,7 +21,7 @@ class BindingActivity : BaseActivity() {
      * This is created on the first text change. The main looper keeps view access in handleMessage
      * on the UI thread.
      */
-    private val handlerLazy: Handler by lazy {
+    private val phoneCheckHandler: Handler by lazy {
         PhoneCheckHandler(this, Looper.getMainLooper())
     }
     private var url: String? = null
@@ -58,13 +58,13 @@ class BindingActivity : BaseActivity() {
     override fun afterInitView() {
         findViewById<TextView>(R.id.tv_login)?.setOnClickListener { onLoginClick(it) }
         findViewById<AppCompatEditText>(R.id.et_phone)?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Every edit posts message 0, and the handler recomputes whether login is enabled.
-                handlerLazy.sendEmptyMessage(0)
+                phoneCheckHandler.sendEmptyMessage(0)
             }
         })
     }
