@@ -61,8 +61,7 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
 
     override fun onClick(view: View?) {
         if (isFastDoubleClick()) return
-        val viewId = view?.id
-        when (viewId) {
+        when (view?.id) {
             R.id.tv_login -> {
                 val sId = smsId
                 // smsId is only set by showSmsSent after a successful send, so login is refused
@@ -96,7 +95,7 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
     override fun observeData() {
         observe(getViewModel().sendSmsLiveData, ::handleSendSms)
         observe(getViewModel().loginLiveData, ::handleValidSmsResult)
-        observe(getViewModel().smsCodeLiveData, ::handleBindResult)
+        observe(getViewModel().bindLiveData, ::handleBindResult)
     }
 
     override fun getBindingVariables(): List<Pair<Int, Any>> {
@@ -165,42 +164,42 @@ class SmsVerifyActivity : BaseMvvmDataBindingActivity<ActivitySmsVerifyBinding, 
         countDownTimer.start()
     }
 
-    private fun handleValidSmsResult(it: Resource<LoginInfo>) {
+    private fun handleValidSmsResult(result: Resource<LoginInfo>) {
         binding.tvLogin.isEnabled = true
-        if (it.isSuccess()) {
-            it.onSuccess { data ->
+        if (result.isSuccess()) {
+            result.onSuccess { data ->
                 data?.let { info ->
                     handleLoginSuccess(info)
                 }
             }
         } else {
             hideTransLoading()
-            it.message()?.let {
+            result.message()?.let {
                 showToast(it)
             }
         }
     }
 
-    private fun handleSendSms(it: Resource<SendSms>) {
-        if (it.isSuccess()) {
-            it.onSuccess { data ->
+    private fun handleSendSms(result: Resource<SendSms>) {
+        if (result.isSuccess()) {
+            result.onSuccess { data ->
                 data?.let { sms ->
                     showSmsSent(sms)
                 }
             }
         } else {
-            it.message()?.let {
+            result.message()?.let {
                 showToast(it)
             }
         }
     }
 
-    private fun handleBindResult(it: Resource<String>) {
+    private fun handleBindResult(result: Resource<String>) {
         hideTransLoading()
-        if (it.isSuccess()) {
+        if (result.isSuccess()) {
             finishAndNotify()
         } else {
-            it.message()?.let { showToast(it) }
+            result.message()?.let { showToast(it) }
         }
     }
 

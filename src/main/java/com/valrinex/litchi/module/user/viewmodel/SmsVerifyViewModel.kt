@@ -16,8 +16,8 @@ class SmsVerifyViewModel : BaseViewModel() {
     private val loginResult = MutableLiveData<Resource<LoginInfo>>()
     val loginLiveData: LiveData<Resource<LoginInfo>> = loginResult
 
-    private val smsCodeResult = MutableLiveData<Resource<String>>()
-    val smsCodeLiveData: LiveData<Resource<String>> = smsCodeResult
+    private val bindResult = MutableLiveData<Resource<String>>()
+    val bindLiveData: LiveData<Resource<String>> = bindResult
 
     /**
      * Created on first use, not at construction.
@@ -25,13 +25,13 @@ class SmsVerifyViewModel : BaseViewModel() {
     private val api by lazy { UserDataRepository() }
 
     /**
-     * The result goes to smsCodeLiveData, not loginLiveData.
+     * The result goes to bindLiveData, not loginLiveData.
      */
     fun bind(openId: String) {
         viewModelScope.launch {
             api.bind(openId)
                 .collect {
-                    smsCodeResult.postValue(it)
+                    bindResult.postValue(it)
                 }
         }
     }
