@@ -16,8 +16,7 @@ class HomeSubViewModel : BaseViewModel() {
      * The repository is created on first access to `repository`, not when the view model is
      * constructed.
      */
-    private val repositoryLazy: Lazy<HomeDataRepository> = lazy(HomeSubRepositoryInitializer)
-    private val repository: HomeDataRepository by repositoryLazy
+    private val repository: HomeDataRepository by lazy(HomeSubRepositoryInitializer)
 
     private val _index = MutableLiveData<Resource<HomeModule>>()
     val index: LiveData<Resource<HomeModule>> = _index

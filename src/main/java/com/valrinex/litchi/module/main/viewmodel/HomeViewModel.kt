@@ -12,8 +12,7 @@ import kotlinx.coroutines.launch
 import com.valrinex.litchi.lib.net.dto.Resource
 
 class HomeViewModel : BaseViewModel() {
-    private val repositoryLazy: Lazy<HomeDataRepository> = lazy(HomeRepositoryInitializer)
-    private val repository: HomeDataRepository by repositoryLazy
+    private val repository: HomeDataRepository by lazy(HomeRepositoryInitializer)
 
     private val _navList = MutableLiveData<Resource<List<Nav>>>()
     val navList: LiveData<Resource<List<Nav>>> = _navList

@@ -66,7 +66,7 @@ class MainViewModel : BaseViewModel() {
     fun autoLogin() {
         // Defaults to 0L when nothing is stored, so the first call always passes the two-hour
         // check below.
-        val lastTime = SpUtils.get(BaseApplication.Companion.instance, "auto_login_expires_in", 0L) as Long
+        val lastTime = SpUtils.get(BaseApplication.instance, "auto_login_expires_in", 0L) as Long
 
         val currentTime = System.currentTimeMillis()
 
@@ -77,7 +77,7 @@ class MainViewModel : BaseViewModel() {
             // The timestamp is refreshed on every emitted value without checking its content, so
             // any emission delays the next attempt by two hours.
             apiService.autoLogin().collect {
-                SpUtils.putAsync(BaseApplication.Companion.instance, "auto_login_expires_in", System.currentTimeMillis())
+                SpUtils.putAsync(BaseApplication.instance, "auto_login_expires_in", System.currentTimeMillis())
             }
         }
     }
