@@ -111,13 +111,13 @@ class GoodsAdapter : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.goods_item
         } else {
             // Half of the screen width less 30dp; a ratio of 0.2 on 495px gives a height of 99px,
             // else the height falls back to 35dp.
-            val width: Int = (ScreenUtils.getScreenWidth(view.context) - DensityUtils.dp2px(30f)) / 2
+            val halfWidth: Int = (ScreenUtils.getScreenWidth(view.context) - DensityUtils.dp2px(30f)) / 2
             val height: Int? = imgUrl?.let { original ->
                 AspectRatioUtils.getAspectRatio(original)?.let { ratio ->
-                    (width * ratio).toInt()
+                    (halfWidth * ratio).toInt()
                 }
             }
-            view.layoutParams.width = width
+            view.layoutParams.width = halfWidth
             view.layoutParams.height = height ?: DensityUtils.dp2px(35f)
         }
         imgUrl?.let { original ->

@@ -80,14 +80,14 @@ class CartActivity : AppCompatActivity() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun toggleAddressSelector(isShowOrHide: Boolean) {
+    private fun toggleAddressSelector(show: Boolean) {
         Logger.debug("cart", "addressSelectorFragment: $addressSelectorFragment")
         // This field is assigned in onCreate, so a call made before then does nothing.
         addressSelectorFragment?.let { fragment ->
             supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.anim_bottom_in, R.anim.anim_bottom_out)
                 .let {
-                    if (isShowOrHide) {
+                    if (show) {
                         if (fragment.isAdded) {// 已添加则直接显示
                             it.show(fragment)
                         } else {

@@ -98,7 +98,6 @@ class CustomTextTabLayout : FrameLayout {
         // listener then reads tabBarConfig and onTabSelected.
         this.tabBarConfig = tabBarConfig
         this.onTabSelected = onSelect
-        tabLayout.paddingStart
         tabLayout.removeAllTabs()
         val items = tabBarConfig.items
         for (item in items) {
